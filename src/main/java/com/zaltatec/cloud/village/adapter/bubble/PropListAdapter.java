@@ -1,0 +1,41 @@
+package com.zaltatec.cloud.village.adapter.bubble;
+
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import c.d.a.c.a.ItemHelper;
+import c.d.a.c.a.SingleBaseAdapter;
+
+import com.zaltatec.cloud.village.R;
+import com.zaltatec.cloud.village.model.PropModel;
+import com.zaltatec.cloud.village.utils.DensityUtil;
+
+/**
+ * Picks the prop icon from the type string.
+ */
+public class PropListAdapter extends SingleBaseAdapter<PropModel,ItemHelper> {
+    public PropListAdapter() {
+        super(R.layout.item_bubble_prop_list);
+    }
+
+    @Override
+    protected void convert(ItemHelper helper, PropModel item) {
+        // Types other than these three leave the image view as it was.
+        switch (item.getType()){
+            case "肥料":
+                helper.setImageResource(R.id.iv_prop,R.mipmap.img_homepage_food);
+                break;
+            case "防护栏":
+                ImageView imageView = helper.getView(R.id.iv_prop);
+                // Only the guard-rail type gets an 8dp right margin.
+                FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams)imageView.getLayoutParams();
+                lp.rightMargin = DensityUtil.dip2px(mContext,8);
+                imageView.setLayoutParams(lp);
+                helper.setImageResource(R.id.iv_prop,R.mipmap.img_homepage_pupop_protect);
+                break;
+            case "水":
+                helper.setImageResource(R.id.iv_prop,R.mipmap.img_homepage_water);
+                break;
+        }
+    }
+}

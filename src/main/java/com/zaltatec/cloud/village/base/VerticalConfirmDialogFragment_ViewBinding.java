@@ -1,0 +1,64 @@
+package com.zaltatec.cloud.village.base;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.zaltatec.cloud.village.R;
+
+public class VerticalConfirmDialogFragment_ViewBinding implements Unbinder {
+  private VerticalConfirmDialogFragment target;
+
+  private View view2131298422;
+
+  private View view2131298384;
+
+  @UiThread
+  public VerticalConfirmDialogFragment_ViewBinding(final VerticalConfirmDialogFragment target,
+      View source) {
+    this.target = target;
+
+    View view;
+    target.tv = Utils.findRequiredViewAsType(source, R.id.tv_msg, "field 'tv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'confirmTV' and method 'confirm'");
+    target.confirmTV = Utils.castView(view, R.id.tv_confirm, "field 'confirmTV'", TextView.class);
+    view2131298422 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.confirm();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'cancelTV' and method 'cancel'");
+    target.cancelTV = Utils.castView(view, R.id.tv_cancel, "field 'cancelTV'", TextView.class);
+    view2131298384 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.cancel();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    VerticalConfirmDialogFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tv = null;
+    target.confirmTV = null;
+    target.cancelTV = null;
+
+    view2131298422.setOnClickListener(null);
+    view2131298422 = null;
+    view2131298384.setOnClickListener(null);
+    view2131298384 = null;
+  }
+}

@@ -1,0 +1,79 @@
+package com.zaltatec.cloud.village.base.baseui;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.d_2;
+import com.bumptech.glide.request.h_2;
+import com.zhihu.matisse.a.a_2;
+
+/**
+ * Image loader handed to the picker via matisse.a(...). Every load overrides the decode size, so
+ * the bitmap matches the requested cell rather than the source's full resolution.
+ */
+public class Glide4Engine implements a_2 {
+
+    @Override
+    public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+        d_2.c(context)
+                .asGif()
+                .load_6(uri)
+                .apply(new h_2()
+                        .override(resizeX, resizeY)
+                        .priority(Priority.HIGH)
+                        .fitCenter())
+                .into(imageView);
+
+    }
+
+    @Override
+    public void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+        // Loads as a bitmap, not a GIF, so a thumbnail shows only one still frame and never
+        // animates inside the grid.
+        d_2.c(context)
+                .asBitmap()
+                .load_6(uri)
+                .apply(new h_2()
+                        .override(resize, resize)
+                        .placeholder(placeholder)
+                        .centerCrop())
+                .into(imageView);
+
+    }
+
+    @Override
+    public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+        // Unlike the other three methods, this uses load_5 with no asGif/asBitmap, so the loader
+        // picks the decoder from the content.
+        d_2.c(context)
+                .load_5(uri)
+                .apply(new h_2()
+                        .override(resizeX, resizeY)
+                        .priority(Priority.HIGH)
+                        .fitCenter())
+                .into(imageView);
+    }
+
+    @Override
+    public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+        d_2.c(context)
+                .asBitmap()
+                .load_6(uri)
+                .apply(new h_2()
+                        .override(resize, resize)
+                        .placeholder(placeholder)
+                        .centerCrop())
+                .into(imageView);
+    }
+
+    /**
+     * Reports that animated GIFs are supported, so the picker may use loadGifImage for full
+     * previews.
+     */
+    public boolean supportAnimatedGif() {
+        return true;
+    }
+}

@@ -1,0 +1,244 @@
+package com.zaltatec.cloud.village.base.ui;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.zaltatec.cloud.village.R;
+import com.zaltatec.cloud.village.chat.activity.CommonTopActivity;
+import com.zaltatec.cloud.village.utils.BaseHelper;
+import com.zaltatec.cloud.village.view.BaseLayout;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * @Description 基类 带标题栏
+ */
+public abstract class VBaseTopActivity extends CommonTopActivity implements View.OnClickListener {
+    /**
+     * Only set when hasHeader is true and the layout ID is positive; otherwise every header setter
+     * below throws a NullPointerException.
+     */
+    private BaseLayout baseLayout;
+    /**
+     * Must be set before onCreate runs, since init reads it once to choose between wrapping the
+     * layout and using it as the whole content view.
+     */
+    protected boolean hasHeader = true;
+    /**
+     * Must be set before onCreate, because registration happens in init; onDestroy unregisters on
+     * the same flag, so changing it later unbalances the two.
+     */
+    private boolean mNeedOnBus;
+    Unbinder unbinder;
+
+    @LayoutRes
+    protected abstract int getLayoutResID();
+
+    /**
+     * Default back behaviour closes the activity; override to intercept it.
+     */
+    protected void handleHeaderEventLeft() {
+        finish();
+    }
+
+    protected void handleHeaderEventMiddle() {
+    }
+
+    protected void handleHeaderEventRight() {
+    }
+
+    /**
+     * Order matters: the content view has to exist before ButterKnife binds, and binding before
+     * initView lets subclasses use bound views there.
+     */
+    private void init(Bundle bundle) {
+        int layoutResID = getLayoutResID();
+        // A zero or negative ID skips setting any content, leaving baseLayout null and the screen
+        // blank.
+        if (layoutResID > 0) {
+            if (hasHeader) {
+                setView(layoutResID);
+            } else {
+                setContentView(layoutResID);
+            }
+        }
+        this.unbinder = ButterKnife.bind(this);
+        initView(bundle);
+        if (mNeedOnBus) {
+            // Registered after initView so any event delivered at once finds the views already set
+            // up.
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    protected abstract void initView(Bundle bundle);
+
+    protected void hideHeader(boolean hide) {
+        // 8 is View.GONE and 0 is View.VISIBLE.
+        this.baseLayout.setVisibility(hide ? 8 : 0);
+    }
+
+    /**
+     * Shared listener for the three header slots that setView attaches; other IDs are ignored.
+     */
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id != R.id.left) {
+            if (id != R.id.middle) {
+                if (id == R.id.right) {
+                    handleHeaderEventRight();
+                }
+            } else {
+                handleHeaderEventMiddle();
+            }
+        } else {
+            handleHeaderEventLeft();
+        }
+    }
+
+    protected void onCreate(@Nullable Bundle bundle) {
+        super.onCreate(bundle);
+        init(bundle);
+    }
+
+    /**
+     * Unregister and unbind before super.onDestroy so no event or bound view is touched after
+     * teardown starts.
+     */
+    protected void onDestroy() {
+        if (this.mNeedOnBus) {
+            EventBus.getDefault().unregister(this);
+        }
+        this.unbinder.unbind();
+        super.onDestroy();
+    }
+
+    protected void onPostCreate(@Nullable Bundle bundle) {
+        super.onPostCreate(bundle);
+        // Applies the swipe-refresh colours across the whole decor view once the layout is in
+        // place.
+        if (getWindow() != null) {
+            BaseHelper.initSwipeRefreshLayoutColor(getWindow().getDecorView());
+        }
+    }
+
+    /**
+     * Shows the image and hides the text, since the slot displays one or the other.
+     */
+    protected void setLeftImg(int i) {
+        this.baseLayout.getLeftImg().setImageResource(i);
+        this.baseLayout.getLeftTv().setVisibility(8);
+        this.baseLayout.getLeftImg().setVisibility(0);
+    }
+
+    protected void setLeftImg(Drawable drawable) {
+        this.baseLayout.getLeftImg().setImageDrawable(drawable);
+        this.baseLayout.getLeftTv().setVisibility(8);
+        this.baseLayout.getLeftImg().setVisibility(0);
+    }
+
+    protected void setLeftText(String str) {
+        this.baseLayout.getLeftTv().setText(str);
+        this.baseLayout.getLeftTv().setVisibility(0);
+        this.baseLayout.getLeftImg().setVisibility(8);
+    }
+
+    /**
+     * Replaces the listener setView attached with one that calls handleHeaderEventLeft directly,
+     * so the effect is the same.
+     */
+    protected void setLeftVisiable(boolean state) {
+        this.baseLayout.getLeftLayout().setVisibility(state ? 0 : 8);
+        this.baseLayout.getLeftLayout().setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                VBaseTopActivity.this.handleHeaderEventLeft();
+            }
+        });
+    }
+
+    /**
+     * Same as setMiddleText, but with the title_yellow colour; setMiddleText does not reset the
+     * colour afterwards.
+     */
+    protected void setMiddleGoldText(String str) {
+        this.baseLayout.getMiddleTv().setText(str);
+        this.baseLayout.getMiddleTv().setTextColor(ContextCompat.getColor(this, R.color.title_yellow));
+        this.baseLayout.getMiddleImg().setVisibility(8);
+        this.baseLayout.getMiddleTv().setVisibility(0);
+    }
+
+    protected void setMiddleImg(int i) {
+        this.baseLayout.getMiddleImg().setImageResource(i);
+        this.baseLayout.getMiddleTv().setVisibility(8);
+        this.baseLayout.getMiddleImg().setVisibility(0);
+    }
+
+    protected void setMiddleImg(Drawable drawable) {
+        this.baseLayout.getMiddleImg().setImageDrawable(drawable);
+        this.baseLayout.getMiddleTv().setVisibility(8);
+        this.baseLayout.getMiddleImg().setVisibility(0);
+    }
+
+    protected void setMiddleText(String str) {
+        this.baseLayout.getMiddleTv().setText(str);
+        this.baseLayout.getMiddleImg().setVisibility(8);
+        this.baseLayout.getMiddleTv().setVisibility(0);
+    }
+
+    /**
+     * Takes effect only if called before onCreate; see mNeedOnBus.
+     */
+    public void setNeedOnBus(boolean z) {
+        this.mNeedOnBus = z;
+    }
+
+    protected void setRightImg(int i) {
+        this.baseLayout.getRightImg().setImageResource(i);
+        this.baseLayout.getRightTv().setVisibility(8);
+        this.baseLayout.getRightImg().setVisibility(0);
+    }
+
+    protected void setRightImg(Drawable drawable) {
+        this.baseLayout.getRightImg().setImageDrawable(drawable);
+        this.baseLayout.getRightTv().setVisibility(8);
+        this.baseLayout.getRightImg().setVisibility(0);
+    }
+
+    /**
+     * Unlike setRightImg, this also makes the whole right slot visible.
+     */
+    protected void setRightText(String str) {
+        this.baseLayout.getRightLayout().setVisibility(0);
+        this.baseLayout.getRightTv().setVisibility(0);
+        this.baseLayout.getRightTv().setText(str);
+        this.baseLayout.getRightImg().setVisibility(8);
+    }
+
+    protected void setRightVisable(boolean state) {
+        this.baseLayout.getRightLayout().setVisibility(state ? 0 : 8);
+        this.baseLayout.getRightLayout().setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                VBaseTopActivity.this.handleHeaderEventRight();
+            }
+        });
+    }
+
+    /**
+     * Wraps the given layout in BaseLayout with the title bar and routes the three slots to
+     * onClick.
+     */
+    protected void setView(int i) {
+        this.baseLayout = new BaseLayout(this, i);
+        setContentView(this.baseLayout);
+        this.baseLayout.getLeftLayout().setOnClickListener(this);
+        this.baseLayout.getMiddleLayout().setOnClickListener(this);
+        this.baseLayout.getRightLayout().setOnClickListener(this);
+    }
+}

@@ -1,0 +1,72 @@
+package com.zaltatec.cloud.village.bean;
+
+/**
+ * Entry in the rest of a ranking list. It has the same fields as RankFirst, so any change here
+ * needs the same change there.
+ */
+public class RankItem {
+
+    private int id;
+    private int uid;
+    private int goodid;
+    private String portrait;
+    private String order_addtime;
+    private int rank;
+    private String realname;
+
+    public int getGoodid() {
+        return goodid;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getOrder_addtime() {
+        return order_addtime;
+    }
+
+    public String getPortrait() {
+        return portrait;
+    }
+
+    public int getRank() {
+        return rank;
+    }
+
+    public String getRealname() {
+        return realname;
+    }
+
+    public int getUid() {
+        return uid;
+    }
+
+    public void setGoodid(int goodid) {
+        this.goodid = goodid;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setOrder_addtime(String order_addtime) {
+        this.order_addtime = order_addtime;
+    }
+
+    public void setPortrait(String portrait) {
+        this.portrait = portrait;
+    }
+
+    public void setRank(int rank) {
+        this.rank = rank;
+    }
+
+    public void setRealname(String realname) {
+        this.realname = realname;
+    }
+
+    public void setUid(int uid) {
+        this.uid = uid;
+    }
+}

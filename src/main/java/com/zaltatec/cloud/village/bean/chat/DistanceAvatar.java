@@ -1,0 +1,27 @@
+package com.zaltatec.cloud.village.bean.chat;
+
+/**
+ * Both fields are strings, so num must be parsed before any arithmetic, and it may be null if
+ * absent.
+ */
+public class DistanceAvatar {
+    private String avatar;
+    private String num;
+
+    public void setAvatar(String str) {
+        this.avatar = str;
+    }
+
+    public void setNum(String str) {
+        this.num = str;
+    }
+
+    public String getAvatar() {
+        return this.avatar;
+    }
+
+    public String getNum() {
+        return this.num;
+    }
+
+}

@@ -1,0 +1,122 @@
+package com.zaltatec.cloud.village.chat.service;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.zaltatec.cloud.village.R;
+import com.zaltatec.cloud.village.base.ui.BaseTopActivity;
+import com.zaltatec.cloud.village.chat.ActivitySupportImpl;
+import com.zaltatec.cloud.village.chat.activity.ChatActivity;
+import com.zaltatec.cloud.village.chat.db.ChatMessageDBService;
+import com.zaltatec.cloud.village.chat.manager.XmppConnectionManager;
+import com.zaltatec.cloud.village.chat.model.ChatGroup;
+import com.zaltatec.cloud.village.chat.model.IMMessage;
+import com.zaltatec.cloud.village.chat.util.DateUtil;
+import com.zaltatec.cloud.village.chat.util.IMUtil;
+
+import java.util.Calendar;
+
+import org.jivesoftware.smack.b.c_2;
+import org.jivesoftware.smack.o;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.h_2;
+
+public class IMChatService extends Service {
+    private NotificationManager notificationManager;
+    private Context context;
+
+    o pListener = new o() {
+
+        @Override
+        public void processPacket(h_2 packet) {
+            Message message = (Message) packet;
+            if (message != null) {
+                if (message.b() != null && !message.b().equals("null")) {
+                    String fromUserId = message.getFrom().split("/")[0];
+                    String time = DateUtil.date2Str(Calendar.getInstance(),
+                            "yyyy-MM-dd HH:mm:ss");
+                    final IMMessage msg = new IMMessage();
+                    msg.setGroupId(IMUtil.appendServiceName(fromUserId));
+                    msg.setMsgType(0);
+                    msg.setTime(time);
+                    msg.setContent(message.b());
+                    if (Message.Type.error == message.getType()) {
+                        msg.setType(1);
+                    } else {
+                        msg.setType(0);
+                    }
+                    msg.setOwnerId(fromUserId);
+                    msg.setMsgId(message.getPacketID());
+
+                    if(!(ChatMessageDBService.getInstance().insertOrUpdate(msg))){
+                        IMUtil.createOrUpdatePrivateGroup(fromUserId, time, IMUtil.getContentFromBody(message.b()), new IMUtil.GetUserCallback() {
+                            @Override
+                            public void onGetUser(ChatGroup group) {
+                                sendBroadcastAndNotice(msg, group);
+                            }
+                        });
+                    }
+                }
+            }
+        }
+    };
+
+    private void initChatManager() {
+        notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        // 添加消息监听
+        try {
+            c_2 filter = new c_2(
+                    Message.Type.chat);
+            XmppConnectionManager.getInstance().getConnection().a(pListener, filter);
+        } catch (Exception e) {
+            e.printStackTrace();
+            IMUtil.connect(new ActivitySupportImpl(context),null);
+        }
+    }
+
+    private void sendBroadcastAndNotice(IMMessage packet, ChatGroup group) {
+        Activity topActivity = BaseTopActivity.getTopActivity();
+        Intent intent = new Intent("roster.newmessage");
+        intent.putExtra("immessage.key", packet);
+        IMChatService.this.sendBroadcast(intent);
+        if (topActivity != null && topActivity instanceof ChatActivity) {
+
+        } else {
+            String body = IMUtil.getContentFromBody(packet.getContent());
+            setNotiType(R.mipmap.ic_launcher, getResources().getString(R.string.new_message), body,
+                    ChatActivity.class, packet.getOwnerId(), group);
+        }
+    }
+
+
+    private void setNotiType(int iconId, String contentTitle,
+                             String contentText, Class<?> activity, String tickerText, ChatGroup group) {
+        IMUtil.setNotiType(context, iconId, contentTitle, contentText, activity, tickerText, group);
+    }
+
+    @Override
+    public void onCreate() {
+        context = this;
+        super.onCreate();
+        initChatManager();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

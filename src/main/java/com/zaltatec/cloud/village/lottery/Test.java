@@ -1,0 +1,7 @@
+package com.zaltatec.cloud.village.lottery;
+
+/**
+ * Empty class with no members.
+ */
+public class Test {
+}

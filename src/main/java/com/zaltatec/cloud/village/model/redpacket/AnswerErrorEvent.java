@@ -1,0 +1,8 @@
+package com.zaltatec.cloud.village.model.redpacket;
+
+/**
+ * @Description: 答题  错误
+ */
+
+public class AnswerErrorEvent {
+}

@@ -1,0 +1,5 @@
+package com.zaltatec.cloud.village.utils;
+
+public class DBManagerUtil {
+
+}
