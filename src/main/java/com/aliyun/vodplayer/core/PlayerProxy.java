@@ -710,6 +710,23 @@ public class PlayerProxy implements IAliyunVodPlayer {
     }
 
     @Override
+    public void setTraceId(String traceId) {
+        mReportPublicPrara.setTraceId(traceId);
+    }
+
+    @Override
+    public void setUiPlayer(boolean uiPlayer) {
+        mReportPublicPrara.setModule(uiPlayer ? "saas_player" : "player");
+    }
+
+    @Override
+    public void setThreadExecutorService(ExecutorService service) {
+        if (service != null) {
+            mExecutorService = service;
+        }
+    }
+
+    @Override
     public void setSurface(Surface surface) {
         this.mSurface = surface;
         if (mAvmPlayer != null) {
@@ -763,6 +780,16 @@ public class PlayerProxy implements IAliyunVodPlayer {
     }
 
 
+
+    @Override
+    public AliyunMediaInfo getMediaInfo() {
+        return mAliyunMediaInfo;
+    }
+
+    @Override
+    public PlayerState getPlayerState() {
+        return mStateChecker == null ? PlayerState.Idle : mStateChecker.getPlayerState();
+    }
 
     @Override
     public long getCurrentTime() {

@@ -39,12 +39,12 @@ import com.zaltatec.cloud.village.fragment.LoginFragment;
 import com.zaltatec.cloud.village.fragment.RegisterFragment;
 import com.zaltatec.cloud.village.utils.JumpUtil;
 
-import io.reactivex.b0.b_2;
-import io.reactivex.k;
-import io.reactivex.m;
-import io.reactivex.n;
-import io.reactivex.w.b.a_2;
-import io.reactivex.x.g_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 
@@ -226,16 +226,16 @@ public class BeginActivity extends BaseActivity implements View.OnClickListener,
     private void enterMain() {
         // The emitter fills URL.shareDemain from the cached preference when the request left it
         // empty, then emits whether a non-empty "user" string is stored.
-        k.create(new n<Boolean>() {
+        Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(m<Boolean> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                 if(TextUtils.isEmpty(URL.shareDemain)){
                     URL.shareDemain = mSharedPreferences.getString("shareDemain", "http://share.example");
                 }
                 emitter.onNext(!TextUtils.isEmpty(mSharedPreferences.getString("user", "")));
                 emitter.onComplete();
             }
-        }).observeOn(a_2.a()).subscribeOn(b_2.b()).subscribe(new g_2<Boolean>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 // Logged in: home page flag 0 or 3 opens MainActivity, 2 opens

@@ -18,7 +18,7 @@ import android.view.View.OnClickListener;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.URL;
@@ -65,7 +65,7 @@ public class CatchRedPacketActivity extends BaseActivity implements OnClickListe
         SharedPreferences sp = getSharedPreferences("user", Activity.MODE_PRIVATE);
         String user = sp.getString("user", "");
         if (!TextUtils.isEmpty(user)) {
-            mUser = a_2.parseObject(user, UserResponse.class);
+            mUser = JSON.parseObject(user, UserResponse.class);
         }
         findViewById(R.id.bg).setOnClickListener(this);
         redidString = getIntent().getStringExtra("redid");
@@ -175,7 +175,7 @@ public class CatchRedPacketActivity extends BaseActivity implements OnClickListe
         cancelProgressDialog();
         switch (requestCode) {
         case 1:
-            mRedPackageResponse = a_2.parseObject(requestResult, RedPackageResponse.class);
+            mRedPackageResponse = JSON.parseObject(requestResult, RedPackageResponse.class);
             // State "0" means none left and "1" means the user got some. Any other state leaves
             // the unopened view as it is.
             if ("0".equals(mRedPackageResponse.data.getState())) {// 已抢完

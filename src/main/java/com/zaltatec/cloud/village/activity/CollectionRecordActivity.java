@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.adapter.ReadRecordAdapter;
@@ -119,7 +119,7 @@ public class CollectionRecordActivity extends BaseActivity implements View.OnCli
         String json = mPreferences.getString("user", "");
         Map<String, String> params = new HashMap<>();
         if (!TextUtils.isEmpty(json)) {
-            mUser = a_2.parseObject(json, UserResponse.class);
+            mUser = JSON.parseObject(json, UserResponse.class);
             role_id = mUser.getData().getId();
             params.put("id", role_id);
             params.put("page", String.valueOf(page));
@@ -147,7 +147,7 @@ public class CollectionRecordActivity extends BaseActivity implements View.OnCli
     @Override
     public void setSuccessRequest(int requestCode, String response) {
         cancelProgressDialog();
-        mReadRecordResponse = a_2.parseObject(response, ReadRecordResponse.class);
+        mReadRecordResponse = JSON.parseObject(response, ReadRecordResponse.class);
         List<Article> __list = mReadRecordResponse.data.getCols();
         // Null entries are removed from the end backwards, so a removal never shifts an index
         // still to be visited.

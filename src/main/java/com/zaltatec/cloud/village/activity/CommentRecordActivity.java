@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.adapter.CommentRecordAdapter;
@@ -100,7 +100,7 @@ public class CommentRecordActivity extends BaseActivity implements View.OnClickL
         String json = mPreferences.getString("user", "");
         Map<String, String> params = new HashMap<>();
         if (!TextUtils.isEmpty(json)) {
-            mUser = a_2.parseObject(json, UserResponse.class);
+            mUser = JSON.parseObject(json, UserResponse.class);
             role_id = mUser.getData().getId();
             params.put("id", role_id);
             params.put("page", String.valueOf(page));
@@ -132,7 +132,7 @@ public class CommentRecordActivity extends BaseActivity implements View.OnClickL
     @Override
     public void setSuccessRequest(int requestCode, String response) {
         cancelProgressDialog();
-        mCommentRecordResponse = a_2.parseObject(response, CommentRecordResponse.class);
+        mCommentRecordResponse = JSON.parseObject(response, CommentRecordResponse.class);
         // The first response becomes the list. Later empty pages show "no more" and undo the page
         // increment.
         if (list == null) {

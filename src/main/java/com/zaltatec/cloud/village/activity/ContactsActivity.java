@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.adapter.SortContactsAdapter;
@@ -178,7 +178,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
         SharedPreferences mPreferences = getSharedPreferences("user", MODE_PRIVATE);
         String json = mPreferences.getString("user", "");
         if (!TextUtils.isEmpty(json)) {
-            mUser = a_2.parseObject(json, UserResponse.class);
+            mUser = JSON.parseObject(json, UserResponse.class);
         }
         titleTop = (TextView) findViewById(R.id.title);
         titleTop.setText(getIntent().getStringExtra("title"));

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.URL;
@@ -65,7 +65,7 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
         mSharedPreferences = getSharedPreferences("user", Context.MODE_PRIVATE);
         String string = mSharedPreferences.getString("user", "");
         if (!TextUtils.isEmpty(string)) {
-            mUser = a_2.parseObject(string, UserResponse.class);
+            mUser = JSON.parseObject(string, UserResponse.class);
         }
         m_credit = (EditText) findViewById(R.id.credit);
         m_tip = (TextView) findViewById(R.id.tip);

@@ -14,7 +14,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.adapter.FollowVillageAdapter;
@@ -81,7 +81,7 @@ public class FollowVillageActivity extends BaseActivity implements View.OnClickL
         String string = mPreferences.getString("user", "");
         if (!TextUtils.isEmpty(string)) {
             Gson gson = new Gson();
-            UserResponse response = a_2.parseObject(string, UserResponse.class);
+            UserResponse response = JSON.parseObject(string, UserResponse.class);
             map.put("id", response.getData().getId());
             StringBuffer buffer = new StringBuffer();
             for (int i = 0; i < list.size(); i++) {
@@ -135,7 +135,7 @@ public class FollowVillageActivity extends BaseActivity implements View.OnClickL
         Map<String, String> map = new HashMap<>();
         String string = mPreferences.getString("user", "");
         if (!TextUtils.isEmpty(string)) {
-            UserResponse response = a_2.parseObject(string, UserResponse.class);
+            UserResponse response = JSON.parseObject(string, UserResponse.class);
             map.put("id", response.getData().getId());
         }
         return map;
@@ -191,7 +191,7 @@ public class FollowVillageActivity extends BaseActivity implements View.OnClickL
         cancelProgressDialog();
         switch (type) {
             case 1:
-                mHotVillageResponse = a_2.parseObject(response, HotVillageResponse.class);
+                mHotVillageResponse = JSON.parseObject(response, HotVillageResponse.class);
                 // Replacing the list reference after the adapter exists means notifyDataSetChanged
                 // only refreshes the old list the adapter still holds; the new list reaches the
                 // screen only on the first load, when the adapter is created.

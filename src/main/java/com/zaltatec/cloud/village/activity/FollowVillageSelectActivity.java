@@ -23,7 +23,7 @@ import android.widget.ListView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.adapter.FollowVillageAdapter;
@@ -150,7 +150,7 @@ public class FollowVillageSelectActivity extends BaseActivity implements Section
         String loginjosn = mPreferences.getString("user", "");
         if (!TextUtils.isEmpty(loginjosn)) {
             Gson gson = new Gson();
-            UserResponse mUserResponse = a_2.parseObject(loginjosn, UserResponse.class);
+            UserResponse mUserResponse = JSON.parseObject(loginjosn, UserResponse.class);
             UserResponse mData = (UserResponse) mUserResponse.getData();
             map.put("id", mData.getId());
             // Ids are joined with commas and the trailing comma is cut only when something was

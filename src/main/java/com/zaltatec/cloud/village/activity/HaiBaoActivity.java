@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
@@ -22,8 +22,8 @@ import com.tencent.smtt.sdk.WebViewClient;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.f_2;
-import com.umeng.socialize.utils.g_2;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.utils.Log;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.URL;
 import com.zaltatec.cloud.village.base.ui.BaseActivity;
@@ -81,7 +81,7 @@ public class HaiBaoActivity extends BaseActivity implements View.OnClickListener
         mSharedPreferences = getSharedPreferences("user", Context.MODE_PRIVATE);
         String userJson = mSharedPreferences.getString("user", "");
         if (!TextUtils.isEmpty(userJson)) {
-            mUser = a_2.parseObject(userJson, UserResponse.class);
+            mUser = JSON.parseObject(userJson, UserResponse.class);
         }
         // Request flag 1 must match the newsFlag check in setSuccessRequest, or init() is never
         // reached and the WebView stays empty.
@@ -188,7 +188,7 @@ public class HaiBaoActivity extends BaseActivity implements View.OnClickListener
                         .setPlatform(SHARE_MEDIA.WEIXIN)
                         .withTitle(shareTitle)
                         .withText(shareDes)
-                        .withMedia(new f_2(HaiBaoActivity.this, shareImg))
+                        .withMedia(new UMImage(HaiBaoActivity.this, shareImg))
                         .withTargetUrl(shareUrl + "&rid=" + mUser.getData().getId())
                         .setCallback(umShareListener)
                         .share();
@@ -199,7 +199,7 @@ public class HaiBaoActivity extends BaseActivity implements View.OnClickListener
                         .setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
                         .withTitle(shareTitle)
                         .withText(shareDes)
-                        .withMedia(new f_2(HaiBaoActivity.this, shareImg))
+                        .withMedia(new UMImage(HaiBaoActivity.this, shareImg))
                         .withTargetUrl(shareUrl + "&rid=" + mUser.getData().getId())
                         .setCallback(umShareListener)
                         .share();
@@ -210,7 +210,7 @@ public class HaiBaoActivity extends BaseActivity implements View.OnClickListener
                         .setPlatform(SHARE_MEDIA.QQ)
                         .withTitle(shareTitle)
                         .withText(shareDes)
-                        .withMedia(new f_2(HaiBaoActivity.this, shareImg))
+                        .withMedia(new UMImage(HaiBaoActivity.this, shareImg))
                         .withTargetUrl(shareUrl + "&rid=" + mUser.getData().getId())
                         .setCallback(umShareListener)
                         .share();
@@ -221,7 +221,7 @@ public class HaiBaoActivity extends BaseActivity implements View.OnClickListener
                         .setPlatform(SHARE_MEDIA.QZONE)
                         .withTitle(shareTitle)
                         .withText(shareDes)
-                        .withMedia(new f_2(HaiBaoActivity.this, shareImg))
+                        .withMedia(new UMImage(HaiBaoActivity.this, shareImg))
                         .withTargetUrl(shareUrl + "&rid=" + mUser.getData().getId())
                         .setCallback(umShareListener)
                         .share();
@@ -282,7 +282,7 @@ public class HaiBaoActivity extends BaseActivity implements View.OnClickListener
     private UMShareListener umShareListener = new UMShareListener() {
          @Override
          public void onResult(SHARE_MEDIA platform) {
-             g_2.a("plat", "platform"+platform);
+             Log.d("plat", "platform"+platform);
              // The platform's enum name picks "collected" wording for favorites and "shared"
              // wording for all others.
              if (platform.name().equals("WEIXIN_FAVORITE")) {
@@ -300,7 +300,7 @@ public class HaiBaoActivity extends BaseActivity implements View.OnClickListener
                  ToastUtil.showToast(HaiBaoActivity.this, platform + " 分享失败啦");
              }
              if (t != null) {
-                 g_2.a("throw", "throw:" + t.getMessage());
+                 Log.d("throw", "throw:" + t.getMessage());
              }
          }
 

@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
@@ -19,8 +19,8 @@ import com.tencent.smtt.sdk.WebViewClient;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.f_2;
-import com.umeng.socialize.utils.g_2;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.utils.Log;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.activity.traffic.TrafficAuthDistributionStationActivity;
 import com.zaltatec.cloud.village.activity.traffic.TrafficAuthDriverActivity;
@@ -85,7 +85,7 @@ public class LoginAdminActivity extends BaseNewActivity {
         String json = preferences1.getString("user", "");
         String uid = "";
         if (!TextUtils.isEmpty(json)) {
-            uid = ((UserResponse) a_2.parseObject(json, UserResponse.class).getData()).getId();
+            uid = ((UserResponse) JSON.parseObject(json, UserResponse.class).getData()).getId();
         }
 
 
@@ -234,7 +234,7 @@ public class LoginAdminActivity extends BaseNewActivity {
                             .setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)//传入平台
                             .withTitle(shareMap.get("title"))//标题
                             .withText(shareMap.get("intro"))//内容
-                            .withMedia(new f_2(LoginAdminActivity.this, shareMap.get("thumb")))//图片
+                            .withMedia(new UMImage(LoginAdminActivity.this, shareMap.get("thumb")))//图片
                             .withTargetUrl(shareMap.get("url"))//链接
                             .setCallback(umShareListener);//回调监听器
                     shareAction.share();
@@ -248,7 +248,7 @@ public class LoginAdminActivity extends BaseNewActivity {
     private UMShareListener umShareListener = new UMShareListener() {
         @Override
         public void onResult(SHARE_MEDIA platform) {
-            g_2.a("plat", "platform" + platform);
+            Log.d("plat", "platform" + platform);
             if (platform.name().equals("WEIXIN_FAVORITE")) {
                 ToastUtil.showToast(LoginAdminActivity.this, platform + " 收藏成功啦");
             } else {
@@ -264,7 +264,7 @@ public class LoginAdminActivity extends BaseNewActivity {
                 ToastUtil.showToast(LoginAdminActivity.this, platform + " 分享失败啦");
             }
             if (t != null) {
-                g_2.a("throw", "throw:" + t.getMessage());
+                Log.d("throw", "throw:" + t.getMessage());
             }
         }
 

@@ -34,11 +34,10 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.TagAliasCallback;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.today.step.lib.ISportStepInterface;
 import com.today.step.lib.TodayStepService;
 import com.umeng.socialize.UMShareAPI;
-import com.umeng.socialize.utils.g_2;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.activity.chat.ChatHomeActivity;
 import com.zaltatec.cloud.village.ad.config.TTAdManagerHolder;
@@ -464,7 +463,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
-        g_2.a("result" , "onActivityResult");
+        com.umeng.socialize.utils.Log.d("result" , "onActivityResult");
         // Result code 2 goes to the "my" page and 3 goes to the home page. Both assume that
         // fragment has already been created.
         if (resultCode == 2) {
@@ -574,7 +573,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 break;
             case 2:
-                mRedPackageResponse = com.alibaba.fastjson.a_2.parseObject(json, RedPackageResponse.class);
+                mRedPackageResponse = com.alibaba.fastjson.JSON.parseObject(json, RedPackageResponse.class);
                 // State "0" means the packet is used up. State "1" shows the amount won. Any other
                 // state leaves the dialog as it was.
                 if ("0".equals(mRedPackageResponse.data.getState())) {
@@ -600,7 +599,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 // a completed check.
                 MyConfig.setLastRequestUpdateTime(System.currentTimeMillis());
                 try {
-                    BaseResponse<AppUrlResponse> response = (BaseResponse<com.zaltatec.cloud.village.entity.Response.AppUrlResponse>) a_2.parseObject(json, AppUrlResponse.class);
+                    BaseResponse<AppUrlResponse> response = (BaseResponse<com.zaltatec.cloud.village.entity.Response.AppUrlResponse>) JSON.parseObject(json, AppUrlResponse.class);
                     if (!TextUtils.isEmpty(response.getData().getUrl())) {
                         try {
                             final VersionData data = VersionData.parseJson(response.getData().getUrl());
@@ -631,7 +630,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case 5:
                 MyConfig.setUserInfo(json);
-                mUser = a_2.parseObject(json, UserResponse.class);
+                mUser = JSON.parseObject(json, UserResponse.class);
                 // The version is read back from MyConfig just after saving, not from mUser. A
                 // download starts only when the server's version is newer than both the packaged
                 // and the locally stored one. For example, with a needed version of 5, a packaged

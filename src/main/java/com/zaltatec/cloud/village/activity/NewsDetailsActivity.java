@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
@@ -34,8 +34,7 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.f_2;
-import com.umeng.socialize.utils.g_2;
+import com.umeng.socialize.media.UMImage;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.ad.tt.TTAdUtil;
 import com.zaltatec.cloud.village.api.ApiManager;
@@ -179,7 +178,7 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onResult(SHARE_MEDIA platform) {
             isSharing = false;
-            g_2.a("plat", "platform" + platform);
+            com.umeng.socialize.utils.Log.d("plat", "platform" + platform);
             if (platform.name().equals("WEIXIN_FAVORITE")) {
                 ToastUtil.showToast(getApplicationContext(), platform + " 收藏成功啦");
             } else {
@@ -199,7 +198,7 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
             isSharing = false;
             ToastUtil.showToast(getApplicationContext(), platform + " 分享失败啦");
             if (t != null) {
-                g_2.a("throw", "throw:" + t.getMessage());
+                com.umeng.socialize.utils.Log.d("throw", "throw:" + t.getMessage());
             }
         }
 
@@ -235,7 +234,7 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
         gson = new Gson();
         String user_json = mSharedPreferences.getString("user", "");
         if (!TextUtils.isEmpty(user_json)) {
-            UserResponse response = a_2.parseObject(user_json, UserResponse.class);//对象转换
+            UserResponse response = JSON.parseObject(user_json, UserResponse.class);//对象转换
             mUserId = response.data.id;
         }
         //传过来的文章类型
@@ -353,7 +352,7 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        g_2.c("TAG", "onResume");
+        com.umeng.socialize.utils.Log.i("TAG", "onResume");
         isSharing = false;
         isResume = true;
     }
@@ -361,26 +360,26 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onPause() {
         super.onPause();
-        g_2.c("TAG", "onPause");
+        com.umeng.socialize.utils.Log.i("TAG", "onPause");
         isResume = false;
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        g_2.c("TAG", "onStart");
+        com.umeng.socialize.utils.Log.i("TAG", "onStart");
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        g_2.c("TAG", "onStop");
+        com.umeng.socialize.utils.Log.i("TAG", "onStop");
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        g_2.c("TAG", "onRestart");
+        com.umeng.socialize.utils.Log.i("TAG", "onRestart");
         if (isSharing) {
             isSharing = false;
             new Handler().postDelayed(new Runnable() {//延迟执行
@@ -389,7 +388,7 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
                     if (!isResume) {
                         //分享后未回到本页面，按分享成功处理
                         shareSuccessProcess();
-                        g_2.c("TAG", "分享成功，留在微信");
+                        com.umeng.socialize.utils.Log.i("TAG", "分享成功，留在微信");
                     }
                 }
             }, 200);
@@ -518,7 +517,7 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
 
                         .withTitle(title)
                         .withText("——来自全球村村通APP")
-                        .withMedia(new f_2(this, media))
+                        .withMedia(new UMImage(this, media))
                         .withTargetUrl(shareUrl)
                         .setCallback(umShareListener)
                         .share();
@@ -530,7 +529,7 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
                         .setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
                         .withTitle(title)
                         .withText("——来自全球村村通APP")
-                        .withMedia(new f_2(this, media))
+                        .withMedia(new UMImage(this, media))
                         .withTargetUrl(shareUrl)
                         .setCallback(umShareListener)
                         .share();
@@ -542,7 +541,7 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
                         .setPlatform(SHARE_MEDIA.QQ)
                         .withTitle(title)
                         .withText("——来自全球村村通APP")
-                        .withMedia(new f_2(this, media))
+                        .withMedia(new UMImage(this, media))
                         .withTargetUrl(shareUrl)
                         .setCallback(umShareListener)
                         .share();
@@ -554,7 +553,7 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
                         .setPlatform(SHARE_MEDIA.QZONE)
                         .withTitle(title)
                         .withText("——来自全球村村通APP")
-                        .withMedia(new f_2(this, media))
+                        .withMedia(new UMImage(this, media))
                         .withTargetUrl(shareUrl)
                         .setCallback(umShareListener)
                         .share();
@@ -584,7 +583,7 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
-        g_2.a("result", "onActivityResult");
+        com.umeng.socialize.utils.Log.d("result", "onActivityResult");
     }
 
     public void finishWork() {
@@ -655,7 +654,7 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
                 break;
 
             case 5:
-                NewResponse response = a_2.parseObject(result, NewResponse.class);
+                NewResponse response = JSON.parseObject(result, NewResponse.class);
                 article = response.getMsg();
                 iscol = article.getIscol();
                 load();

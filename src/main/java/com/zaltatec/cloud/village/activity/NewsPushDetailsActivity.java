@@ -30,7 +30,6 @@ import com.tencent.smtt.sdk.WebViewClient;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.utils.g_2;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.URL;
 import com.zaltatec.cloud.village.base.ui.BaseActivity;
@@ -253,7 +252,7 @@ public class NewsPushDetailsActivity extends BaseActivity implements View.OnClic
     {
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
-        g_2.a("result", "onActivityResult");
+        com.umeng.socialize.utils.Log.d("result", "onActivityResult");
     }
 
     private UMShareListener umShareListener = new UMShareListener()
@@ -261,7 +260,7 @@ public class NewsPushDetailsActivity extends BaseActivity implements View.OnClic
         @Override
         public void onResult(SHARE_MEDIA platform)
         {
-            g_2.a("plat", "platform" + platform);
+            com.umeng.socialize.utils.Log.d("plat", "platform" + platform);
 
             if (platform.name().equals("WEIXIN_FAVORITE"))
             {
@@ -280,7 +279,7 @@ public class NewsPushDetailsActivity extends BaseActivity implements View.OnClic
             ToastUtil.showToast(NewsPushDetailsActivity.this, platform + " 分享失败啦");
             if (t != null)
             {
-                g_2.a("throw", "throw:" + t.getMessage());
+                com.umeng.socialize.utils.Log.d("throw", "throw:" + t.getMessage());
             }
         }
 

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.adapter.ReadRecordAdapter;
@@ -102,7 +102,7 @@ public class ReadRecordActivity extends BaseActivity implements View.OnClickList
         Map<String, String> params = new HashMap<>();
         String user = mPreferences.getString("user", "");
         if (!TextUtils.isEmpty(user)) {
-            mUser = a_2.parseObject(user, UserResponse.class);
+            mUser = JSON.parseObject(user, UserResponse.class);
             params.put("id", mUser.data.id);
             params.put("page", String.valueOf(page));
             Log.d("1608", "ReadRecordActivity" + mUser.data.id);
@@ -131,7 +131,7 @@ public class ReadRecordActivity extends BaseActivity implements View.OnClickList
     @Override
     public void setSuccessRequest(int requestCode, String response) {
         cancelProgressDialog();
-        mReadRecordResponse = a_2.parseObject(response, ReadRecordResponse.class);
+        mReadRecordResponse = JSON.parseObject(response, ReadRecordResponse.class);
         if (list == null) {
             list = mReadRecordResponse.data.getArticle();
         } else {

@@ -13,7 +13,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
@@ -78,7 +78,7 @@ public class RegiestAdminActivity extends BaseActivity {
         String user = mPreferences.getString("user", "");
         String rid = "";
         if (!TextUtils.isEmpty(user)) {
-            UserResponse mUser = a_2.parseObject(user, UserResponse.class);
+            UserResponse mUser = JSON.parseObject(user, UserResponse.class);
             rid = mUser.data.id;
         }
         String url = ADMIN_REG_URL + "?rid=" + rid;

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.URL;
@@ -177,7 +177,7 @@ public class RewardActivity extends BaseActivity implements RechargeFragment.OnP
         user = mSharedPreferences.getString("user", "");
         Map<String, String> params = new HashMap<String, String>();
         if (!TextUtils.isEmpty(user)) {
-            mUser = a_2.parseObject(user, UserResponse.class);
+            mUser = JSON.parseObject(user, UserResponse.class);
             params.put("id", mUser.data.secret);
         }
         return params;

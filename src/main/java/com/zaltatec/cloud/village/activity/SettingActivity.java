@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.URL;
 import com.zaltatec.cloud.village.base.ui.BaseActivity;
@@ -232,7 +232,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void setSuccessRequest(int requestCode, String responseString) {
         cancelProgressDialog();
-        AppUrlResponse mResponse = a_2.parseObject(responseString, AppUrlResponse.class);
+        AppUrlResponse mResponse = JSON.parseObject(responseString, AppUrlResponse.class);
         if (mResponse.data.getUrl() == null || TextUtils.isEmpty(mResponse.data.getUrl())) {
             new_version.setVisibility(View.VISIBLE);
             title.setVisibility(View.GONE);

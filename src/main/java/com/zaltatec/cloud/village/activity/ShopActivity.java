@@ -1,4 +1,4 @@
-package com.zaltatec.cloud.village.Activity;
+package com.zaltatec.cloud.village.activity;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.zaltatec.cloud.village.Base.BaseActivity;
+import com.zaltatec.cloud.village.base.ui.BaseActivity;
 import com.zaltatec.cloud.village.R;
 
 public class ShopActivity extends BaseActivity {
@@ -88,12 +88,12 @@ public class ShopActivity extends BaseActivity {
     }
 
     @Override
-    protected void setSuccessRequest(int type, String response) {
+    public void setSuccessRequest(int type, String response) {
 
     }
 
     @Override
-    protected void setErrorRequest(int type, VolleyError response) {
+    public void setErrorRequest(int type, String response) {
 
     }
 }

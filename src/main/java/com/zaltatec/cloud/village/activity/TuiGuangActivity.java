@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
@@ -78,7 +78,7 @@ public class TuiGuangActivity extends BaseNewActivity {
         String user_json = mSharedPreferences.getString("user", "");
         // mUser is only set when the saved "user" JSON is non-empty; otherwise it stays null.
         if (!TextUtils.isEmpty(user_json)) {
-            mUser = a_2.parseObject(user_json, UserResponse.class);
+            mUser = JSON.parseObject(user_json, UserResponse.class);
         }
         qrcodeIV = (ImageView)findViewById(R.id.qrcode_iv);
         mobile = (TextView)findViewById(R.id.mobile);

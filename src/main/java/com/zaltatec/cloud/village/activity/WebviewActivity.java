@@ -32,7 +32,7 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import c.d.a.c.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -184,16 +184,16 @@ public class WebviewActivity extends BaseNewActivity {
             mAdAdapter = new AdXiangQiEngryGridAdapter();
             rv_ad_grid.setAdapter(mAdAdapter);
             mAdAdapter.bindToRecyclerView(rv_ad_grid);
-            mAdAdapter.setOnItemClickListener(new b_2.j() {
+            mAdAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(b_2 adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     adItemClickProcess(position);
                 }
             });
 
-            mAdAdapter.setOnItemChildClickListener(new b_2.h_2() {
+            mAdAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
-                public void onItemChildClick(b_2 adapter, View view, int position) {
+                public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     adItemClickProcess(position);
                 }
             });
@@ -789,7 +789,7 @@ public class WebviewActivity extends BaseNewActivity {
         invitePopupWindow.setTouchable(true);
         invitePopupWindow.setOutsideTouchable(true);
 
-        invitePopupWindow.showAtLocation(findViewById(R.id.ll_main), Gravity.BOTTOM, 0, 0);
+        invitePopupWindow.showAtLocation((View) findViewById(R.id.ll_main), Gravity.BOTTOM, 0, 0);
         invitePopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

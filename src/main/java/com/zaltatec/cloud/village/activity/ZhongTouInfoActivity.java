@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
@@ -33,8 +33,8 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.f_2;
-import com.umeng.socialize.utils.g_2;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.utils.Log;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.URL;
 import com.zaltatec.cloud.village.base.ui.BaseActivity;
@@ -369,7 +369,7 @@ public class ZhongTouInfoActivity extends BaseActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
-        g_2.a("result", "onActivityResult");
+        Log.d("result", "onActivityResult");
     }
 
     @Override
@@ -390,7 +390,7 @@ public class ZhongTouInfoActivity extends BaseActivity implements View.OnClickLi
                     .setPlatform(SHARE_MEDIA.WEIXIN)
                     .withTitle(getIntent().getStringExtra("title"))
                     .withText("——来自全球村村通APP")
-                    .withMedia(new f_2(this, getIntent().getStringExtra("mini")))
+                    .withMedia(new UMImage(this, getIntent().getStringExtra("mini")))
                     .withTargetUrl(url)
                     .setCallback(umShareListener).share();
         } else if (v.getId() == R.id.linear_news_details_wx_circle) {
@@ -401,7 +401,7 @@ public class ZhongTouInfoActivity extends BaseActivity implements View.OnClickLi
                     .setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
                     .withTitle(getIntent().getStringExtra("title"))
                     .withText("——来自全球村村通APP")
-                    .withMedia(new f_2(this, getIntent().getStringExtra("mini")))
+                    .withMedia(new UMImage(this, getIntent().getStringExtra("mini")))
                     .withTargetUrl(url)
                     .setCallback(umShareListener).share();
         } else if (v.getId() == R.id.linear_news_details_collection) {
@@ -422,7 +422,7 @@ public class ZhongTouInfoActivity extends BaseActivity implements View.OnClickLi
     private UMShareListener umShareListener = new UMShareListener() {
         @Override
         public void onResult(SHARE_MEDIA platform) {
-            g_2.a("plat", "platform" + platform);
+            Log.d("plat", "platform" + platform);
             if (platform.name().equals("WEIXIN_FAVORITE")) {
                 ToastUtil.showToast(ZhongTouInfoActivity.this, platform + " 收藏成功啦");
             } else {
@@ -438,7 +438,7 @@ public class ZhongTouInfoActivity extends BaseActivity implements View.OnClickLi
                 ToastUtil.showToast(ZhongTouInfoActivity.this, platform + " 分享失败啦");
             }
             if (t != null) {
-                g_2.a("throw", "throw:" + t.getMessage());
+                Log.d("throw", "throw:" + t.getMessage());
             }
         }
 
@@ -471,7 +471,7 @@ public class ZhongTouInfoActivity extends BaseActivity implements View.OnClickLi
 
         String userJson = mSharedPreferences.getString("user", "");
         if (!TextUtils.isEmpty(userJson)) {
-            UserResponse userResponse = a_2.parseObject(userJson, UserResponse.class);
+            UserResponse userResponse = JSON.parseObject(userJson, UserResponse.class);
             UserResponse user = (UserResponse) userResponse.data;
             userId = user.id;
         }

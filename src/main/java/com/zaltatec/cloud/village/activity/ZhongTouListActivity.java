@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.adapter.ZhongTouListAdpter;
@@ -36,7 +36,7 @@ public class ZhongTouListActivity extends BaseActivity implements View.OnClickLi
         String userJson = sharedPreferences.getString("user", "");
         String userId = "";
         if (!TextUtils.isEmpty(userJson)) {
-            UserResponse userResponse = a_2.parseObject(userJson, UserResponse.class);
+            UserResponse userResponse = JSON.parseObject(userJson, UserResponse.class);
             UserResponse user = (UserResponse) userResponse.data;
             userId = user.id;
         }

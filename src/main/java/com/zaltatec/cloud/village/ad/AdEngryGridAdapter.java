@@ -9,13 +9,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import c.d.a.c.a.BaseAdapter;
-import c.d.a.c.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.ad.model.AdModel;
 
-public class AdEngryGridAdapter extends BaseAdapter<AdModel, BaseViewHolder> {
+public class AdEngryGridAdapter extends BaseQuickAdapter<AdModel, BaseViewHolder> {
 
     public AdEngryGridAdapter() {
         super(R.layout.dialog_ad_engry_item);

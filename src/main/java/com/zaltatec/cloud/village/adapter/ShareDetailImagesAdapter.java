@@ -3,8 +3,8 @@ package com.zaltatec.cloud.village.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import c.d.a.a.a.i;
-import c.d.a.a.a.m;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.utils.ImageLoadManager;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Grid of detail images bound through the generic i/m adapter base.
  */
-public class ShareDetailImagesAdapter extends i<String, m> {
+public class ShareDetailImagesAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     private final Context mContext;
     private ArrayList<String> imageDates = new ArrayList<>();
@@ -39,7 +39,7 @@ public class ShareDetailImagesAdapter extends i<String, m> {
     }
 
     @Override
-    protected void convert(m helper, String item) {
+    protected void convert(BaseViewHolder helper, String item) {
         ImageView imgFocus = (ImageView) helper.getView(R.id.img_focus);
         ImageLoadManager.loadImage(mContext, item, imgFocus);
     }

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import c.d.a.a.a.i;
-import c.d.a.a.a.m;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.model.CarTypeModel;
@@ -16,7 +16,7 @@ import com.zaltatec.cloud.village.model.CarTypeModel;
  * Car type list. In multi-select mode it shows a checkbox, otherwise it shows selection by text
  * colour.
  */
-public class SimpleListAdapter extends i<CarTypeModel, m> {
+public class SimpleListAdapter extends BaseQuickAdapter<CarTypeModel, BaseViewHolder> {
 
     public Context mContext;
     private boolean isMultiSelection;
@@ -31,7 +31,7 @@ public class SimpleListAdapter extends i<CarTypeModel, m> {
     }
 
     @Override
-    protected void convert(m helper, CarTypeModel item) {
+    protected void convert(BaseViewHolder helper, CarTypeModel item) {
         if (isMultiSelection) {
             CheckBox cb = (CheckBox) helper.getView(R.id.cb);
             // The cb click is routed through the base adapter's child-click listener. The tag

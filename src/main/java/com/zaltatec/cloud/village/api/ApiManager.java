@@ -13,6 +13,7 @@ import com.zaltatec.cloud.village.happyTT.Entity.HappyTTDryingListEntity;
 import com.zaltatec.cloud.village.model.AdminModel;
 import com.zaltatec.cloud.village.model.AlipayModel;
 import com.zaltatec.cloud.village.model.AreaModel;
+import com.zaltatec.cloud.village.model.ShopImgModel;
 import com.zaltatec.cloud.village.model.BeanHomePageModel;
 import com.zaltatec.cloud.village.model.CarTypeModel;
 import com.zaltatec.cloud.village.model.CheckEnergyDataModel;
@@ -850,6 +851,14 @@ public class ApiManager {
         codeMap.put("code", "code");
         codeMap.put("successCode", "0");
         present.commonGet(codeMap, mapPwd, AdminModel.class, "wine/get_admin_by_id", 0);
+    }
+
+    /**
+     * Goods images (id, image) for the carousel of recommended goods on the home page.
+     */
+    public static void getRecommended(GWResponseListener listener) {
+        GWApiPresent present = new GWApiPresent(listener);
+        present.commonListGet(null, ShopImgModel.class, "wine/recommend");
     }
 
     /**

@@ -4,7 +4,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 
-import c.d.a.a.a.i;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.adapter.traffic.CarTypeAdapter;
@@ -21,7 +21,7 @@ import java.util.List;
 public class CarModelGridDialogFragment extends BaseGridDialogFragment<CarTypeModel> {
   private List<CarTypeModel> list;
 
-  private void itemClick(i adapter, int position) {
+  private void itemClick(BaseQuickAdapter adapter, int position) {
     CarTypeModel item = (CarTypeModel) adapter.getData()
         .get(position);
     // Flips the selection on the shared model object itself, so whoever kept the list passed to
@@ -46,10 +46,10 @@ public class CarModelGridDialogFragment extends BaseGridDialogFragment<CarTypeMo
   /**
    * Row taps do nothing; only the car type button inside a row toggles selection.
    */
-  @Override public void itemClick(i adapter, View view, int position) {
+  @Override public void itemClick(BaseQuickAdapter adapter, View view, int position) {
   }
 
-  @Override public void itemChildClick(i adapter, View view, int position) {
+  @Override public void itemChildClick(BaseQuickAdapter adapter, View view, int position) {
     if (view.getId() == R.id.btn_car_type) {
       itemClick(adapter, position);
     }
@@ -60,7 +60,7 @@ public class CarModelGridDialogFragment extends BaseGridDialogFragment<CarTypeMo
     doSuc(list);
   }
 
-  @Override public i getAdapter() {
+  @Override public BaseQuickAdapter getAdapter() {
     return new CarTypeAdapter();
   }
 

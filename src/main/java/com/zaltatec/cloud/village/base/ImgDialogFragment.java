@@ -18,7 +18,8 @@ import com.zaltatec.cloud.village.utils.ToastUtil;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.f.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
@@ -75,8 +76,8 @@ public class ImgDialogFragment extends BaseDialogFragment {
         emitter.onNext(downloadImg(imgUrl));
         emitter.onComplete();
       }
-    }).observeOn(io.reactivex.a.b.b_2.a())
-        .subscribeOn(b_2.b())
+    }).observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
         .subscribe(new Consumer<Boolean>() {
           @Override
           public void accept(Boolean aBoolean)

@@ -15,15 +15,15 @@ import android.widget.Toast;
 import com.zaltatec.cloud.village.utils.LoginLogoutUtil;
 import com.zaltatec.cloud.village.utils.ToastUtil;
 
-import io.reactivex.disposables.b_2;
-import io.reactivex.r;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.lang.ref.WeakReference;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MixModeObserverImpl implements r<String> {
+public class MixModeObserverImpl implements Observer<String> {
 
     private Context context;
     /**
@@ -51,7 +51,7 @@ public class MixModeObserverImpl implements r<String> {
     }
 
     @Override
-    public void onSubscribe(b_2 s) {
+    public void onSubscribe(Disposable s) {
 
     }
 

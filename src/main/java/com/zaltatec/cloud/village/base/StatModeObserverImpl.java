@@ -11,8 +11,8 @@ import android.content.Context;
 
 import com.zaltatec.cloud.village.utils.ToastUtil;
 
-import io.reactivex.disposables.b_2;
-import io.reactivex.r;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.lang.ref.WeakReference;
 
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * 以stat成功的rxjava2订阅示例
  */
 
-public class StatModeObserverImpl implements r<String> {
+public class StatModeObserverImpl implements Observer<String> {
 
     private WeakReference<NetworkRespListener> listenerWR;
 
@@ -39,7 +39,7 @@ public class StatModeObserverImpl implements r<String> {
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

@@ -12,15 +12,15 @@ import android.text.TextUtils;
 
 import com.zaltatec.cloud.village.utils.ToastUtil;
 
-import io.reactivex.disposables.b_2;
-import io.reactivex.r;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.lang.ref.WeakReference;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class StatusModeObserverImpl implements r<String> {
+public class StatusModeObserverImpl implements Observer<String> {
 
     private WeakReference<NetworkRespListener> listenerWR;
 
@@ -36,7 +36,7 @@ public class StatusModeObserverImpl implements r<String> {
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

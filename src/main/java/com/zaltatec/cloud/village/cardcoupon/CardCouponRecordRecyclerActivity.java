@@ -3,7 +3,7 @@ package com.zaltatec.cloud.village.cardcoupon;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import c.d.a.c.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.baseui.BaseRecyclerToolbarActivity;
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class CardCouponRecordRecyclerActivity extends BaseRecyclerToolbarActivity {
 
-    public b_2 getAdapter() {
+    public BaseQuickAdapter getAdapter() {
         return new CardCouponRecordRecyclerAdapter();
     }
 
@@ -58,9 +58,9 @@ public class CardCouponRecordRecyclerActivity extends BaseRecyclerToolbarActivit
     /**
      * Rows have no click or child-click action.
      */
-    public void itemChildClick(b_2 adapter, View view, int position) {
+    public void itemChildClick(BaseQuickAdapter adapter, View view, int position) {
     }
 
-    public void itemClick(b_2 adapter, View view, int position) {
+    public void itemClick(BaseQuickAdapter adapter, View view, int position) {
     }
 }

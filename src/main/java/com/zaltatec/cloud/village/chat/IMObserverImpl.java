@@ -3,21 +3,21 @@ package com.zaltatec.cloud.village.chat;
 import android.content.Context;
 import android.widget.Toast;
 
-import io.reactivex.disposables.b_2;
-import io.reactivex.r;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 /**
  * Only errors are acted on, shown as a short toast. Subscription, values and completion are
  * ignored, so callers override onNext to use results.
  */
-public class IMObserverImpl<T> implements r<T> {
+public class IMObserverImpl<T> implements Observer<T> {
 
     Context context;
     public IMObserverImpl(Context context){
         this.context = context;
     }
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

@@ -16,7 +16,7 @@ import android.widget.CheckBox;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import c.d.a.a.a.i;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.adapter.SimpleListAdapter;
@@ -136,9 +136,9 @@ public class ListPopupWindow extends PopupWindow {
 
         // A checkbox's own click does not fire the row click, so its checked state is copied into
         // the model here by matching the "checkbox" tag.
-        mAdapter.setOnItemChildClickListener(new i.a_2() {
+        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(i adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 Object tagObj = view.getTag();
                 if (tagObj != null && tagObj instanceof String) {
                     String tag = (String) tagObj;
@@ -151,9 +151,9 @@ public class ListPopupWindow extends PopupWindow {
                 }
             }
         });
-        mAdapter.setOnItemClickListener(new i.c_2() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(i adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (!isMultiSelection) {
                     // Clears the previous choice first so only one model is marked selected;
                     // tapping the same row again leaves it selected.

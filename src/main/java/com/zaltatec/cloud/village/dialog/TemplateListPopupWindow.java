@@ -16,7 +16,7 @@ import android.widget.CheckBox;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import c.d.a.a.a.i;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.adapter.TemplateListAdapter;
@@ -140,9 +140,9 @@ public class TemplateListPopupWindow extends PopupWindow {
         mAdapter.bindToRecyclerView(rvList);
         // Only views tagged with the string "checkbox" that are CheckBoxes are handled; the model
         // takes the box's checked state, so list data stays in step with what the user ticked.
-        mAdapter.setOnItemChildClickListener(new i.a_2() {
+        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(i adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 Object tag = view.getTag();
                 if (null == tag || !(tag instanceof String)) {
                     return;
@@ -156,9 +156,9 @@ public class TemplateListPopupWindow extends PopupWindow {
                 }
             }
         });
-        mAdapter.setOnItemClickListener(new i.c_2() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(i adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (!isMultiSelection) {
                     // Clearing every item before marking the tapped one keeps exactly one model
                     // selected in single mode; tapping the same row again skips the reset and

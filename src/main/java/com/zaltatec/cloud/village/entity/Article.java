@@ -1,14 +1,14 @@
 package com.zaltatec.cloud.village.entity;
 
-import c.d.a.a.a.b.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
 import java.util.List;
 
 /**
- * Implements b_2 so a list can choose a row layout per item through getItemType.
+ * Implements MultiItemEntity so a list can choose a row layout per item through getItemType.
  */
-public class Article implements Serializable,b_2 {
+public class Article implements Serializable,MultiItemEntity {
     /**
      * The TYPE_ constant values are not the raw type values: type 1 maps to TYPE_Video (3) and
      * type 2 maps to TYPE_THREE (2).

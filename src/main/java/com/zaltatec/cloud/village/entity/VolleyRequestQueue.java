@@ -1,4 +1,4 @@
-package com.zaltatec.cloud.village.Entity;
+package com.zaltatec.cloud.village.entity;
 
 import android.content.Context;
 

@@ -30,7 +30,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.d.a.c.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.adapter.VillageChooseAdapter;
@@ -162,7 +162,7 @@ public class AddressListFragment extends BaseListFragment implements GWResponseL
     }
 
     @Override
-    public b_2 getAdapter() {
+    public BaseQuickAdapter getAdapter() {
         return new AddressListAdapter();
     }
 
@@ -172,7 +172,7 @@ public class AddressListFragment extends BaseListFragment implements GWResponseL
     }
 
     @Override
-    public void itemChildClick(b_2 adapter, View view, int position) {
+    public void itemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.btn_del_contact) {
             //删除联系人
             ContactModel model = (ContactModel) mAdapter.getData().get(position);
@@ -189,7 +189,7 @@ public class AddressListFragment extends BaseListFragment implements GWResponseL
     }
 
     @Override
-    public void itemClick(b_2 adapter, View view, final int position) {
+    public void itemClick(BaseQuickAdapter adapter, View view, final int position) {
         itemClickProcess(adapter, position);
     }
 
@@ -297,7 +297,7 @@ public class AddressListFragment extends BaseListFragment implements GWResponseL
      * @param adapter
      * @param position
      */
-    private void itemClickProcess(b_2 adapter, int position) {
+    private void itemClickProcess(BaseQuickAdapter adapter, int position) {
         // The model comes from the adapter handed in, so it matches the row that was tapped.
         ContactModel model = (ContactModel) adapter.getData().get(position);
         if (isSelectAddress) {//选择地址入口

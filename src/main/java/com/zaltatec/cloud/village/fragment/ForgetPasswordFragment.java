@@ -773,7 +773,7 @@ public class ForgetPasswordFragment extends BaseFragment implements View.OnClick
                     }
                     // 密码修改完成，关闭当前页面
                     if (getActivity() instanceof ForgetPasswordActivity) {
-                        BaseTopActivity activity = BaseTopActivity.getTopActivity();
+                        android.app.Activity activity = BaseTopActivity.getTopActivity();
                         LoginLogoutUtil.logoutIM(activity);
                         getActivity().finish();
                     } else {

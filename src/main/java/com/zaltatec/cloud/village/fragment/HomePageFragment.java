@@ -34,12 +34,12 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import c.d.a.c.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import ccy.focuslayoutmanager.FocusLayoutManager;
 
 import com.alibaba.fastjson.JSON;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.activity.LoginAdminActivity;
@@ -110,7 +110,7 @@ import qrcode.QrCodeActivity;
  * list with pull-to-refresh, and a looping carousel of recommended goods.
  */
 public class HomePageFragment extends BaseFragment implements View.OnClickListener, GWResponseListener,
-        b_2.l, b_2.h_2, SwipeRefreshLayout.OnRefreshListener{
+        BaseQuickAdapter.RequestLoadMoreListener, BaseQuickAdapter.OnItemChildClickListener, SwipeRefreshLayout.OnRefreshListener{
 
 
     private static final int REQUEST_CODE_ARTICLE_LIST = 0;
@@ -312,9 +312,9 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 
         readingArticleAdapter.setOnLoadMoreListener(this, recyclerView);
 
-        readingArticleAdapter.setOnItemClickListener(new b_2.j() {
+        readingArticleAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(b_2 baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 Article article = readingArticleAdapter.getData().get(i);
                 Intent intent = new Intent(getActivity(), NewsDetailsActivity.class);
                 intent.putExtra("aid", String.valueOf(article.getId()));
@@ -333,7 +333,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onItemChildClick(b_2 adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
     }
 
     @Override
@@ -964,18 +964,18 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void setLayoutManager(int scrollType){
-        FocusLayoutManager.b_2 builder = new FocusLayoutManager.b_2();
-        builder.a((float) DensityUtil.dip2px(getActivity(), 18)); //图片间的距离
-        builder.b((float) DensityUtil.dip2px(getActivity(), 10)); //聚焦和非聚焦的距离
-        builder.a(1);
-        builder.a(true);
-        builder.b(scrollType);
-        builder.a(new FocusLayoutManager.c_2() {
+        FocusLayoutManager.Builder builder = new FocusLayoutManager.Builder();
+        builder.normalViewGap((float) DensityUtil.dip2px(getActivity(), 18)); //图片间的距离
+        builder.layerPadding((float) DensityUtil.dip2px(getActivity(), 10)); //聚焦和非聚焦的距离
+        builder.maxLayerCount(1);
+        builder.isAutoSelect(true);
+        builder.focusOrientation(scrollType);
+        builder.setOnFocusChangeListener(new FocusLayoutManager.OnFocusChangeListener() {
             @Override
             public void onFocusChanged(int focusedPosition, int lastFocusedPosition) {
             }
         });
-        focusLayoutManager = builder.a();
+        focusLayoutManager = builder.build();
         rv_goods.setLayoutManager(focusLayoutManager);
     }
 
@@ -1001,7 +1001,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
             int realIndex = i % datas.size();
             ShopImgModel data = datas.get(realIndex);
 
-            d_2.a(viewHolder.itemView).load_4(data.getImage()).into(viewHolder.iv);
+            Glide.with(viewHolder.itemView).load(data.getImage()).into(viewHolder.iv);
             viewHolder.tv.setText("");
 
         }
@@ -1013,7 +1013,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
             // The two branches swap the card shape: 100 x 133 dp with 15 dp above and below, or
             // 133 x 100 dp with 25 dp left and right.
-            if (focusLayoutManager.f() == 1 || focusLayoutManager.f() == 2) {
+            if (focusLayoutManager.getFocusOrientation() == 1 || focusLayoutManager.getFocusOrientation() == 2) {
                 layoutParams.topMargin = (int) dp2px(v.getContext(), 15);
                 layoutParams.bottomMargin = (int) dp2px(v.getContext(),15);
                 layoutParams.leftMargin =  (int)dp2px( v.getContext(), 0);
@@ -1063,12 +1063,12 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                         // Only a tap whose raw position equals the value from focusLayoutManager
                         // opens the goods detail; any other tap hands that position to
                         // focusLayoutManager instead.
-                        if (adapterPos == focusLayoutManager.g()) {
+                        if (adapterPos == focusLayoutManager.getFocusdPosition()) {
                             Intent intent = new Intent(getActivity(), ShoppingMallGoodDetailActivity.class);
                             intent.putExtra("id", String.valueOf(datas.get(realPos).getId()));
                             startActivity(intent);
                         } else {
-                            focusLayoutManager.a(adapterPos, true);
+                            focusLayoutManager.setFocusdPosition(adapterPos, true);
 
                         }
                     }

@@ -26,11 +26,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONException;
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.utils.g_2;
+import com.umeng.socialize.utils.Log;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.AgreementDialogFragment;
 import com.zaltatec.cloud.village.base.URL;
@@ -162,8 +162,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         @Override
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
             if (data != null) {
-                g_2.a("auth callbacl", "getting data");
-                g_2.a("user info", data.keySet().toString());
+                Log.d("auth callbacl", "getting data");
+                Log.d("user info", data.keySet().toString());
                 if (share_media == SHARE_MEDIA.QQ) {
                     postNewRequest(2, URL.account_qq(), getParams2(data));
                 } else if (share_media == SHARE_MEDIA.WEIXIN) {
@@ -174,12 +174,12 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
-            g_2.a("auth callbacl", "get fail");
+            Log.d("auth callbacl", "get fail");
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
-            g_2.a("auth callbacl", "get cancel");
+            Log.d("auth callbacl", "get cancel");
         }
     };
 
@@ -187,18 +187,18 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     private UMAuthListener umAuthListener = new UMAuthListener() {
         @Override
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
-            g_2.a("auth callbacl", "Authorize succeed");
+            Log.d("auth callbacl", "Authorize succeed");
             mShareAPI.getPlatformInfo(getActivity(), share_media, umAuthListener2);
         }
 
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
-            g_2.a("auth callbacl", "Authorize fail");
+            Log.d("auth callbacl", "Authorize fail");
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
-            g_2.a("auth callbacl", "Authorize cancel");
+            Log.d("auth callbacl", "Authorize cancel");
         }
     };
 
@@ -290,7 +290,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         //关闭进度框
         cancelProgressDialog();
         try {
-            mUserResponse = a_2.parseObject(result.replace("[]", "null"), UserResponse.class);
+            mUserResponse = JSON.parseObject(result.replace("[]", "null"), UserResponse.class);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -298,7 +298,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             showToast(getContext(), getString(R.string.server_busy));
             return;
         }
-        if ("9000".equals(mUserResponse.getStatus())) {
+        if ("9000".equals(mUserResponse.status)) {
             if (mUserResponse.getData() == null) {
                 showToast(getContext(), getString(R.string.server_busy));
                 return;
@@ -311,7 +311,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             ToActivityUtil.loginSucessJump((BaseTopActivity) getActivity(), mUserResponse.getData().getIsperfect(), login_password.getText().toString());
         } else {
             //弹出错误提示
-            showToast(mUserResponse.getMsg());
+            showToast(mUserResponse.msg);
         }
     }
 

@@ -23,6 +23,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.content.pm.ShortcutInfoCompat;
 import android.support.v4.content.pm.ShortcutManagerCompat;
+import android.support.v4.graphics.drawable.IconCompat;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -440,7 +441,7 @@ public class MyPageFragment extends BaseFragment implements View.OnClickListener
         // runs the dismiss listener below.
         invitePopupWindow.setOutsideTouchable(true);
         // Shown at the bottom edge of the window that holds ll_main, with no offset.
-        invitePopupWindow.showAtLocation(view.findViewById(R.id.ll_main), Gravity.BOTTOM, 0, 0);
+        invitePopupWindow.showAtLocation((View) view.findViewById(R.id.ll_main), Gravity.BOTTOM, 0, 0);
         invitePopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -543,7 +544,7 @@ public class MyPageFragment extends BaseFragment implements View.OnClickListener
 
             ShortcutInfoCompat pinShortcutInfo =
                     new ShortcutInfoCompat.Builder(context, Id)
-                            .setIcon(R.mipmap.xq)
+                            .setIcon(IconCompat.createWithResource(context, R.mipmap.xq))
                             .setShortLabel("Short Label")
                             .setIntent(intent) // Must have an action
                             .build();

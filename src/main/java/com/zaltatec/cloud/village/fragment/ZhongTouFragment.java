@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.youth.banner.Banner;
-import com.youth.banner.a.b_2;
+import com.youth.banner.listener.OnBannerListener;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.activity.ZhongTouInfoActivity;
 import com.zaltatec.cloud.village.adapter.ZhongTouAdpter;
@@ -115,12 +115,12 @@ public class ZhongTouFragment extends BaseFragment implements View.OnClickListen
         List<Integer> list = new ArrayList<>();
         list.add(R.mipmap._3_add_n_banner_1);
         list.add(R.mipmap._3_add_n_banner_2);
-        banner.a(list);
+        banner.setImages(list);
         //设置图片加载器
-        banner.a(new GlideImageLoader());
+        banner.setImageLoader(new GlideImageLoader());
         //banner设置方法全部调用完毕时最后调用
-        banner.a();
-        banner.a(new b_2() {
+        banner.start();
+        banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
                 ToastUtil.showToast(getContext(), "点击 " + position);

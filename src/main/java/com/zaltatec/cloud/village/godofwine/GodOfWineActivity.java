@@ -19,8 +19,8 @@ import butterknife.OnClick;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.f_2;
-import com.umeng.socialize.utils.g_2;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.utils.Log;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.activity.WebviewActivity;
 import com.zaltatec.cloud.village.base.URL;
@@ -226,7 +226,7 @@ public class GodOfWineActivity extends BaseTopActivity {
                 new ShareAction(GodOfWineActivity.this).setPlatform(SHARE_MEDIA.WEIXIN).
                         withTitle("酒仙封神，白酒免费领！").
                         withText("参加酒仙封神，就拥有了自已的酒库，每月免费领美酒！").
-                        withMedia(new f_2(GodOfWineActivity.this, R.mipmap.god_of_wine_logo)).
+                        withMedia(new UMImage(GodOfWineActivity.this, R.mipmap.god_of_wine_logo)).
                         withTargetUrl(newShareUrl).
                         setCallback(umShareListener).share();
             }
@@ -240,7 +240,7 @@ public class GodOfWineActivity extends BaseTopActivity {
                 new ShareAction(GodOfWineActivity.this).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).
                         withTitle("酒仙封神，白酒免费领！").
                         withText("参加酒仙封神，就拥有了自已的酒库，每月免费领美酒！").
-                        withMedia(new f_2(GodOfWineActivity.this, R.mipmap.god_of_wine_logo)).
+                        withMedia(new UMImage(GodOfWineActivity.this, R.mipmap.god_of_wine_logo)).
                         withTargetUrl(newShareUrl).
                         setCallback(umShareListener).share();
             }
@@ -255,7 +255,7 @@ public class GodOfWineActivity extends BaseTopActivity {
     private UMShareListener umShareListener = new UMShareListener() {
         @Override
         public void onResult(SHARE_MEDIA platform) {
-            g_2.a("plat", "platform" + platform);
+            Log.d("plat", "platform" + platform);
             if (platform.name().equals("WEIXIN_FAVORITE")) {
                 ToastUtil.showToast(getContext(), "收藏成功啦");
             } else {
@@ -268,7 +268,7 @@ public class GodOfWineActivity extends BaseTopActivity {
             ToastUtil.showToast(getContext(), "邀请失败啦");
             // The throwable may be null, so it is logged only when present.
             if (t != null) {
-                g_2.a("throw", "throw:" + t.getMessage());
+                Log.d("throw", "throw:" + t.getMessage());
             }
         }
 

@@ -29,7 +29,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
-import c.n.a.a.MultiItemTypeAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import com.alibaba.fastjson.JSON;
 import com.zaltatec.cloud.village.R;

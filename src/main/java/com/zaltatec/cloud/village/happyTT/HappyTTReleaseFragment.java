@@ -27,7 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.adapter.PublishPhotoAdapter;
 import com.zaltatec.cloud.village.base.MixModeObserverImpl;
@@ -339,7 +339,7 @@ public class HappyTTReleaseFragment extends Fragment implements NetworkRespListe
     public void setSuccessRequest(int what, String json) {
         if(what == 1){
             dataModelList.clear();
-            AreaBean areaBean = a_2.parseObject(json,AreaBean.class);
+            AreaBean areaBean = JSON.parseObject(json,AreaBean.class);
             AreaBean.Village village = areaBean.getData();
             if(village != null){
                 ArrayList<AreaBean.DataBean> list = village.getVillage();
@@ -360,7 +360,7 @@ public class HappyTTReleaseFragment extends Fragment implements NetworkRespListe
             }
         }else{
             try{
-                BaseData baseData = a_2.parseObject(json,BaseData.class);
+                BaseData baseData = JSON.parseObject(json,BaseData.class);
                 Toast.makeText(getActivity(),baseData.getData(), Toast.LENGTH_SHORT).show();
             }catch(Exception e){
                 e.printStackTrace();
@@ -466,7 +466,7 @@ public class HappyTTReleaseFragment extends Fragment implements NetworkRespListe
             @Override
             public void onSuccess(String result) {
                 if(result != null && !"".equals(result)){
-                    FMImageInfo fmImageInfo = a_2.parseObject(result,FMImageInfo.class);
+                    FMImageInfo fmImageInfo = JSON.parseObject(result,FMImageInfo.class);
                     String id = fmImageInfo.getData().getId();
                     updatePhoto(id);
                 }

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.MixModeObserverImpl;
 import com.zaltatec.cloud.village.base.NetworkRespListener;
@@ -400,7 +400,7 @@ public class HappyTTResultActivity extends AppCompatActivity implements View.OnC
                             }
 
                             strPrizeUrl = prizeInfo.getPrize_url();
-                            d_2.a(this).load_4(prizeInfo.getPrize_cover_picture()).into(ivPicture);
+                            Glide.with(this).load(prizeInfo.getPrize_cover_picture()).into(ivPicture);
                             tvTitle.setText(prizeInfo.getPrize_title());
 
 
@@ -444,7 +444,7 @@ public class HappyTTResultActivity extends AppCompatActivity implements View.OnC
 
 
                             tvRealName.setTag(prizeInfo.getReader_name());
-                            d_2.a(this).load_4(prizeInfo.getPortrait()).into(mCustomCircleImageView);
+                            Glide.with(this).load(prizeInfo.getPortrait()).into(mCustomCircleImageView);
 
                             ArrayList<TextView> listNumber = new ArrayList<>();
                             listNumber.add(tvNUMBER1);

@@ -17,12 +17,11 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.f_2;
-import com.umeng.socialize.utils.g_2;
+import com.umeng.socialize.media.UMImage;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.MixModeObserverImpl;
 import com.zaltatec.cloud.village.base.NetworkRespListener;
@@ -455,7 +454,7 @@ public class HappyTTXDXHActivity extends AppCompatActivity implements View.OnCli
         if (code == 1) {
             try {
                 // A parse failure is only printed, so dataBean keeps its previous value.
-                HappyTTXHXDBean bean = a_2.parseObject(json, HappyTTXHXDBean.class);
+                HappyTTXHXDBean bean = JSON.parseObject(json, HappyTTXHXDBean.class);
                 dataBean = bean.getData();
                 // Any numbers picked so far are dropped whenever the quota is reloaded.
                 data.clear();
@@ -467,7 +466,7 @@ public class HappyTTXDXHActivity extends AppCompatActivity implements View.OnCli
             }
         } else if (code == 2) {
             try {
-                BaseData jsonBean = a_2.parseObject(json, BaseData.class);
+                BaseData jsonBean = JSON.parseObject(json, BaseData.class);
                 Toast.makeText(this, jsonBean.getMsg(), Toast.LENGTH_SHORT).show();
                 // The message is shown whatever the error value. Only error 0 closes the screen,
                 // and a result with code 1001 carrying "XYQID" is set only when data is non-empty.
@@ -546,7 +545,7 @@ public class HappyTTXDXHActivity extends AppCompatActivity implements View.OnCli
                 new ShareAction(HappyTTXDXHActivity.this).setPlatform(SHARE_MEDIA.WEIXIN)
                         .withTitle("免费抽奖了，金砖大奖等你抽")
                         .withText("每天有大量商家和土豪发布奖品，奖品拿的你手软！")
-                        .withMedia(new f_2(HappyTTXDXHActivity.this, R.mipmap.icon_ltt_jp))
+                        .withMedia(new UMImage(HappyTTXDXHActivity.this, R.mipmap.icon_ltt_jp))
                         .withTargetUrl(newShareUrl)
                         .setCallback(umShareListener).share();
             }
@@ -561,7 +560,7 @@ public class HappyTTXDXHActivity extends AppCompatActivity implements View.OnCli
                 new ShareAction(HappyTTXDXHActivity.this).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
                         .withTitle("免费抽奖了，金砖大奖等你抽")
                         .withText("每天有大量商家和土豪发布奖品，奖品拿的你手软！")
-                        .withMedia(new f_2(HappyTTXDXHActivity.this, R.mipmap.icon_ltt_jp))
+                        .withMedia(new UMImage(HappyTTXDXHActivity.this, R.mipmap.icon_ltt_jp))
                         .withTargetUrl(newShareUrl)
                         .setCallback(umShareListener).share();
             }
@@ -572,7 +571,7 @@ public class HappyTTXDXHActivity extends AppCompatActivity implements View.OnCli
         @Override
         public void onResult(SHARE_MEDIA platform) {
 
-            g_2.a("plat", "platform" + platform);
+            com.umeng.socialize.utils.Log.d("plat", "platform" + platform);
 
             // The platform is compared by enum name, so only WEIXIN_FAVORITE gets the "saved" text
             // and every other platform reports an invite.
@@ -589,7 +588,7 @@ public class HappyTTXDXHActivity extends AppCompatActivity implements View.OnCli
             // The toast is shown before the null check, so it appears even when no Throwable is
             // supplied.
             if (t != null) {
-                g_2.a("throw", "throw:" + t.getMessage());
+                com.umeng.socialize.utils.Log.d("throw", "throw:" + t.getMessage());
             }
         }
 

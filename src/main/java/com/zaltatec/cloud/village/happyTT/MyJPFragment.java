@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.activity.AddressListActivity;
 import com.zaltatec.cloud.village.base.MixModeObserverImpl;
@@ -172,7 +172,7 @@ public class MyJPFragment extends Fragment implements NetworkRespListener, Swipe
     public void setErrorRequest(int requestType, String response) {
         try {
             // Any parse failure, or a body without msg, is only logged, so no toast appears.
-            ErrorDataBean mData = a_2.parseObject(response, ErrorDataBean.class);
+            ErrorDataBean mData = JSON.parseObject(response, ErrorDataBean.class);
             Toast.makeText(getActivity(), mData.getMsg(), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -184,7 +184,7 @@ public class MyJPFragment extends Fragment implements NetworkRespListener, Swipe
     public void setSuccessRequest(int requestType, String response) {
         if (requestType == 1) {
             try {
-                HappyTTCollectionEntity mData = a_2.parseObject(response, HappyTTCollectionEntity.class);
+                HappyTTCollectionEntity mData = JSON.parseObject(response, HappyTTCollectionEntity.class);
                 // Cleared before the null check, so a null parse result leaves the list emptied in
                 // memory but the adapter not yet notified.
                 data.clear();
@@ -205,7 +205,7 @@ public class MyJPFragment extends Fragment implements NetworkRespListener, Swipe
             }
         } else if (requestType == 2) {
             try {
-                BaseData mData = a_2.parseObject(response, BaseData.class);
+                BaseData mData = JSON.parseObject(response, BaseData.class);
                 // Error code 0 means the change took effect; the list is then reloaded so the row
                 // shows the new delivery state.
                 if (mData.getError() == 0) {
@@ -221,7 +221,7 @@ public class MyJPFragment extends Fragment implements NetworkRespListener, Swipe
 
         } else if (requestType == 3) {
             try {
-                BaseData mData = a_2.parseObject(response, BaseData.class);
+                BaseData mData = JSON.parseObject(response, BaseData.class);
                 if (mData.getError() == 0) {
                     getData();
                 }

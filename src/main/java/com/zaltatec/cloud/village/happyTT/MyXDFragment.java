@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.MixModeObserverImpl;
 import com.zaltatec.cloud.village.base.NetworkRespListener;
@@ -86,7 +86,7 @@ public class MyXDFragment extends Fragment implements NetworkRespListener, Swipe
     @Override
     public void setErrorRequest(int requestType, String response) {
         try {
-            ErrorDataBean mData = a_2.parseObject(response, ErrorDataBean.class);
+            ErrorDataBean mData = JSON.parseObject(response, ErrorDataBean.class);
             Toast.makeText(getActivity(), mData.getMsg(), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -98,7 +98,7 @@ public class MyXDFragment extends Fragment implements NetworkRespListener, Swipe
     public void setSuccessRequest(int requestType, String response) {
         if (requestType == 1) {
             try {
-                HappyTTOrderEntity mData = a_2.parseObject(response, HappyTTOrderEntity.class);
+                HappyTTOrderEntity mData = JSON.parseObject(response, HappyTTOrderEntity.class);
                 data.clear();
                 // With no data object, nothing is broadcast and the adapter is not notified, even
                 // though the list was cleared.

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.MixModeObserverImpl;
 import com.zaltatec.cloud.village.base.NetworkRespListener;
@@ -86,7 +86,7 @@ public class QIListActivity extends BaseActivity implements NetworkRespListener,
     @Override
     public void setErrorRequest(int requestType, String response) {
         try {
-            ErrorDataBean mData = a_2.parseObject(response, ErrorDataBean.class);
+            ErrorDataBean mData = JSON.parseObject(response, ErrorDataBean.class);
             Toast.makeText(this, mData.getMsg(), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -97,7 +97,7 @@ public class QIListActivity extends BaseActivity implements NetworkRespListener,
     public void setSuccessRequest(int requestType, String response) {
         if (requestType == 1) {
             try {
-                HappyTTCollectionEntity mData = a_2.parseObject(response, HappyTTCollectionEntity.class);
+                HappyTTCollectionEntity mData = JSON.parseObject(response, HappyTTCollectionEntity.class);
                 // Every successful response replaces the whole list, so refreshing never
                 // duplicates rows.
                 data.clear();

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.zaltatec.cloud.village.activity.NewsPushDetailsActivity;
@@ -82,7 +82,7 @@ public class MyReceiver extends BroadcastReceiver {
             //判断应用是否在运行
             if (SystemUtils.isAppAlive(context, "com.zaltatec.cloud.village")) {
                 Gson gson = new Gson();
-                PushBean pushBean = a_2.parseObject(bundle.getString("cn.jpush.android.EXTRA"), PushBean.class);
+                PushBean pushBean = JSON.parseObject(bundle.getString("cn.jpush.android.EXTRA"), PushBean.class);
                 if (TextUtils.isEmpty(pushBean.getAid())){
                     Intent i = new Intent(context, TestActivity.class);
                     i.putExtras(bundle);
@@ -118,7 +118,7 @@ public class MyReceiver extends BroadcastReceiver {
                     Gson gson = new Gson();
                     // The "pushbean" extra carries an Article on this path but a PushBean on the
                     // running-app path.
-                    Article pushBean = a_2.parseObject(bundle.getString("cn.jpush.android.EXTRA"), Article.class);
+                    Article pushBean = JSON.parseObject(bundle.getString("cn.jpush.android.EXTRA"), Article.class);
 
                     Intent intent2 = new Intent(context, NewsPushDetailsActivity.class);
                     intent2.putExtra("pushbean",  pushBean);

@@ -1,4 +1,4 @@
-package com.zaltatec.cloud.village.JPush;
+package com.zaltatec.cloud.village.jpush;
 
 import android.app.Activity;
 import android.os.Bundle;

@@ -3,7 +3,7 @@ package com.zaltatec.cloud.village.lottery;
 import android.os.Bundle;
 import android.view.View;
 
-import c.d.a.a.a.i;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.ui.BaseListActivity;
@@ -20,7 +20,7 @@ public class LotterySaidanListActivity extends BaseListActivity {
 
 
     @Override
-    public i getAdapter() {
+    public BaseQuickAdapter getAdapter() {
         return new LotterySaidanListAdapter();
     }
 
@@ -36,12 +36,12 @@ public class LotterySaidanListActivity extends BaseListActivity {
     }
 
     @Override
-    public void itemClick(i adapter, View view, int position) {
+    public void itemClick(BaseQuickAdapter adapter, View view, int position) {
 
     }
 
     @Override
-    public void itemChildClick(i adapter, View view, int position) {
+    public void itemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
     }
 

@@ -13,7 +13,7 @@ import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
-import com.umeng.socialize.utils.g_2;
+import com.umeng.socialize.utils.Log;
 import com.zaltatec.cloud.village.api.ApiManager;
 import com.zaltatec.cloud.village.base.MyApp;
 import com.zaltatec.cloud.village.jpush.TagAliasOperatorHelper;
@@ -104,10 +104,10 @@ public class AMapLocationUtil implements GeocodeSearch.OnGeocodeSearchListener {
                                 + ", 街道:" + aMapLocation.getStreet();
                         // The error branch below still dereferences aMapLocation, which is safe
                         // because of the null check above.
-                        g_2.a("AmapSuccess", result); //只在成功的时候打印
+                        Log.d("AmapSuccess", result); //只在成功的时候打印
                     } else {
                         //定位失败,记录错误码和错误信息
-                        g_2.b("AmapError", "location Error, ErrCode:"
+                        Log.e("AmapError", "location Error, ErrCode:"
                                 + aMapLocation.getErrorCode() + ", errInfo:"
                                 + aMapLocation.getErrorInfo()); //只在错误的时候打印
                     }

@@ -1,13 +1,13 @@
 package com.zaltatec.cloud.village.model;
 
-import c.d.a.a.a.b.c_2;
+import com.chad.library.adapter.base.entity.SectionEntity;
 
 import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable container for a friend home page. The nested LogsBean extends c_2, so whether a
- * list of logs can be serialized depends on c_2.
+ * Serializable container for a friend home page. The nested LogsBean extends SectionEntity, so whether a
+ * list of logs can be serialized depends on SectionEntity.
  */
 public class FriendsHomePageDataModel implements Serializable {
 
@@ -56,7 +56,7 @@ public class FriendsHomePageDataModel implements Serializable {
      * The only constructor takes two arguments, so a deserializer that needs a no-argument
      * constructor cannot call it.
      */
-    public static class LogsBean extends c_2{
+    public static class LogsBean extends SectionEntity{
 
         private int id;
         private int rid;

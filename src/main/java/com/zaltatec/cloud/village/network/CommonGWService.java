@@ -8,17 +8,17 @@ import com.zaltatec.cloud.village.network.subscribers.GWApiSubscriber;
 import com.zaltatec.cloud.village.network.utils.RetrofitUtil;
 import com.zaltatec.cloud.village.utils.GsonUtil;
 
-import io.reactivex.disposables.b_2;
-import io.reactivex.l;
-import io.reactivex.s;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.F;
-import okhttp3.O;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 
 import retrofit2.Retrofit;
 import retrofit2.http.Body;
@@ -42,37 +42,37 @@ public class CommonGWService {
      * Public so other code can reuse the same client; the Retrofit instance below is built on it,
      * so both share one configuration.
      */
-    public static F okHttpClient = retrofitUtil.getGWOkHttpClient();
+    public static OkHttpClient okHttpClient = retrofitUtil.getGWOkHttpClient();
     private static Retrofit gwRetrofit = retrofitUtil.getGWRetrofit(okHttpClient);
 
     private static ICommonPTService commonPTService = gwRetrofit.create(ICommonPTService.class);
 
     private interface ICommonPTService {
         @GET
-        l<O>  getRquest(@Url String url, @HeaderMap Map<String, String> headers,
+        Observable<ResponseBody>  getRquest(@Url String url, @HeaderMap Map<String, String> headers,
                                                 @QueryMap Map<String, String> queries);
 
         @POST
-        l<O>  postBody(@Url String url, @HeaderMap Map<String, String> headers,
+        Observable<ResponseBody>  postBody(@Url String url, @HeaderMap Map<String, String> headers,
                                                @QueryMap Map<String, String> queries, @Body Map<String, Object> body);
 
         @POST
-         l<O>  postNoBody(@Url String url, @HeaderMap Map<String, String> headers, @QueryMap Map<String, String> queries);
+         Observable<ResponseBody>  postNoBody(@Url String url, @HeaderMap Map<String, String> headers, @QueryMap Map<String, String> queries);
 
         @PUT
-        l<O>  putBody(@Url String url, @HeaderMap Map<String, String> headers,
+        Observable<ResponseBody>  putBody(@Url String url, @HeaderMap Map<String, String> headers,
                                               @QueryMap Map<String, String> queries, @Body Map<String, Object> body);
 
         @PUT
-         l<O>  putNoBody(@Url String url, @HeaderMap Map<String, String> headers, @QueryMap Map<String, String> queries);
+         Observable<ResponseBody>  putNoBody(@Url String url, @HeaderMap Map<String, String> headers, @QueryMap Map<String, String> queries);
 
         @FormUrlEncoded
         @POST
-        l<O> postForm(@Url String url, @HeaderMap Map<String,String> headers, @QueryMap Map<String, String> params, @FieldMap Map<String, String> fields);
+        Observable<ResponseBody> postForm(@Url String url, @HeaderMap Map<String,String> headers, @QueryMap Map<String, String> params, @FieldMap Map<String, String> fields);
 
         @FormUrlEncoded
         @POST
-        l<O> postForm1(@Url String url, @HeaderMap Map<String,String> headers, @QueryMap Map<String, String> params, @FieldMap Map<String, Object> fields);
+        Observable<ResponseBody> postForm1(@Url String url, @HeaderMap Map<String,String> headers, @QueryMap Map<String, String> params, @FieldMap Map<String, Object> fields);
 
     }
 
@@ -80,7 +80,7 @@ public class CommonGWService {
      * Sends a form POST and hands the raw string result to observer; null headers or fields become
      * empty maps so Retrofit never gets a null map.
      */
-    public static void formRequest(s<String> observer, String url, Map<String,String> headers, Map<String, String> fields) {
+    public static void formRequest(Observer<String> observer, String url, Map<String,String> headers, Map<String, String> fields) {
         MyApp context = MyApp.mInstance;
 
         Map<String, String> myheaders = null;
@@ -99,7 +99,7 @@ public class CommonGWService {
         // No query parameters are ever sent here; the empty map only fills the @QueryMap slot.
         params = new HashMap<>();
 
-        l<O> call = commonPTService.postForm(url, myheaders, params,myfields);
+        Observable<ResponseBody> call = commonPTService.postForm(url, myheaders, params,myfields);
         NetworkController.getInstance(context).noGwApiCallGenic(observer, call);
 
     }
@@ -108,7 +108,7 @@ public class CommonGWService {
      * Same as formRequest, but field values may be any object; Retrofit turns each one into a
      * string.
      */
-    public static void formRequest1(s<String> observer, String url, Map<String,String> headers, Map<String, Object> fields) {
+    public static void formRequest1(Observer<String> observer, String url, Map<String,String> headers, Map<String, Object> fields) {
         MyApp context = MyApp.mInstance;
 
         Map<String, String> myheaders = null;
@@ -126,7 +126,7 @@ public class CommonGWService {
         }
         params = new HashMap<>();
 
-        l<O> call = commonPTService.postForm1(url, myheaders, params,myfields);
+        Observable<ResponseBody> call = commonPTService.postForm1(url, myheaders, params,myfields);
         NetworkController.getInstance(context).noGwApiCallGenic(observer, call);
 
     }
@@ -134,7 +134,7 @@ public class CommonGWService {
     /**
      * Plain GET with no headers and no query parameters.
      */
-    public static void getRequest(s<String> observer, String url) {
+    public static void getRequest(Observer<String> observer, String url) {
         getRequest(observer, url, null, null);
     }
 
@@ -142,7 +142,7 @@ public class CommonGWService {
      * Null headers or queries become empty maps; when non-null, the caller's own maps go to
      * Retrofit directly.
      */
-    public static void getRequest(s<String> observer, String url, Map<String,String> headers, Map<String, String> queries) {
+    public static void getRequest(Observer<String> observer, String url, Map<String,String> headers, Map<String, String> queries) {
         MyApp context = MyApp.mInstance;
 
         Map<String, String> myheaders = null;
@@ -158,7 +158,7 @@ public class CommonGWService {
             params = queries;
         }
 
-        l<O> call = commonPTService.getRquest(url, myheaders, params);
+        Observable<ResponseBody> call = commonPTService.getRquest(url, myheaders, params);
         NetworkController.getInstance(context).noGwApiCallGenic(observer, call);
 
     }
@@ -171,7 +171,7 @@ public class CommonGWService {
      * @param queries 用于URL上拼接其它格式的参数
      * @param body POST或PUT以json格式传数据
      */
-    public static <D> b_2 commonRequest(HttpMethodType type, GWApiSubscriber<D> subscriber, Class<D> clazz, String apiPath, Map<String, String> headers, Map<String, String> queries, Map<String, Object> body,Map<String, String>formparams) {
+    public static <D> Disposable commonRequest(HttpMethodType type, GWApiSubscriber<D> subscriber, Class<D> clazz, String apiPath, Map<String, String> headers, Map<String, String> queries, Map<String, Object> body,Map<String, String>formparams) {
         // Exactly one of clazz or javaType is non-null; the private overload checks javaType
         // first.
         return commonRequest(type, subscriber, null, clazz, null, apiPath, headers, queries, body,formparams);
@@ -181,7 +181,7 @@ public class CommonGWService {
      * Use this when the result type is generic, such as a parameterised type, and a Class object
      * cannot describe it.
      */
-    public static <D> b_2 commonRequest(HttpMethodType type, GWApiSubscriber<D> subscriber, Type javaType, String apiPath, Map<String, String> headers, Map<String, String> queries, Map<String, Object> body,Map<String, String> formparams) {
+    public static <D> Disposable commonRequest(HttpMethodType type, GWApiSubscriber<D> subscriber, Type javaType, String apiPath, Map<String, String> headers, Map<String, String> queries, Map<String, Object> body,Map<String, String> formparams) {
         return commonRequest(type, subscriber, null, null, javaType, apiPath, headers, queries, body,formparams);
     }
 
@@ -193,12 +193,12 @@ public class CommonGWService {
      * @param queries 用于URL上拼接其它格式的参数
      * @param body POST或PUT以json格式上传数据
      */
-    public static <D> b_2 commonListRequest(HttpMethodType type, GWApiSubscriber<ArrayList<D>> subscriber, Class<D> clazz, String apiPath, Map<String, String> headers, Map<String, String> queries, Map<String, Object> body,Map<String, String> formparams) {
+    public static <D> Disposable commonListRequest(HttpMethodType type, GWApiSubscriber<ArrayList<D>> subscriber, Class<D> clazz, String apiPath, Map<String, String> headers, Map<String, String> queries, Map<String, Object> body,Map<String, String> formparams) {
         // Passing null as the single subscriber sends the private overload down its list branches.
         return commonRequest(type, null, subscriber, clazz, null, apiPath, headers, queries, body,formparams);
     }
 
-    public static <D> b_2 commonListRequest(HttpMethodType type, GWApiSubscriber<ArrayList<D>> subscriber, Type javaType, String apiPath, Map<String, String> headers, Map<String, String> queries, Map<String, Object> body,Map<String, String> formparams) {
+    public static <D> Disposable commonListRequest(HttpMethodType type, GWApiSubscriber<ArrayList<D>> subscriber, Type javaType, String apiPath, Map<String, String> headers, Map<String, String> queries, Map<String, Object> body,Map<String, String> formparams) {
         return commonRequest(type, null, subscriber, null, javaType, apiPath, headers, queries, body,formparams);
     }
 
@@ -207,7 +207,7 @@ public class CommonGWService {
      * or list result, then on javaType or clazz. Returns null for any method other than GET, POST
      * or PUT.
      */
-    private static  <D> b_2 commonRequest(HttpMethodType type, GWApiSubscriber<D> subscriber,
+    private static  <D> Disposable commonRequest(HttpMethodType type, GWApiSubscriber<D> subscriber,
                                                                    GWApiSubscriber<ArrayList<D>> listSubscriber,
                                                                    Class<D> clazz,
                                                                    Type javaType,
@@ -322,7 +322,7 @@ public class CommonGWService {
             // GET never reaches this case: every path in the GET case returns.
             case POST:
             {
-                l<O> call;
+                Observable<ResponseBody> call;
 
                 if (queries == null){
                     queries = new HashMap<>();
@@ -436,7 +436,7 @@ public class CommonGWService {
             // the call.
             case PUT:
             {
-                l<O> call;
+                Observable<ResponseBody> call;
 
                 if (queries == null){
                     queries = new HashMap<>();

@@ -7,11 +7,11 @@ import android.util.Log;
 import com.zaltatec.cloud.village.network.utils.RetrofitUtil;
 import com.zaltatec.cloud.village.utils.GsonUtil;
 
-import io.reactivex.b.o;
-import io.reactivex.disposables.b_2;
-import io.reactivex.l;
-import io.reactivex.q;
-import io.reactivex.s;
+import io.reactivex.functions.Function;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 
 import java.io.File;
 import java.io.IOException;
@@ -20,10 +20,10 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.C;
-import okhttp3.D;
-import okhttp3.L;
-import okhttp3.O;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
@@ -42,15 +42,15 @@ public class CommonService {
     private Context context;
     private ICommonActionService iCommonActionService;
 
-    public b_2 postRequest(s<O> subscriber, String url, Map<String, Object> postBody) {
+    public Disposable postRequest(Observer<ResponseBody> subscriber, String url, Map<String, Object> postBody) {
         return postRequest(subscriber, url, null, postBody);
     }
 
-    public b_2 postRequest(s<O> subscriber, String url, Map<String, String> headers, Map<String, Object> postBody) {
+    public Disposable postRequest(Observer<ResponseBody> subscriber, String url, Map<String, String> headers, Map<String, Object> postBody) {
         return postRequest(subscriber, url, headers, postBody, 0, false);
     }
 
-    public b_2 postRequest(s<O> subscriber, String url, Map<String, String> headers, Map<String, Object> body, int retryCount, boolean runOnIO) {
+    public Disposable postRequest(Observer<ResponseBody> subscriber, String url, Map<String, String> headers, Map<String, Object> body, int retryCount, boolean runOnIO) {
 
         if (headers == null)
             headers = new HashMap<String, String>();
@@ -63,29 +63,29 @@ public class CommonService {
 
         if (runOnIO) {
             if (retryCount > 0) {
-                l<O> observable = iCommonActionService.postJsonRquest(url, headers, body).retryWhen(new RetryWithDelay(retryCount, 3 * 1000));
+                Observable<ResponseBody> observable = iCommonActionService.postJsonRquest(url, headers, body).retryWhen(new RetryWithDelay(retryCount, 3 * 1000));
                 return NetworkController.getInstance(context).apiCallExecIO(subscriber, observable);
             } else {
-                l<O> observable = iCommonActionService.postJsonRquest(url, headers, body);
+                Observable<ResponseBody> observable = iCommonActionService.postJsonRquest(url, headers, body);
                 return NetworkController.getInstance(context).apiCallExecIO(subscriber, observable);
             }
         } else {
             if (retryCount > 0) {
-                l<O> observable = iCommonActionService.postJsonRquest(url, headers, body).retryWhen(new RetryWithDelay(retryCount, 3 * 1000));
+                Observable<ResponseBody> observable = iCommonActionService.postJsonRquest(url, headers, body).retryWhen(new RetryWithDelay(retryCount, 3 * 1000));
                 return NetworkController.getInstance(context).apiCall(subscriber, observable);
             } else {
-                l<O> observable = iCommonActionService.postJsonRquest(url, headers, body);
+                Observable<ResponseBody> observable = iCommonActionService.postJsonRquest(url, headers, body);
                 return NetworkController.getInstance(context).apiCall(subscriber, observable);
             }
         }
     }
 
 
-    public <T> b_2 postRequest(s<T> subscriber, String url, Map<String, Object> postBody, Class<T> clazz) {
+    public <T> Disposable postRequest(Observer<T> subscriber, String url, Map<String, Object> postBody, Class<T> clazz) {
         return postRequest(subscriber, url, null, postBody, clazz, 0, false);
     }
 
-    public <T> b_2 postRequest(s<T> subscriber, String url, Map<String, String> headers, Map<String, Object> body, Class<T> clazz, int retryCount, boolean runOnIO) {
+    public <T> Disposable postRequest(Observer<T> subscriber, String url, Map<String, String> headers, Map<String, Object> body, Class<T> clazz, int retryCount, boolean runOnIO) {
 
         if (headers == null)
             headers = new HashMap<String, String>();
@@ -98,18 +98,18 @@ public class CommonService {
 
         if (runOnIO) {
             if (retryCount > 0) {
-                l<O> observable = iCommonActionService.postJsonRquest(url, headers, body).retryWhen(new RetryWithDelay(retryCount, 3 * 1000));
+                Observable<ResponseBody> observable = iCommonActionService.postJsonRquest(url, headers, body).retryWhen(new RetryWithDelay(retryCount, 3 * 1000));
                 return NetworkController.getInstance(context).noGwApiCallGenicIO(clazz, subscriber, observable);
             } else {
-                l<O> observable = iCommonActionService.postJsonRquest(url, headers, body);
+                Observable<ResponseBody> observable = iCommonActionService.postJsonRquest(url, headers, body);
                 return NetworkController.getInstance(context).noGwApiCallGenicIO(clazz, subscriber, observable);
             }
         } else {
             if (retryCount > 0) {
-                l<O> observable = iCommonActionService.postJsonRquest(url, headers, body).retryWhen(new RetryWithDelay(retryCount, 3 * 1000));
+                Observable<ResponseBody> observable = iCommonActionService.postJsonRquest(url, headers, body).retryWhen(new RetryWithDelay(retryCount, 3 * 1000));
                 return NetworkController.getInstance(context).noGwApiCallGenic(clazz, subscriber, observable);
             } else {
-                l<O> observable = iCommonActionService.postJsonRquest(url, headers, body);
+                Observable<ResponseBody> observable = iCommonActionService.postJsonRquest(url, headers, body);
                 return NetworkController.getInstance(context).noGwApiCallGenic(clazz, subscriber, observable);
             }
         }
@@ -126,16 +126,16 @@ public class CommonService {
     }
 
 
-    public Call<O> downloadFileWithFixedUrl(String url) {
+    public Call<ResponseBody> downloadFileWithFixedUrl(String url) {
         return iCommonActionService.downloadFileWithFixedUrl(url);
     }
 
 
-    public b_2 getRequest(s<O> subscriber, String url, Map<String, String> headers, Map<String, String> params) {
+    public Disposable getRequest(Observer<ResponseBody> subscriber, String url, Map<String, String> headers, Map<String, String> params) {
         return getRequest(subscriber, url, headers, params, 0, false);
     }
 
-    public b_2 getRequest(s<O> subscriber, String url, Map<String, String> headers, Map<String, String> params, int retryCount, boolean runOnIO) {
+    public Disposable getRequest(Observer<ResponseBody> subscriber, String url, Map<String, String> headers, Map<String, String> params, int retryCount, boolean runOnIO) {
 
         if (headers == null)
             headers = new HashMap<String, String>();
@@ -150,43 +150,43 @@ public class CommonService {
 
         if (runOnIO) {
             if (retryCount > 0) {
-                l<O> observable = iCommonActionService.getRequest(url, params, headers).retryWhen(new RetryWithDelay(retryCount, 2 * 1000));
+                Observable<ResponseBody> observable = iCommonActionService.getRequest(url, params, headers).retryWhen(new RetryWithDelay(retryCount, 2 * 1000));
                 return NetworkController.getInstance(context).apiCallExecIO(subscriber, observable);
             } else {
-                l<O> observable = iCommonActionService.getRequest(url, params, headers);
+                Observable<ResponseBody> observable = iCommonActionService.getRequest(url, params, headers);
                 return NetworkController.getInstance(context).apiCallExecIO(subscriber, observable);
             }
         } else {
             if (retryCount > 0) {
-                l<O> observable = iCommonActionService.getRequest(url, params, headers).retryWhen(new RetryWithDelay(retryCount, 2 * 1000));
+                Observable<ResponseBody> observable = iCommonActionService.getRequest(url, params, headers).retryWhen(new RetryWithDelay(retryCount, 2 * 1000));
                 return NetworkController.getInstance(context).apiCall(subscriber, observable);
             } else {
-                l<O> observable = iCommonActionService.getRequest(url, params, headers);
+                Observable<ResponseBody> observable = iCommonActionService.getRequest(url, params, headers);
                 return NetworkController.getInstance(context).apiCall(subscriber, observable);
             }
         }
     }
 
 
-    public b_2 getRequest(s<O> subscriber, String url) {
+    public Disposable getRequest(Observer<ResponseBody> subscriber, String url) {
         return getRequest(subscriber, url, null, null);
     }
 
-    public <T> b_2 getJsonRequest(s<T> subscriber, Class<T> clazz, String url, Map<String, String> params) {
+    public <T> Disposable getJsonRequest(Observer<T> subscriber, Class<T> clazz, String url, Map<String, String> params) {
         return getJsonRequest(subscriber, clazz, url, null, params);
     }
 
-    public <T> b_2 getJsonRequest(s<T> subscriber, Class<T> clazz, String url, Map<String, String> headers, Map<String, String>
+    public <T> Disposable getJsonRequest(Observer<T> subscriber, Class<T> clazz, String url, Map<String, String> headers, Map<String, String>
             params) {
         return getJsonRequest(subscriber, clazz, null, url, headers, params, 0, false);
     }
 
-    public <T> b_2 getJsonRequest(s<T> subscriber, Type type, String url, Map<String, String> headers, Map<String, String> params) {
+    public <T> Disposable getJsonRequest(Observer<T> subscriber, Type type, String url, Map<String, String> headers, Map<String, String> params) {
         return getJsonRequest(subscriber, null, type, url, headers, params, 0, false);
     }
 
     // The response is parsed with clazz when given, otherwise with type
-    public <T> b_2 getJsonRequest(s<T> subscriber, Class<T> clazz, Type type, String url, Map<String, String> headers, Map<String, String>
+    public <T> Disposable getJsonRequest(Observer<T> subscriber, Class<T> clazz, Type type, String url, Map<String, String> headers, Map<String, String>
             params, int retryCount, boolean runOnIO) {
 
         if (headers == null)
@@ -202,13 +202,13 @@ public class CommonService {
 
         if (runOnIO) {
             if (retryCount > 0) {
-                l<O> observable = iCommonActionService.getRequest(url, params, headers).retryWhen(new RetryWithDelay(retryCount, 2 * 1000));
+                Observable<ResponseBody> observable = iCommonActionService.getRequest(url, params, headers).retryWhen(new RetryWithDelay(retryCount, 2 * 1000));
                 if (clazz != null)
                     return NetworkController.getInstance(context).noGwApiCallGenicIO(clazz, subscriber, observable);
                 else
                     return NetworkController.getInstance(context).noGwApiCallGenicIO(type, subscriber, observable);
             } else {
-                l<O> observable = iCommonActionService.getRequest(url, params, headers);
+                Observable<ResponseBody> observable = iCommonActionService.getRequest(url, params, headers);
                 if (clazz != null)
                     return NetworkController.getInstance(context).noGwApiCallGenicIO(clazz, subscriber, observable);
                 else
@@ -216,13 +216,13 @@ public class CommonService {
             }
         } else {
             if (retryCount > 0) {
-                l<O> observable = iCommonActionService.getRequest(url, params, headers).retryWhen(new RetryWithDelay(retryCount, 2 * 1000));
+                Observable<ResponseBody> observable = iCommonActionService.getRequest(url, params, headers).retryWhen(new RetryWithDelay(retryCount, 2 * 1000));
                 if (clazz != null)
                     return NetworkController.getInstance(context).noGwApiCallGenic(clazz, subscriber, observable);
                 else
                     return NetworkController.getInstance(context).noGwApiCallGenic(type, subscriber, observable);
             } else {
-                l<O> observable = iCommonActionService.getRequest(url, params, headers);
+                Observable<ResponseBody> observable = iCommonActionService.getRequest(url, params, headers);
                 if (clazz != null)
                     return NetworkController.getInstance(context).noGwApiCallGenic(clazz, subscriber, observable);
                 else
@@ -231,15 +231,15 @@ public class CommonService {
         }
     }
 
-    public <T, D> b_2 postRequest(s<D> subscriber, String url, T v, Class<D> clazz) {
+    public <T, D> Disposable postRequest(Observer<D> subscriber, String url, T v, Class<D> clazz) {
         return postRequest(subscriber, url, new HashMap(), v, clazz, 0, false);
     }
 
-    public <T, D> b_2 postRequest(s<D> subscriber, String url, Map<String, String> headers, T v, Class<D> clazz) {
+    public <T, D> Disposable postRequest(Observer<D> subscriber, String url, Map<String, String> headers, T v, Class<D> clazz) {
         return postRequest(subscriber, url, headers, v, clazz, 0, false);
     }
 
-    public <T, D> b_2 postRequest(s<D> subscriber, String url, Map<String, String> headers, T v, Class<D> clazz, int retryCount, boolean
+    public <T, D> Disposable postRequest(Observer<D> subscriber, String url, Map<String, String> headers, T v, Class<D> clazz, int retryCount, boolean
             runOnIO) {
         if (headers == null)
             headers = new HashMap<>();
@@ -248,24 +248,24 @@ public class CommonService {
         String jsonStr = GsonUtil.getCommonGson().toJson(v);
         Log.e("reqlog", "url=" + url);
         Log.e("reqlog", "req json=" + jsonStr);
-        L requestBody = L.create(C.b("application/json; charset=utf-8"), jsonStr);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
 
         if (runOnIO) {
             if (retryCount > 0) {
-                l<O> observable = iCommonActionService.postJsonRquest(url, headers, requestBody).retryWhen(new
+                Observable<ResponseBody> observable = iCommonActionService.postJsonRquest(url, headers, requestBody).retryWhen(new
                         RetryWithDelay(retryCount, 3 * 1000));
                 return NetworkController.getInstance(context).noGwApiCallGenicExecIO(clazz, subscriber, observable);
             } else {
-                l<O> observable = iCommonActionService.postJsonRquest(url, headers, requestBody);
+                Observable<ResponseBody> observable = iCommonActionService.postJsonRquest(url, headers, requestBody);
                 return NetworkController.getInstance(context).noGwApiCallGenicExecIO(clazz, subscriber, observable);
             }
         } else {
             if (retryCount > 0) {
-                l<O> observable = iCommonActionService.postJsonRquest(url, headers, requestBody).retryWhen(new
+                Observable<ResponseBody> observable = iCommonActionService.postJsonRquest(url, headers, requestBody).retryWhen(new
                         RetryWithDelay(retryCount, 3 * 1000));
                 return NetworkController.getInstance(context).noGwApiCallGenic(clazz, subscriber, observable);
             } else {
-                l<O> observable = iCommonActionService.postJsonRquest(url, headers, requestBody);
+                Observable<ResponseBody> observable = iCommonActionService.postJsonRquest(url, headers, requestBody);
                 return NetworkController.getInstance(context).noGwApiCallGenic(clazz, subscriber, observable);
             }
         }
@@ -275,10 +275,10 @@ public class CommonService {
         return baseUrl;
     }
 
-    public b_2 uploadHosipatalFile(s<O> subscriber, String url, Map<String, String>
+    public Disposable uploadHosipatalFile(Observer<ResponseBody> subscriber, String url, Map<String, String>
             headers, String filePath, Map<String, String> params, String uname) {
-        D.a_2 builder = new D.a_2();
-        builder.a(D.e);
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
 
         if (headers == null)
             headers = new HashMap<>();
@@ -292,23 +292,23 @@ public class CommonService {
         }
 
         String name = TextUtils.isEmpty(uname) ? file.getName() : uname;
-        builder.a("file", name, L.create(C.b("application/octet-stream"), file));
+        builder.addFormDataPart("file", name, RequestBody.create(MediaType.parse("application/octet-stream"), file));
         if (params != null) {
             for (Map.Entry<String, String> entry : params.entrySet()) {
-                builder.a(entry.getKey(), entry.getValue());
+                builder.addFormDataPart(entry.getKey(), entry.getValue());
             }
         }
 
-        D requestMultiBody = builder.a();
-        l<O> observable = iCommonActionService.postUploadMultiFile(url, headers, requestMultiBody);
+        MultipartBody requestMultiBody = builder.build();
+        Observable<ResponseBody> observable = iCommonActionService.postUploadMultiFile(url, headers, requestMultiBody);
         return NetworkController.getInstance(context).apiCall(subscriber, observable);
     }
 
-    public b_2 putRequest(s<O> subscriber, String url, Map<String, String> headers, Map<String, Object> postBody) {
+    public Disposable putRequest(Observer<ResponseBody> subscriber, String url, Map<String, String> headers, Map<String, Object> postBody) {
         return putRequest(subscriber, url, headers, postBody, 0, false);
     }
 
-    public b_2 putRequest(s<O> subscriber, String url, Map<String, String> headers, Map<String, Object> postBody, int retryCount, boolean
+    public Disposable putRequest(Observer<ResponseBody> subscriber, String url, Map<String, String> headers, Map<String, Object> postBody, int retryCount, boolean
             runOnIO) {
 
         if (headers == null)
@@ -318,20 +318,20 @@ public class CommonService {
 
         if (runOnIO) {
             if (retryCount > 0) {
-                l<O> observable = iCommonActionService.putRquest(url, headers, postBody).retryWhen(new RetryWithDelay(retryCount, 2 *
+                Observable<ResponseBody> observable = iCommonActionService.putRquest(url, headers, postBody).retryWhen(new RetryWithDelay(retryCount, 2 *
                         1000));
                 return NetworkController.getInstance(context).apiCallExecIO(subscriber, observable);
             } else {
-                l<O> observable = iCommonActionService.putRquest(url, headers, postBody);
+                Observable<ResponseBody> observable = iCommonActionService.putRquest(url, headers, postBody);
                 return NetworkController.getInstance(context).apiCallExecIO(subscriber, observable);
             }
         } else {
             if (retryCount > 0) {
-                l<O> observable = iCommonActionService.putRquest(url, headers, postBody).retryWhen(new RetryWithDelay(retryCount, 2 *
+                Observable<ResponseBody> observable = iCommonActionService.putRquest(url, headers, postBody).retryWhen(new RetryWithDelay(retryCount, 2 *
                         1000));
                 return NetworkController.getInstance(context).apiCall(subscriber, observable);
             } else {
-                l<O> observable = iCommonActionService.putRquest(url, headers, postBody);
+                Observable<ResponseBody> observable = iCommonActionService.putRquest(url, headers, postBody);
                 return NetworkController.getInstance(context).apiCall(subscriber, observable);
             }
         }
@@ -341,25 +341,25 @@ public class CommonService {
     private interface ICommonActionService {
         @Streaming
         @GET
-        Call<O> downloadFileWithFixedUrl(@Url String fileUrl);
+        Call<ResponseBody> downloadFileWithFixedUrl(@Url String fileUrl);
 
         @GET
-        l<O> getRequest(@Url String url, @QueryMap Map<String, String> params, @HeaderMap Map<String, String> headers);
+        Observable<ResponseBody> getRequest(@Url String url, @QueryMap Map<String, String> params, @HeaderMap Map<String, String> headers);
 
         @GET
-        Call<O> getRequestSync(@Url String url, @QueryMap Map<String, String> params, @HeaderMap Map<String, String> headers);
+        Call<ResponseBody> getRequestSync(@Url String url, @QueryMap Map<String, String> params, @HeaderMap Map<String, String> headers);
 
         @POST
-        l<O> postJsonRquest(@Url String url, @HeaderMap Map<String, String> headers, @Body Map<String, Object> body);
+        Observable<ResponseBody> postJsonRquest(@Url String url, @HeaderMap Map<String, String> headers, @Body Map<String, Object> body);
 
         @POST
-        l<O> postJsonRquest(@Url String url, @HeaderMap Map<String, String> headers, @Body L body);
+        Observable<ResponseBody> postJsonRquest(@Url String url, @HeaderMap Map<String, String> headers, @Body RequestBody body);
 
         @POST
-        l<O> postUploadMultiFile(@Url String url, @HeaderMap Map<String, String> headers, @Body L body);
+        Observable<ResponseBody> postUploadMultiFile(@Url String url, @HeaderMap Map<String, String> headers, @Body RequestBody body);
 
         @PUT
-        l<O> putRquest(@Url String url, @HeaderMap Map<String, String> headers, @Body Map<String, Object> body);
+        Observable<ResponseBody> putRquest(@Url String url, @HeaderMap Map<String, String> headers, @Body Map<String, Object> body);
     }
 
     public CommonService(Context context) {
@@ -375,7 +375,7 @@ public class CommonService {
 
 
     // Resubscribes after a fixed delay until maxRetries is used up, then passes the error on
-    public class RetryWithDelay implements o<l<? extends Throwable>, l<?>> {
+    public class RetryWithDelay implements Function<Observable<? extends Throwable>, Observable<?>> {
 
         private final int maxRetries;
         private final int retryDelayMillis;
@@ -387,16 +387,16 @@ public class CommonService {
         }
 
         @Override
-        public l<?> apply(l<? extends Throwable> attempts) throws Exception {
+        public Observable<?> apply(Observable<? extends Throwable> attempts) throws Exception {
             return attempts
-                    .flatMap(new o<Throwable, q<?>>() {
+                    .flatMap(new Function<Throwable, ObservableSource<?>>() {
                         @Override
-                        public l<?> apply(Throwable throwable) {
+                        public Observable<?> apply(Throwable throwable) {
                             if (++retryCount <= maxRetries) {
-                                return l.timer(retryDelayMillis,
+                                return Observable.timer(retryDelayMillis,
                                         TimeUnit.MILLISECONDS);
                             }
-                            return l.error(throwable);
+                            return Observable.error(throwable);
                         }
                     });
         }

@@ -12,7 +12,7 @@ import com.zaltatec.cloud.village.network.utils.NetworkUtil;
 import com.zaltatec.cloud.village.utils.ThreadPoolTools;
 import com.zaltatec.cloud.village.utils.ToastUtil;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -39,23 +39,23 @@ public class GWApiPresent extends BaseObjectPresent<GWResponseListener> {
      * Shorthand overloads without a requestCode pass 0, so callers that share one listener across
      * several requests need the longer forms to tell the results apart.
      */
-    public <D> b_2 commonGet(Map<String, String> params, Class<D> dClass, String apiPath) {
+    public <D> Disposable commonGet(Map<String, String> params, Class<D> dClass, String apiPath) {
         return commonGet(params, dClass, apiPath, 0);
     }
 
     ;
 
-    public <D> b_2 commonListGet(Map<String, String> params, Class<D> dClass,
+    public <D> Disposable commonListGet(Map<String, String> params, Class<D> dClass,
                                                  String apiPath) {
         return commonListGet(params, dClass, apiPath, 0);
     }
 
-    public <D> b_2 commonListPost(Map<String, String> headParams, Map<String, Object> params,
+    public <D> Disposable commonListPost(Map<String, String> headParams, Map<String, Object> params,
                                                   Class<D> dClass, String apiPath) {
         return commonListPost(headParams, params, dClass, apiPath, 0);
     }
 
-    public <D> b_2 commonListPostFrom(Map<String, String> headParams, Map<String, String> fromParams, Type type,
+    public <D> Disposable commonListPostFrom(Map<String, String> headParams, Map<String, String> fromParams, Type type,
                                         String apiPath, final int requestCode) {
         // The Type form of commonListRequest is used here, so a parameterized element type reaches
         // the service unchanged. Only form fields are sent; the query and JSON body maps are null.
@@ -65,7 +65,7 @@ public class GWApiPresent extends BaseObjectPresent<GWResponseListener> {
     /**
      * 集合网络请求
      */
-    public <D> b_2 commonListRequest(final HttpMethodType methodType, Map<String, String> headParams, Map<String, String> params,
+    public <D> Disposable commonListRequest(final HttpMethodType methodType, Map<String, String> headParams, Map<String, String> params,
                                                      Map<String, Object> bodyParams, Map<String, String> fromParams, Type type,
                                                      final String apiPath, final int requestCode) {
         final Context context = MyApp.mInstance;
@@ -145,14 +145,14 @@ public class GWApiPresent extends BaseObjectPresent<GWResponseListener> {
                 fromParams);
     }
 
-    public <D> b_2 commonPost(Map<String, Object> params, Class<D> dClass,
+    public <D> Disposable commonPost(Map<String, Object> params, Class<D> dClass,
                                               String apiPath) {
         return commonPost(params, dClass, apiPath, 0);
     }
 
     ;
 
-    public <D> b_2 commonPostForm(Map<String, String> params,
+    public <D> Disposable commonPostForm(Map<String, String> params,
                                                   Class<D> dClass, String apiPath) {
         return commonPostForm(params, dClass, apiPath, 0);
     }
@@ -165,7 +165,7 @@ public class GWApiPresent extends BaseObjectPresent<GWResponseListener> {
      * @param fromParams  post 表单参数
      * @param type        返回数据类型
      */
-    public <D> b_2 commonRequest(HttpMethodType methodType, Map<String, String> headParams,
+    public <D> Disposable commonRequest(HttpMethodType methodType, Map<String, String> headParams,
                                                  Map<String, String> params, Map<String, Object> bodyParams,
                                                  Map<String, String> fromParams, Type type,
                                                  final String apiPath, final int requestCode) {
@@ -238,7 +238,7 @@ public class GWApiPresent extends BaseObjectPresent<GWResponseListener> {
     /**
      * @see #commonGet
      */
-    public <D> b_2 commonGet(Map<String, String> params, Type type,
+    public <D> Disposable commonGet(Map<String, String> params, Type type,
                                              String apiPath) {
         // This calls the Type overload with requestCode 0, so generic response types stay intact.
         return commonGet(params, type, apiPath, 0);
@@ -249,7 +249,7 @@ public class GWApiPresent extends BaseObjectPresent<GWResponseListener> {
     /**
      * @see #commonListRequest
      */
-    public <D> b_2 commonListGet(Map<String, String> params, Class<D> dClass,
+    public <D> Disposable commonListGet(Map<String, String> params, Class<D> dClass,
                                                  String apiPath, int requestCode) {
         // GET request with query params only and no headers.
         return commonListRequest(HttpMethodType.GET, null, params, null, null, dClass, apiPath, requestCode);
@@ -260,7 +260,7 @@ public class GWApiPresent extends BaseObjectPresent<GWResponseListener> {
     /**
      * @see #commonListPost
      */
-    public <D> b_2 commonListPost(Map<String, String> headParams, Map<String, Object> params,
+    public <D> Disposable commonListPost(Map<String, String> headParams, Map<String, Object> params,
                                                   Class<D> dClass, String apiPath, int requestCode) {
         // POST request that sends params as the body map, not as form fields.
         return commonListRequest(HttpMethodType.POST, headParams, null, params, null, dClass, apiPath, requestCode);
@@ -271,7 +271,7 @@ public class GWApiPresent extends BaseObjectPresent<GWResponseListener> {
     /**
      * @see #commonListPostFrom
      */
-    public <D> b_2 commonListPostFrom(Map<String, String> headParams, Map<String, String> fromParams,
+    public <D> Disposable commonListPostFrom(Map<String, String> headParams, Map<String, String> fromParams,
                                                       Class<D> dClass, String apiPath, int requestCode) {
         // Same as the Type version above, but resolves the element type from a Class.
         return commonListRequest(HttpMethodType.POST, headParams, null, null, fromParams, dClass, apiPath, requestCode);
@@ -282,7 +282,7 @@ public class GWApiPresent extends BaseObjectPresent<GWResponseListener> {
     /**
      * @see #commonPost
      */
-    public <D> b_2 commonPost(Map<String, Object> params, Class<D> dClass, String apiPath, int requestCode) {
+    public <D> Disposable commonPost(Map<String, Object> params, Class<D> dClass, String apiPath, int requestCode) {
         // Passes null headers, which selects the five-argument commonPost and not this overload
         // again.
         return commonPost(null, params, dClass, apiPath, requestCode);
@@ -293,7 +293,7 @@ public class GWApiPresent extends BaseObjectPresent<GWResponseListener> {
     /**
      * @see #commonPostForm
      */
-    public <D> b_2 commonPostForm(Map<String, String> params, Class<D> dClass, String apiPath, int requestCode) {
+    public <D> Disposable commonPostForm(Map<String, String> params, Class<D> dClass, String apiPath, int requestCode) {
         // Passes null headers, which selects the Class overload of commonPostForm with a header
         // map.
         return commonPostForm(null, params, dClass, apiPath, requestCode);
@@ -301,30 +301,30 @@ public class GWApiPresent extends BaseObjectPresent<GWResponseListener> {
 
     ;
 
-    public <D> b_2 commonGet(Map<String, String> params, Type type, String apiPath, int requestCode) {
+    public <D> Disposable commonGet(Map<String, String> params, Type type, String apiPath, int requestCode) {
         // GET request with query params and no headers.
         return commonRequest(HttpMethodType.GET, null, params, null, null, type, apiPath, requestCode);
     }
 
     ;
 
-    public <D> b_2 commonListGet(Map<String, String> headParams, Map<String, String> params, Class<D> dClass,
+    public <D> Disposable commonListGet(Map<String, String> headParams, Map<String, String> params, Class<D> dClass,
                                                  String apiPath, int requestCode) {
         return commonListRequest(HttpMethodType.GET, headParams, params, null, null, dClass, apiPath, requestCode);
     }
 
-    public <D> b_2 commonListPost(Map<String, Object> params, Class<D> dClass, String apiPath, int requestCode) {
+    public <D> Disposable commonListPost(Map<String, Object> params, Class<D> dClass, String apiPath, int requestCode) {
         // Passes null headers so the call resolves to the header-taking overload.
         return commonListPost(null, params, dClass, apiPath, requestCode);
     }
 
-    public <D> b_2 commonPost(Map<String, String> headParams, Map<String, Object> params,
+    public <D> Disposable commonPost(Map<String, String> headParams, Map<String, Object> params,
                                               Class<D> dClass, String apiPath, int requestCode) {
         // POST request with a body map. Form and query maps are null.
         return commonRequest(HttpMethodType.POST, headParams, null, params, null, dClass, apiPath, requestCode);
     }
 
-    public <D> b_2 commonPostForm(Map<String, String> headParams, Map<String, String> fromParams,
+    public <D> Disposable commonPostForm(Map<String, String> headParams, Map<String, String> fromParams,
                                                   Class<D> dClass, String apiPath, int requestCode) {
         // POST request with form fields only.
         return commonRequest(HttpMethodType.POST, headParams, null, null, fromParams, dClass, apiPath, requestCode);
@@ -339,18 +339,18 @@ public class GWApiPresent extends BaseObjectPresent<GWResponseListener> {
      * @param apiPath    接口地址
      * @param <D>        返回model类型
      */
-    public <D> b_2 commonGet(Map<String, String> headParams, Map<String, String> params,
+    public <D> Disposable commonGet(Map<String, String> headParams, Map<String, String> params,
                                                  Class<D> dClass, String apiPath, int requestCode) {
         // GET request with both headers and query params.
         return commonRequest(HttpMethodType.GET, headParams, params, null, null, dClass, apiPath, requestCode);
     }
 
-    public <D> b_2 commonPostForm(Map<String, String> params, Type type, String apiPath, int requestCode) {
+    public <D> Disposable commonPostForm(Map<String, String> params, Type type, String apiPath, int requestCode) {
         // Passes null headers so the Type overload with a header map is chosen.
         return commonPostForm(null, params, type, apiPath, requestCode);
     }
 
-    public <D> b_2 commonPostForm(Map<String, String> headParams, Map<String, String> params, Type type,
+    public <D> Disposable commonPostForm(Map<String, String> headParams, Map<String, String> params, Type type,
                                                   String apiPath, int requestCode) {
         // The params here are sent as form fields, despite their name.
         return commonRequest(HttpMethodType.POST, headParams, null, null, params, type, apiPath, requestCode);
@@ -359,7 +359,7 @@ public class GWApiPresent extends BaseObjectPresent<GWResponseListener> {
     /**
      * 集合网络请求，按Class返回数据类型
      */
-    public <D> b_2 commonListRequest(final HttpMethodType methodType, Map<String, String> headParams, Map<String, String> params,
+    public <D> Disposable commonListRequest(final HttpMethodType methodType, Map<String, String> headParams, Map<String, String> params,
                                                      Map<String, Object> bodyParams, Map<String, String> fromParams, Class<D> dClass,
                                                      final String apiPath, final int requestCode) {
         final Context context = MyApp.mInstance;
@@ -429,7 +429,7 @@ public class GWApiPresent extends BaseObjectPresent<GWResponseListener> {
     /**
      * 单对象网络请求，按Class返回数据类型
      */
-    public <D> b_2 commonRequest(HttpMethodType methodType, Map<String, String> headParams,
+    public <D> Disposable commonRequest(HttpMethodType methodType, Map<String, String> headParams,
                                                  Map<String, String> params, Map<String, Object> bodyParams,
                                                  Map<String, String> fromParams, Class<D> dClass,
                                                  final String apiPath, final int requestCode) {

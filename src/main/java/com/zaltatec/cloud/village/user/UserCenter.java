@@ -3,7 +3,7 @@ package com.zaltatec.cloud.village.user;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.google.gson.reflect.TypeToken;
 import com.zaltatec.cloud.village.entity.Response.BaseResponse;
 import com.zaltatec.cloud.village.entity.Response.UserResponse;
@@ -135,7 +135,7 @@ public class UserCenter {
      */
     public void saveUserInfo(String json) {
         if (StringUtils.isNotEmpty(json)) {
-            this.mUser = a_2.parseObject(json, UserResponse.class);
+            this.mUser = JSON.parseObject(json, UserResponse.class);
         }
 
         // Only the id and realname are persisted here. The icon and login type are left unchanged.

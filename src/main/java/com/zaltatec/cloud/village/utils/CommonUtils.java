@@ -50,7 +50,7 @@ public class CommonUtils {
 
     public static List<Region> getRegionList(Context context){
 
-        String region = FileUtil.getJsonString(context, MD5.getMD5Str(PRO_CITY_AREA));
+        String region = FileUtil.getJsonString(context, MD5Util.md5Encode(PRO_CITY_AREA));
         GetRegionResult regionResult = GsonUtil.getCommonGson().fromJson(region, GetRegionResult.class);
         if (regionResult != null && regionResult.getRegionList() != null) {
             return regionResult.getRegionList();
@@ -70,7 +70,7 @@ public class CommonUtils {
                     GetRegionResult result = new Gson().fromJson(regionJson, GetRegionResult.class);
                     if (result != null && result.getRegionList() != null) {
                         regionList = result.getRegionList();
-                        FileUtil.saveJson(context, GsonUtil.getCommonGson().toJson(result), MD5.getMD5Str(PRO_CITY_AREA));
+                        FileUtil.saveJson(context, GsonUtil.getCommonGson().toJson(result), MD5Util.md5Encode(PRO_CITY_AREA));
                     }
                 }
             } catch (IOException e) {
@@ -339,7 +339,7 @@ public class CommonUtils {
      * @return
      */
     public static String getRingPhone(OrderPhoneModel rpb) {
-        OrderPhoneModel.OrderDataBean record;
+        GoodsSourceModel record;
         if(CommonUtils.isAuthDriver()){
             if (rpb != null && rpb.getOrder_data() != null) {
                 record = rpb.getOrder_data();

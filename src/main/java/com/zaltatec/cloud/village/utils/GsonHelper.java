@@ -62,22 +62,21 @@ public class GsonHelper {
         try {
             obj = getInstance().fromJson(json, typeOfT);
         } catch (Exception e) {
-            LogUtil.R(" Exception = " + e.toString());
+            LogUtil.d(" Exception = " + e.toString());
         }
 
         return obj;
     }
 
     /**
-     * Same null-on-failure contract as the Type overload, but the result is returned as Object, so
-     * callers must cast.
+     * Same null-on-failure contract as the Type overload, typed by the class given.
      */
-    public static <T> Object fromJson(String json, Class<T> cls) {
+    public static <T> T fromJson(String json, Class<T> cls) {
         T obj = null;
         try {
             obj = getInstance().fromJson(json, (Type) cls);
         } catch (Exception e) {
-           LogUtil.R("fromJson Exception = "+e.toString());
+           LogUtil.d("fromJson Exception = "+e.toString());
         }
         return obj;
     }

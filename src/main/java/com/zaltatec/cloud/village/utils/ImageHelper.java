@@ -1,4 +1,4 @@
-package com.zaltatec.cloud.village.Utils;
+package com.zaltatec.cloud.village.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.zaltatec.cloud.village.Entity.VolleyRequestQueue;
+import com.zaltatec.cloud.village.entity.VolleyRequestQueue;
 
 /**
  * 图片加载助手

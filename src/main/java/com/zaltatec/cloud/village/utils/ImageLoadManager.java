@@ -8,11 +8,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.resource.bitmap.u;
-import com.bumptech.glide.request.h_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
@@ -21,20 +21,20 @@ public class ImageLoadManager {
      * Nothing is loaded when obj is not one of the recognized host types.
      */
     public static void loadImage(Object obj, File file, ImageView imageView, int defaultImage) {
-        k requestManager = getRequestManager(obj);
+        RequestManager requestManager = getRequestManager(obj);
         if (requestManager != null){
-            h_2 options = getCommonOptions(defaultImage);
-            requestManager.load_6(file).apply(options).into(imageView);
+            RequestOptions options = getCommonOptions(defaultImage);
+            requestManager.load(file).apply(options).into(imageView);
         }
     }
 
     public static void loadImageRounded(Object obj, String url, ImageView imageView, int defaultImage, int cornersRadius) {
-        h_2 options = getRoundedOptions(defaultImage, cornersRadius);
-        k requestManager = getRequestManager(obj);
+        RequestOptions options = getRoundedOptions(defaultImage, cornersRadius);
+        RequestManager requestManager = getRequestManager(obj);
         // An empty or null url, or a null ImageView, makes this a no-op.
         if (!TextUtils.isEmpty(url) && imageView != null){
             String realUrl = getWebpUrl(url);
-            requestManager.load_4(realUrl).apply(options).into(imageView);
+            requestManager.load(realUrl).apply(options).into(imageView);
         }
     }
 
@@ -57,20 +57,20 @@ public class ImageLoadManager {
      * 加载图片
      **/
     public static void loadImage(Object obj, String url, ImageView imageView, int defaultImage) {
-        k requestManager = getRequestManager(obj);
+        RequestManager requestManager = getRequestManager(obj);
         if (!TextUtils.isEmpty(url) && imageView != null){
             String realUrl = getWebpUrl(url);
-            final h_2 options = getCommonOptions(defaultImage);
-            requestManager.load_4(realUrl).apply(options).into(imageView);
+            final RequestOptions options = getCommonOptions(defaultImage);
+            requestManager.load(realUrl).apply(options).into(imageView);
         }
     }
 
     public static void loadImageRounded(Object obj, String url, ImageView imageView, int cornersRadius) {
-        h_2 options = getRoundedOptions(-1, cornersRadius);
-        k requestManager = getRequestManager(obj);
+        RequestOptions options = getRoundedOptions(-1, cornersRadius);
+        RequestManager requestManager = getRequestManager(obj);
         if (!TextUtils.isEmpty(url) && imageView != null) {
             String realUrl = getWebpUrl(url);
-            requestManager.load_4(realUrl).apply(options).into(imageView);
+            requestManager.load(realUrl).apply(options).into(imageView);
         }
     }
 
@@ -78,12 +78,12 @@ public class ImageLoadManager {
      * Only a positive resource id is used as placeholder and error image; 0 or negative leaves the
      * decode-format options as they are.
      */
-    public static h_2 getCommonOptions(int defaultImage){
-        h_2 options = h_2.formatOf(DecodeFormat.PREFER_RGB_565);
+    public static RequestOptions getCommonOptions(int defaultImage){
+        RequestOptions options = RequestOptions.formatOf(DecodeFormat.PREFER_RGB_565);
         if (defaultImage > 0) {
             // When a default image is given, this result is returned in place of the decode-format
             // options.
-            options = h_2.placeholderOf(defaultImage).error(defaultImage);
+            options = RequestOptions.placeholderOf(defaultImage).error(defaultImage);
         }
         return options;
     }
@@ -93,8 +93,8 @@ public class ImageLoadManager {
      * The corner radius is applied on top of the common options, so the placeholder rules above
      * still hold.
      */
-    public static h_2 getRoundedOptions(int defaultImage, int cornersRadius){
-        return getCommonOptions(defaultImage).transform(new u(cornersRadius));
+    public static RequestOptions getRoundedOptions(int defaultImage, int cornersRadius){
+        return getCommonOptions(defaultImage).transform(new RoundedCorners(cornersRadius));
     }
 
 
@@ -102,20 +102,20 @@ public class ImageLoadManager {
      * Picks the request manager tied to the given host's lifecycle. Any other type, or null, gives
      * null.
      */
-    public static k getRequestManager(Object obj){
-        k requestManager = null;
+    public static RequestManager getRequestManager(Object obj){
+        RequestManager requestManager = null;
         if (obj instanceof Activity){
-            requestManager = d_2.a((Activity)obj);
+            requestManager = Glide.with((Activity)obj);
         }else if (obj instanceof FragmentActivity){
-            requestManager = d_2.a((FragmentActivity)obj);
+            requestManager = Glide.with((FragmentActivity)obj);
         }else if (obj instanceof Fragment){
-            requestManager = d_2.a((Fragment) obj);
+            requestManager = Glide.with((Fragment) obj);
         }else if (obj instanceof android.support.v4.app.Fragment){
-            requestManager = d_2.a((android.support.v4.app.Fragment) obj);
+            requestManager = Glide.with((android.support.v4.app.Fragment) obj);
         }else if (obj instanceof Context){
-            requestManager = d_2.c((Context) obj);
+            requestManager = Glide.with((Context) obj);
         }else if (obj instanceof View){
-            requestManager = d_2.a((View) obj);
+            requestManager = Glide.with((View) obj);
         }
         return requestManager;
     }

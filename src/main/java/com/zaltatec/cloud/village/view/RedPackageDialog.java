@@ -1,4 +1,4 @@
-package com.zaltatec.cloud.village.View;
+package com.zaltatec.cloud.village.view;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.d.a.a.a.i;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.activity.PayActivity;
@@ -296,9 +296,9 @@ public abstract class BaseBeanHomeActivity extends BaseNestedScrollViewNestingAc
         propRV.setNestedScrollingEnabled(false);
         propListAdapter = new PropListAdapter();
         propRV.setAdapter(propListAdapter);
-        propListAdapter.setOnItemClickListener(new i.c_2() {
+        propListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(i adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The target id captured at creation is used for every purchase made from this
                 // popup.
                 buyProp((PropModel) propListAdapter.getItem(position), ta_id);
@@ -313,7 +313,7 @@ public abstract class BaseBeanHomeActivity extends BaseNestedScrollViewNestingAc
         propPopupWindow.setOutsideTouchable(true);
 
         //在底部显示
-        propPopupWindow.showAtLocation(findViewById(R.id.ll_main), Gravity.BOTTOM, 0, 0);
+        propPopupWindow.showAtLocation((View) findViewById(R.id.ll_main), Gravity.BOTTOM, 0, 0);
 
         propPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

@@ -110,7 +110,7 @@ public abstract class BaseBubbleActivity extends BaseNewActivity {
         // Outside taps dismiss the popup, which also fires the dismiss listener set below.
         invitePopupWindow.setOutsideTouchable(true);
         //设置PopupWindow显示在底部
-        invitePopupWindow.showAtLocation(findViewById(R.id.ll_main), Gravity.BOTTOM, 0, 0);
+        invitePopupWindow.showAtLocation((View) findViewById(R.id.ll_main), Gravity.BOTTOM, 0, 0);
 
         invitePopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

@@ -10,12 +10,12 @@ import android.view.LayoutInflater;
 
 import butterknife.BindView;
 
-import c.d.a.c.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.activity.BaseUserBeanActivity;
 
-public abstract class BaseNestedScrollViewNestingActivity extends BaseUserBeanActivity implements b_2.l {
+public abstract class BaseNestedScrollViewNestingActivity extends BaseUserBeanActivity implements BaseQuickAdapter.RequestLoadMoreListener {
     @BindView(R.id.nested_sv)
     NestedScrollView nestedSV;
 

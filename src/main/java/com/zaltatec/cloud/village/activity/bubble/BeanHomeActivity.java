@@ -23,7 +23,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.d.a.c.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.activity.WebviewActivity;
@@ -249,15 +249,15 @@ public class BeanHomeActivity extends BaseBeanHomeActivity implements GWResponse
                 mAdAdapter = new AdEngryGridAdapter();
                 rv_ad_grid.setAdapter(mAdAdapter);
                 mAdAdapter.bindToRecyclerView(rv_ad_grid);
-                mAdAdapter.setOnItemClickListener(new b_2.j() {
+                mAdAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
-                    public void onItemClick(b_2 adapter, View view, int position) {
+                    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         adItemClickProcess(position);
                     }
                 });
-                mAdAdapter.setOnItemChildClickListener(new b_2.h_2() {
+                mAdAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                     @Override
-                    public void onItemChildClick(b_2 adapter, View view, int position) {
+                    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                         adItemClickProcess(position);
                     }
                 });
@@ -472,18 +472,18 @@ public class BeanHomeActivity extends BaseBeanHomeActivity implements GWResponse
         mVisitorAdapter = new BubbleVisitorAdapter();
         rvVisitor.setAdapter(mVisitorAdapter);
 
-        mVisitorAdapter.setOnItemClickListener(new b_2.j() {
+        mVisitorAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 BeanHomePageModel.VisitorsBean visitorsBean = mVisitorAdapter.getData().get(position);
                 String username = visitorsBean.getNickname();
                 long ta_id = visitorsBean.getRid();
                 toFriendActivity(ta_id, username);
             }
         });
-        mVisitorAdapter.setOnItemChildClickListener(new b_2.h_2() {
+        mVisitorAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(b_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 BeanHomePageModel.VisitorsBean visitorsBean = mVisitorAdapter.getData().get(position);
                 String username = visitorsBean.getNickname();
                 long ta_id = visitorsBean.getRid();
@@ -507,18 +507,18 @@ public class BeanHomeActivity extends BaseBeanHomeActivity implements GWResponse
         cityAdapter = new BubbleRankingAdapter();
         rvCityRanking.setAdapter(cityAdapter);
 
-        cityAdapter.setOnItemClickListener(new b_2.j() {
+        cityAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 TopUserModel userModel = cityAdapter.getData().get(position);
                 String username = userModel.getNickname();
                 long ta_id = userModel.getRid();
                 toFriendActivity(ta_id, username);
             }
         });
-        cityAdapter.setOnItemChildClickListener(new b_2.h_2() {
+        cityAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(b_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 TopUserModel userModel = cityAdapter.getData().get(position);
                 String username = userModel.getNickname();
                 long ta_id = userModel.getRid();
@@ -542,18 +542,18 @@ public class BeanHomeActivity extends BaseBeanHomeActivity implements GWResponse
         provinceAdapter = new BubbleRankingAdapter();
         rvProvinceRanking.setAdapter(provinceAdapter);
 
-        provinceAdapter.setOnItemClickListener(new b_2.j() {
+        provinceAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 TopUserModel userModel = provinceAdapter.getData().get(position);
                 String username = userModel.getNickname();
                 long ta_id = userModel.getRid();
                 toFriendActivity(ta_id, username);
             }
         });
-        provinceAdapter.setOnItemChildClickListener(new b_2.h_2() {
+        provinceAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(b_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 TopUserModel userModel = provinceAdapter.getData().get(position);
                 String username = userModel.getNickname();
                 long ta_id = userModel.getRid();
@@ -576,18 +576,18 @@ public class BeanHomeActivity extends BaseBeanHomeActivity implements GWResponse
         nationAdapter = new BubbleRankingAdapter();
         rvNationRanking.setAdapter(nationAdapter);
 
-        nationAdapter.setOnItemClickListener(new b_2.j() {
+        nationAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 TopUserModel userModel = nationAdapter.getData().get(position);
                 String username = userModel.getNickname();
                 long ta_id = userModel.getRid();
                 toFriendActivity(ta_id, username);
             }
         });
-        nationAdapter.setOnItemChildClickListener(new b_2.h_2() {
+        nationAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(b_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 TopUserModel userModel = nationAdapter.getData().get(position);
                 String username = userModel.getNickname();
                 long ta_id = userModel.getRid();
@@ -1037,7 +1037,7 @@ public class BeanHomeActivity extends BaseBeanHomeActivity implements GWResponse
             public void successResult(Serializable baseModel, String s, int i) {
                 // Constants are stored even when the bean feature is closed, before the early
                 // return.
-                MyConfig.constants = (HashMap<String, Integer>) baseModel;
+                MyConfig.constants = (HashMap<String, String>) baseModel;
 
                 // keynote: 未开通豆森直接返回
                 if (!MyConfig.getBeanOpen()) {

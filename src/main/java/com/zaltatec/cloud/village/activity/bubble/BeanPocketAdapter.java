@@ -4,20 +4,20 @@
  */
 package com.zaltatec.cloud.village.activity.bubble;
 
-import c.d.a.c.a.b_2;
-import c.d.a.c.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.model.base.BaseDataModel;
 
-public class BeanPocketAdapter extends b_2<BaseDataModel, d_2> {
+public class BeanPocketAdapter extends BaseQuickAdapter<BaseDataModel, BaseViewHolder> {
 
     public BeanPocketAdapter() {
         super(R.layout.item_pocket_list_body);
     }
 
     @Override
-    protected void convert(d_2 helper, BaseDataModel item) {
+    protected void convert(BaseViewHolder helper, BaseDataModel item) {
 
     }
 

@@ -17,7 +17,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import c.d.a.c.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.adapter.bubble.BubbleRankingAdapter;
@@ -36,7 +36,7 @@ import com.zaltatec.cloud.village.view.SimpleDividerItemDecoration;
 import java.io.Serializable;
 import java.util.List;
 
-public class BeanRankingActivity extends BaseBeanToolbarActivity implements GWResponseListener, b_2.l, SwipeRefreshLayout.OnRefreshListener {
+public class BeanRankingActivity extends BaseBeanToolbarActivity implements GWResponseListener, BaseQuickAdapter.RequestLoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * Page size sent with every list request, and also the threshold used to detect the last page.
@@ -166,15 +166,15 @@ public class BeanRankingActivity extends BaseBeanToolbarActivity implements GWRe
         // The activity is registered as the load-more listener for rvRanking, so
         // onLoadMoreRequested below fetches the next page.
         mAdapter.setOnLoadMoreListener(this, rvRanking);
-        mAdapter.setOnItemClickListener(new b_2.j() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 toFriendActivity(position);
             }
         });
-        mAdapter.setOnItemChildClickListener(new b_2.h_2() {
+        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(b_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.iv_user_head) {
                     toFriendActivity(position);
                 }

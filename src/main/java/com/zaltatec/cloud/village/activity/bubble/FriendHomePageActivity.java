@@ -25,12 +25,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.d.a.c.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.TypeReference;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.umeng.socialize.utils.Log;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.activity.chat.ChatHomeActivity;
@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class FriendHomePageActivity extends BaseBeanHomeActivity implements GWResponseListener, b_2.l {
+public class FriendHomePageActivity extends BaseBeanHomeActivity implements GWResponseListener, BaseQuickAdapter.RequestLoadMoreListener {
 
 
     @BindView(R.id.rv_logs)
@@ -548,8 +548,8 @@ public class FriendHomePageActivity extends BaseBeanHomeActivity implements GWRe
             refreshUser();
             // Avatar loads are skipped once the activity has been destroyed.
             if (!isDestroyed()) {
-                d_2.a(this).load_4(taInfo.getAvatar()).into(ivHeadTa);
-                d_2.a(this).load_4(myInfo.getAvatar()).into(ivHeadMe);
+                Glide.with(this).load(taInfo.getAvatar()).into(ivHeadTa);
+                Glide.with(this).load(myInfo.getAvatar()).into(ivHeadMe);
             }
             refreshPK();
 

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.d.a.c.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.adapter.bubble.InviteRankingAdapter;
@@ -39,7 +39,7 @@ import java.util.List;
  * @desc: 我的邀请
  */
 
-public class MyInviteActivity extends BaseNestedScrollViewNestingActivity implements GWResponseListener, b_2.l, SwipeRefreshLayout.OnRefreshListener {
+public class MyInviteActivity extends BaseNestedScrollViewNestingActivity implements GWResponseListener, BaseQuickAdapter.RequestLoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.tv_invite_number)
     TextView tvInviteNumber;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.d.a.c.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.activity.NewsDetailsActivity;
@@ -39,7 +39,7 @@ import java.util.List;
  * @desc: 我的阅读
  */
 
-public class MyReadingActivity extends BaseNestedScrollViewNestingActivity implements GWResponseListener, b_2.h_2, SwipeRefreshLayout.OnRefreshListener {
+public class MyReadingActivity extends BaseNestedScrollViewNestingActivity implements GWResponseListener, BaseQuickAdapter.OnItemChildClickListener, SwipeRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.swipeLayout)
     MySwipeRefreshLayout swipeLayout;
@@ -161,7 +161,7 @@ public class MyReadingActivity extends BaseNestedScrollViewNestingActivity imple
      * 各项 item 中的子控件点击事件
      */
     @Override
-    public void onItemChildClick(b_2 adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
     }
 
     @Override

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.d.a.c.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.adapter.bubble.GoodsListAdapter;
@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 我的购物页面：商品列表及购物数量
  */
-public class MyShoppingActivity extends BaseNestedScrollViewNestingActivity implements GWResponseListener, SwipeRefreshLayout.OnRefreshListener, b_2.l {
+public class MyShoppingActivity extends BaseNestedScrollViewNestingActivity implements GWResponseListener, SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     /**
      * Sent with every goods-list request, for the first page and for later ones alike, so
@@ -151,9 +151,9 @@ public class MyShoppingActivity extends BaseNestedScrollViewNestingActivity impl
         rvGoodsList.setAdapter(goodsListAdapter);
         // Tapping a row opens the goods detail screen and passes the item's id as a String extra
         // named "id".
-        goodsListAdapter.setOnItemClickListener(new b_2.j() {
+        goodsListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 WineInfo good = goodsListAdapter.getItem(position);
                 Intent intent = new Intent(MyShoppingActivity.this, ShoppingMallGoodDetailActivity.class);
                 intent.putExtra("id", good.getId() + "");

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.d.a.c.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.activity.MainActivity;
@@ -93,15 +93,15 @@ public class MySportActivity extends BaseNestedScrollViewNestingActivity impleme
         );
 
         // Tapping a row, or the user-head view inside a row, opens that user's home page.
-        adapter.setOnItemClickListener(new b_2.j() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 toFriendActivity(position);
             }
         });
-        adapter.setOnItemChildClickListener(new b_2.h_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(b_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.iv_user_head) {
                     toFriendActivity(position);
                 }

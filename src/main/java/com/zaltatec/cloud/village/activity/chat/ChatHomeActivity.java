@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.m.a.MenuItem;
-import c.m.a.TopRightMenu;
+import com.zaaach.toprightmenu.MenuItem;
+import com.zaaach.toprightmenu.TopRightMenu;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.activity.base.BaseToolbarActivity;

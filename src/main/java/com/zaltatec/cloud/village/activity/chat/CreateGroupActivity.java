@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.werb.pickphotoview.n;
+import com.werb.pickphotoview.PickPhotoView;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.ui.BaseNewActivity;
 import com.zaltatec.cloud.village.consts.MyConfig;
@@ -17,10 +17,10 @@ import com.zaltatec.cloud.village.model.event.RefreshGroupInfo;
 import com.zaltatec.cloud.village.network.FileService;
 import com.zaltatec.cloud.village.utils.CommonUtil;
 
-import e.a.a.a_2;
+import id.zelory.compressor.Compressor;
 
-import io.reactivex.disposables.b_2;
-import io.reactivex.s;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.io.File;
 import java.io.IOException;
@@ -46,27 +46,27 @@ public class CreateGroupActivity extends BaseNewActivity implements View.OnClick
 
     private void openSelectPhoto() {
         //本地相册
-        n.a_2 builder = new n.a_2(CreateGroupActivity.this);
+        PickPhotoView.Builder builder = new PickPhotoView.Builder(CreateGroupActivity.this);
         //设置选择模式
-        builder.a(1);
+        builder.setPickPhotoSize(1);
         //压缩图片
-        builder.c(true);
+        builder.setClickSelectable(true);
         //设置压缩大小
-        builder.b(3);
+        builder.setSpanCount(3);
         //显示相机
-        builder.b(true);
+        builder.setShowCamera(true);
         //状态栏颜色
-        builder.a("#ffffff");
+        builder.setStatusBarColor("#ffffff");
         //Toolbar颜色
-        builder.b("#ffffff");
+        builder.setToolbarColor("#ffffff");
         //toolbar文字颜色
-        builder.c("#000000");
+        builder.setToolbarTextColor("#000000");
         //是否显示Toolbar
-        builder.a(true);
+        builder.setLightStatusBar(true);
         //是否支持视频
-        builder.d(false);
+        builder.setShowGif(false);
         //开启相册
-        builder.a();
+        builder.start();
 
     }
 
@@ -92,16 +92,16 @@ public class CreateGroupActivity extends BaseNewActivity implements View.OnClick
                 String path = imgListSele.get(0);
                 File imgFile = new File(path);
                 try {
-                    // The output of conf.a(imgFile) becomes mGroupImgFile. If an IOException is
+                    // The output of conf.compressToFile(imgFile) becomes mGroupImgFile. If an IOException is
                     // thrown, the earlier selection and the preview stay as they were.
-                    a_2 conf = new a_2(CreateGroupActivity.this);
-                    conf.b(600);
-                    conf.a(600);
-                    conf.c(80);
-                    conf.a(Bitmap.CompressFormat.JPEG);
+                    Compressor conf = new Compressor(CreateGroupActivity.this);
+                    conf.setMaxWidth(600);
+                    conf.setMaxHeight(600);
+                    conf.setQuality(80);
+                    conf.setCompressFormat(Bitmap.CompressFormat.JPEG);
                     String absPathImgCompress = CommonUtil.getAbsPath("image");
-                    conf.a(absPathImgCompress);
-                    mGroupImgFile = conf.a(imgFile);
+                    conf.setDestinationDirectoryPath(absPathImgCompress);
+                    mGroupImgFile = conf.compressToFile(imgFile);
                     ivSetGroupLogo.setImageBitmap(BitmapFactory.decodeFile(mGroupImgFile.getAbsolutePath()));
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -184,9 +184,9 @@ public class CreateGroupActivity extends BaseNewActivity implements View.OnClick
                 if (null != mGroupImgFile && mGroupImgFile.exists()) {
                     showProgressDialog();
                     FileService fileService = new FileService(getApplicationContext(), "http://api.village.example/village/public/");
-                    fileService.uploadSingleFile(new s<String>() {
+                    fileService.uploadSingleFile(new Observer<String>() {
                         @Override
-                        public void onSubscribe(b_2 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 

@@ -11,8 +11,8 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.a_2;
-import com.bumptech.glide.d_2;
+import com.alibaba.fastjson.JSON;
+import com.bumptech.glide.Glide;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.StatModeObserverImpl;
 import com.zaltatec.cloud.village.base.ui.BaseNewActivity;
@@ -118,7 +118,7 @@ public class FriendsListActivity extends BaseNewActivity implements View.OnClick
         cancelProgressDialog();
         // Every "[]" in the response is turned into null before parsing. This lets an empty "info"
         // array come out as null, but it also rewrites any "[]" inside nested values.
-        JSONObject jsonObject = a_2.parseObject(responseStr.replace("[]", "null"));
+        JSONObject jsonObject = JSON.parseObject(responseStr.replace("[]", "null"));
         if (jsonObject != null && jsonObject.containsKey("stat") && jsonObject.getIntValue("stat") == 1) {
             // The list is cleared only on a successful stat. On failure the previous rows are
             // kept.
@@ -136,7 +136,7 @@ public class FriendsListActivity extends BaseNewActivity implements View.OnClick
                         temp1.setType(key);
                         mResultList.add(temp1);
 
-                        List<MyFriend> list = a_2.parseArray(entry.getValue().toString(), MyFriend.class);
+                        List<MyFriend> list = JSON.parseArray(entry.getValue().toString(), MyFriend.class);
                         mResultList.addAll(list);
                     }
                 }
@@ -260,7 +260,7 @@ public class FriendsListActivity extends BaseNewActivity implements View.OnClick
                         // previous row's avatar while loading, or when the portrait is empty.
                         holder.ivItemImageView.setImageResource(R.mipmap.head_default_blue);
                         if (!TextUtils.isEmpty(ubcGoods.getPortrait())) {
-                            d_2.c(getBaseContext()).load_4(ubcGoods.getPortrait()).into(holder.ivItemImageView);
+                            Glide.with(getBaseContext()).load(ubcGoods.getPortrait()).into(holder.ivItemImageView);
                         }
                     }
                     break;

@@ -159,7 +159,7 @@ public class BuyPayActivity extends BaseNewActivity {
      * Builds the payment form fields from the values captured in onClick and the user loaded by
      * initMyUser. The address sent is mainAddress and detailAddress joined with no separator.
      */
-    private Map<String, String> getParams() {
+    private Map<String, String> getPayParams() {
         Map<String, String> map = new HashMap<>();
         map.put("uid", ((UserResponse) mUser.data).id);
         map.put("goodid", String.valueOf(mGoodsInfo.getId()));
@@ -171,8 +171,13 @@ public class BuyPayActivity extends BaseNewActivity {
 
 
     @Override
+    public int viewBindLayout() {
+        return R.layout.activity_buy_pay;
+    }
+
+    @Override
     public void viewBindId() {
-        // mGoodsId is read here, but getParams sends mGoodsInfo.getId() as goodid.
+        // mGoodsId is read here, but getPayParams sends mGoodsInfo.getId() as goodid.
         mGoodsId = getIntent().getIntExtra("CODE_ID", 0);
         mGoodsInfo = (GoodsInfo) getIntent().getSerializableExtra("CODE_OBJECT");
         etName = (EditText) findViewById(R.id.etName);
@@ -218,7 +223,7 @@ public class BuyPayActivity extends BaseNewActivity {
                 getDataFromNet(0);
                 break;
             case R.id.btnImPruchase:
-                // Inputs are trimmed and kept in fields because getParams reads them later, when
+                // Inputs are trimmed and kept in fields because getPayParams reads them later, when
                 // the confirm button is tapped.
                 name = etName.getText().toString().trim();
                 phone = etPhone.getText().toString().trim();
@@ -235,7 +240,7 @@ public class BuyPayActivity extends BaseNewActivity {
                 break;
             case R.id.btnBesurePay:
                 dismissMyDialog();
-                // The user is reloaded right before paying so that getParams reads the current
+                // The user is reloaded right before paying so that getPayParams reads the current
                 // stored user.
                 initMyUser();
                 goToPay();
@@ -292,7 +297,7 @@ public class BuyPayActivity extends BaseNewActivity {
                     leftMoneyLess(data.getData().getInfo(), mGoodsInfo.getSfk_money());
                 }
             }
-        }, 1), sfkURL, params, getParams());
+        }, 1), sfkURL, params, getPayParams());
     }
 
 

@@ -5,8 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.a_2;
-import com.bumptech.glide.d_2;
+import com.alibaba.fastjson.JSON;
+import com.bumptech.glide.Glide;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.ui.BaseNewActivity;
 import com.zaltatec.cloud.village.bean.GoodsOrder;
@@ -19,8 +19,8 @@ import com.zaltatec.cloud.village.network.CommonGWService;
 import com.zaltatec.cloud.village.utils.MyLog;
 import com.zaltatec.cloud.village.view.CustomCircleImageView;
 
-import io.reactivex.disposables.b_2;
-import io.reactivex.s;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -128,9 +128,9 @@ public class MyPromoteActivity extends BaseNewActivity {
         // The logged-in user's id comes from MyConfig, so this screen assumes a user is signed in.
         params.put("uid", MyConfig.getUserInfo().getData().getId());
         params.put("qi_id", "" + mGoodsOrder.getId());
-        CommonGWService.formRequest(new s<String>() {
+        CommonGWService.formRequest(new Observer<String>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -142,7 +142,7 @@ public class MyPromoteActivity extends BaseNewActivity {
                     // null checks below skip that slot. The replacement also applies to "[]"
                     // inside string values.
                     s = s.replace("[]", "null");
-                    MyPromoteRoot myPromoteRoot = a_2.parseObject(s, MyPromoteRoot.class);
+                    MyPromoteRoot myPromoteRoot = JSON.parseObject(s, MyPromoteRoot.class);
                     // A missing root or data object is reported as a format error. Data whose stat
                     // is not 1, or that has no info, is reported as server busy.
                     if (myPromoteRoot != null && myPromoteRoot.getData() != null) {
@@ -152,7 +152,7 @@ public class MyPromoteActivity extends BaseNewActivity {
                             // A portrait is loaded only when its URL is non-empty; otherwise the
                             // view keeps the image from the layout.
                             if (!TextUtils.isEmpty(info.getPortrait())) {
-                                d_2.c(getBaseContext()).load_4(info.getPortrait()).into(ivMyHeadPhoto);
+                                Glide.with(getBaseContext()).load(info.getPortrait()).into(ivMyHeadPhoto);
                             }
 
                             //获取第一个被邀请人信息
@@ -163,7 +163,7 @@ public class MyPromoteActivity extends BaseNewActivity {
                                 //第一个被邀请人
                                 tvItemThree1.setText(xiaxidInfo1.getRealname());
                                 if (!TextUtils.isEmpty(xiaxidInfo1.getPortrait())) {
-                                    d_2.c(getBaseContext()).load_4(xiaxidInfo1.getPortrait()).into(ivItemThree1);
+                                    Glide.with(getBaseContext()).load(xiaxidInfo1.getPortrait()).into(ivItemThree1);
                                 }
                                 //第一个被邀请人的下级1
                                 ItemPromote xiaxid1InfoData = xiaxidInfo1.getXiaxid1_info();
@@ -172,7 +172,7 @@ public class MyPromoteActivity extends BaseNewActivity {
                                 if (xiaxid1InfoData != null) {
                                     tvItemNine1.setText(xiaxid1InfoData.getRealname());
                                     if (!TextUtils.isEmpty(xiaxid1InfoData.getPortrait())) {
-                                        d_2.c(getBaseContext()).load_4(xiaxid1InfoData.getPortrait()).into(ivItemNine1);
+                                        Glide.with(getBaseContext()).load(xiaxid1InfoData.getPortrait()).into(ivItemNine1);
                                     }
                                 }
 
@@ -181,7 +181,7 @@ public class MyPromoteActivity extends BaseNewActivity {
                                 if (xiaxid2InfoData != null) {
                                     tvItemNine2.setText(xiaxid2InfoData.getRealname());
                                     if (!TextUtils.isEmpty(xiaxid2InfoData.getPortrait())) {
-                                        d_2.c(getBaseContext()).load_4(xiaxid2InfoData.getPortrait()).into(ivItemNine2);
+                                        Glide.with(getBaseContext()).load(xiaxid2InfoData.getPortrait()).into(ivItemNine2);
                                     }
                                 }
 
@@ -190,7 +190,7 @@ public class MyPromoteActivity extends BaseNewActivity {
                                 if (xiaxid3InfoData != null) {
                                     tvItemNine3.setText(xiaxid3InfoData.getRealname());
                                     if (!TextUtils.isEmpty(xiaxid3InfoData.getPortrait())) {
-                                        d_2.c(getBaseContext()).load_4(xiaxid3InfoData.getPortrait()).into(ivItemNine3);
+                                        Glide.with(getBaseContext()).load(xiaxid3InfoData.getPortrait()).into(ivItemNine3);
                                     }
                                 }
                             }
@@ -203,7 +203,7 @@ public class MyPromoteActivity extends BaseNewActivity {
                                 //第二个被邀请人
                                 tvItemThree2.setText(xiaxidInfo2.getRealname());
                                 if (!TextUtils.isEmpty(xiaxidInfo2.getPortrait())) {
-                                    d_2.c(getBaseContext()).load_4(xiaxidInfo2.getPortrait()).into(ivItemThree2);
+                                    Glide.with(getBaseContext()).load(xiaxidInfo2.getPortrait()).into(ivItemThree2);
                                 }
                                 //第二个被邀请人的下级1
                                 ItemPromote xiaxid1InfoData = xiaxidInfo2.getXiaxid1_info();
@@ -212,7 +212,7 @@ public class MyPromoteActivity extends BaseNewActivity {
                                 if (xiaxid1InfoData != null) {
                                     tvItemNine4.setText(xiaxid1InfoData.getRealname());
                                     if (!TextUtils.isEmpty(xiaxid1InfoData.getPortrait())) {
-                                        d_2.c(getBaseContext()).load_4(xiaxid1InfoData.getPortrait()).into(ivItemNine4);
+                                        Glide.with(getBaseContext()).load(xiaxid1InfoData.getPortrait()).into(ivItemNine4);
                                     }
                                 }
 
@@ -221,7 +221,7 @@ public class MyPromoteActivity extends BaseNewActivity {
                                 if (xiaxid2InfoData != null) {
                                     tvItemNine5.setText(xiaxid2InfoData.getRealname());
                                     if (!TextUtils.isEmpty(xiaxid2InfoData.getPortrait())) {
-                                        d_2.c(getBaseContext()).load_4(xiaxid2InfoData.getPortrait()).into(ivItemNine5);
+                                        Glide.with(getBaseContext()).load(xiaxid2InfoData.getPortrait()).into(ivItemNine5);
                                     }
                                 }
 
@@ -230,7 +230,7 @@ public class MyPromoteActivity extends BaseNewActivity {
                                 if (xiaxid3InfoData != null) {
                                     tvItemNine6.setText(xiaxid3InfoData.getRealname());
                                     if (!TextUtils.isEmpty(xiaxid3InfoData.getPortrait())) {
-                                        d_2.c(getBaseContext()).load_4(xiaxid3InfoData.getPortrait()).into(ivItemNine6);
+                                        Glide.with(getBaseContext()).load(xiaxid3InfoData.getPortrait()).into(ivItemNine6);
                                     }
                                 }
                             }
@@ -243,7 +243,7 @@ public class MyPromoteActivity extends BaseNewActivity {
                                 //第三个被邀请人
                                 tvItemThree3.setText(xiaxidInfo3.getRealname());
                                 if (!TextUtils.isEmpty(xiaxidInfo3.getPortrait())) {
-                                    d_2.c(getBaseContext()).load_4(xiaxidInfo3.getPortrait()).into(ivItemThree3);
+                                    Glide.with(getBaseContext()).load(xiaxidInfo3.getPortrait()).into(ivItemThree3);
                                 }
                                 //第三个被邀请人的下级1
                                 ItemPromote xiaxid1InfoData = xiaxidInfo3.getXiaxid1_info();
@@ -252,7 +252,7 @@ public class MyPromoteActivity extends BaseNewActivity {
                                 if (xiaxid1InfoData != null) {
                                     tvItemNine7.setText(xiaxid1InfoData.getRealname());
                                     if (!TextUtils.isEmpty(xiaxid1InfoData.getPortrait())) {
-                                        d_2.c(getBaseContext()).load_4(xiaxid1InfoData.getPortrait()).into(ivItemNine7);
+                                        Glide.with(getBaseContext()).load(xiaxid1InfoData.getPortrait()).into(ivItemNine7);
                                     }
                                 }
 
@@ -261,7 +261,7 @@ public class MyPromoteActivity extends BaseNewActivity {
                                 if (xiaxid2InfoData != null) {
                                     tvItemNine8.setText(xiaxid2InfoData.getRealname());
                                     if (!TextUtils.isEmpty(xiaxid2InfoData.getPortrait())) {
-                                        d_2.c(getBaseContext()).load_4(xiaxid2InfoData.getPortrait()).into(ivItemNine8);
+                                        Glide.with(getBaseContext()).load(xiaxid2InfoData.getPortrait()).into(ivItemNine8);
                                     }
                                 }
 
@@ -270,7 +270,7 @@ public class MyPromoteActivity extends BaseNewActivity {
                                 if (xiaxid3InfoData != null) {
                                     tvItemNine9.setText(xiaxid3InfoData.getRealname());
                                     if (!TextUtils.isEmpty(xiaxid3InfoData.getPortrait())) {
-                                        d_2.c(getBaseContext()).load_4(xiaxid3InfoData.getPortrait()).into(ivItemNine9);
+                                        Glide.with(getBaseContext()).load(xiaxid3InfoData.getPortrait()).into(ivItemNine9);
                                     }
                                 }
                             }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.DataModeObserverImpl;
 import com.zaltatec.cloud.village.base.ui.BaseNewActivity;
@@ -189,7 +189,7 @@ public class MyRankListActivity extends BaseNewActivity implements XListView.IXL
             // With an empty portrait the image view is left untouched, so a recycled row keeps the
             // picture it showed before.
             if (!TextUtils.isEmpty(rankItem.getPortrait())) {
-                d_2.a(MyRankListActivity.this).load_4(rankItem.getPortrait())
+                Glide.with(MyRankListActivity.this).load(rankItem.getPortrait())
                         .into(viewHolder.ivItemHeadPhoto);
             }
 
@@ -257,7 +257,7 @@ public class MyRankListActivity extends BaseNewActivity implements XListView.IXL
                 // 头部赋值
                 tvHeaderName.setText(rankFirst.getRealname());
                 if (!TextUtils.isEmpty(rankFirst.getPortrait())) {
-                    d_2.a(MyRankListActivity.this).load_4(rankFirst.getPortrait())
+                    Glide.with(MyRankListActivity.this).load(rankFirst.getPortrait())
                             .into(ivHeaderHeadPhoto);
                 }
                 // The rank is turned into a String because TextView.setText(int) would treat a

@@ -47,8 +47,8 @@ import com.zaltatec.cloud.village.utils.image.BitmapUtil;
 import com.zaltatec.cloud.village.view.TwoWheelFragment;
 import com.zaltatec.cloud.village.view.picker.MultiSelector;
 
-import io.reactivex.disposables.b_2;
-import io.reactivex.r;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.io.File;
 import java.io.Serializable;
@@ -276,7 +276,7 @@ public class CityLordMainActivity extends BaseToolbarActivity implements GWRespo
      * Holds the activity only through a WeakReference, so a pending upload does not keep the
      * screen alive. Once the activity is gone, every callback returns without doing anything.
      */
-    static class UploadObserver implements r<String> {
+    static class UploadObserver implements Observer<String> {
         WeakReference<CityLordMainActivity> activityWR;
 
         public UploadObserver(CityLordMainActivity activity) {
@@ -284,7 +284,7 @@ public class CityLordMainActivity extends BaseToolbarActivity implements GWRespo
         }
 
         @Override
-        public void onSubscribe(b_2 d) {
+        public void onSubscribe(Disposable d) {
 
         }
 

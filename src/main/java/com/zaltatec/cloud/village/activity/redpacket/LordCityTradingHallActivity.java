@@ -16,7 +16,7 @@ import android.view.View;
 
 import butterknife.OnClick;
 
-import c.d.a.c.a.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.activity.WebviewActivity;

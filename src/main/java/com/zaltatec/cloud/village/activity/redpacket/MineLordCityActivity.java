@@ -9,7 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import c.d.a.a.a.i;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.zaltatec.cloud.village.R;
@@ -155,7 +155,7 @@ public class MineLordCityActivity extends BaseListActivity implements GWResponse
     }
 
     @Override
-    public i getAdapter() {
+    public BaseQuickAdapter getAdapter() {
         return new MineLordCityAdapter(this);
     }
 
@@ -216,7 +216,7 @@ public class MineLordCityActivity extends BaseListActivity implements GWResponse
     }
 
     @Override
-    public void itemClick(i adapter, View view, int position) {
+    public void itemClick(BaseQuickAdapter adapter, View view, int position) {
         itemClickProcess(position);
     }
 
@@ -231,7 +231,7 @@ public class MineLordCityActivity extends BaseListActivity implements GWResponse
     }
 
     @Override
-    public void itemChildClick(i adapter, View view, int position) {
+    public void itemChildClick(BaseQuickAdapter adapter, View view, int position) {
         itemClickProcess(position);
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import c.d.a.a.a.i;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.adapter.redpacket.MyReceiveRedpacketAdapter;
@@ -66,17 +66,17 @@ public class MyReceiveRedpacketActivity extends BaseListActivity implements GWRe
     }
 
     @Override
-    public i getAdapter() {
+    public BaseQuickAdapter getAdapter() {
         return new MyReceiveRedpacketAdapter(this);
     }
 
     @Override
-    public void itemClick(i adapter, View view, int position) {
+    public void itemClick(BaseQuickAdapter adapter, View view, int position) {
         itemClickProcess(position);
     }
 
     @Override
-    public void itemChildClick(i adapter, View view, int position) {
+    public void itemChildClick(BaseQuickAdapter adapter, View view, int position) {
         itemClickProcess(position);
     }
 

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.werb.pickphotoview.n;
+import com.werb.pickphotoview.PickPhotoView;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.URL;
 import com.zaltatec.cloud.village.base.ui.BaseNewActivity;
@@ -36,7 +36,7 @@ import com.zaltatec.cloud.village.utils.StringUtils;
 import com.zaltatec.cloud.village.utils.ThreadPoolTools;
 import com.zaltatec.cloud.village.utils.ToastUtil;
 
-import e.a.a.a_2;
+import id.zelory.compressor.Compressor;
 
 import java.io.File;
 import java.io.IOException;
@@ -45,14 +45,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.C;
-import okhttp3.D;
-import okhttp3.F;
-import okhttp3.H;
-import okhttp3.L;
-import okhttp3.M;
-import okhttp3.f_2;
-import okhttp3.g_2;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -119,17 +119,17 @@ public class PersionAuthenActivity extends BaseNewActivity {
     }
 
     private void openSelectPhoto() {
-        n.a_2 builder = new n.a_2(this);
-        builder.a(1);
-        builder.c(true);
-        builder.b(3);
-        builder.b(true);
-        builder.a("#ffffff");
-        builder.b("#ffffff");
-        builder.c("#000000");
-        builder.a(true);
-        builder.d(false);
-        builder.a();
+        PickPhotoView.Builder builder = new PickPhotoView.Builder(this);
+        builder.setPickPhotoSize(1);
+        builder.setClickSelectable(true);
+        builder.setSpanCount(3);
+        builder.setShowCamera(true);
+        builder.setStatusBarColor("#ffffff");
+        builder.setToolbarColor("#ffffff");
+        builder.setToolbarTextColor("#000000");
+        builder.setLightStatusBar(true);
+        builder.setShowGif(false);
+        builder.start();
     }
 
     /**
@@ -171,15 +171,15 @@ public class PersionAuthenActivity extends BaseNewActivity {
                 final File sourceFile = new File(sourceImg);
                 try {
                     File desFile;
-                    a_2 filePathUtil = new a_2(this);
+                    Compressor filePathUtil = new Compressor(this);
                     // The copy is scaled to 600 by 600 at quality 80 as JPEG in the app's image
                     // folder, and that copy is uploaded.
-                    filePathUtil.b(600);
-                    filePathUtil.a(600);
-                    filePathUtil.c(80);
-                    filePathUtil.a(Bitmap.CompressFormat.JPEG);
-                    filePathUtil.a(CommonUtil.getAbsPath("image"));
-                    desFile = filePathUtil.a(sourceFile);
+                    filePathUtil.setMaxWidth(600);
+                    filePathUtil.setMaxHeight(600);
+                    filePathUtil.setQuality(80);
+                    filePathUtil.setCompressFormat(Bitmap.CompressFormat.JPEG);
+                    filePathUtil.setDestinationDirectoryPath(CommonUtil.getAbsPath("image"));
+                    desFile = filePathUtil.compressToFile(sourceFile);
                     switch (mTypePickPhoto) {
                         case 1:
                             ivZhengmian.setImageBitmap(BitmapFactory.decodeFile(desFile.getAbsolutePath()));
@@ -327,39 +327,39 @@ public class PersionAuthenActivity extends BaseNewActivity {
 
         MyLog.e(TAG, "index:" + index + "; file:" + file);
 
-        final F client = new F();
-        D.a_2 multipartBody = new D.a_2();
-        multipartBody.a(D.e);
+        final OkHttpClient client = new OkHttpClient();
+        MultipartBody.Builder multipartBody = new MultipartBody.Builder();
+        multipartBody.setType(MultipartBody.FORM);
 
         if (file != null) {
-            L fileBody = L.create(C.b("image/jpeg; charset=utf-8"), file);
-            multipartBody.a("sid", sid);
-            multipartBody.a("s_zj", sZj);
-            multipartBody.a(sZj, file.getName(), fileBody);
+            RequestBody fileBody = RequestBody.create(MediaType.parse("image/jpeg; charset=utf-8"), file);
+            multipartBody.addFormDataPart("sid", sid);
+            multipartBody.addFormDataPart("s_zj", sZj);
+            multipartBody.addFormDataPart(sZj, file.getName(), fileBody);
         }
-        H.a_2 requestBuilder = new H.a_2();
-        requestBuilder.b(URL.shareSmupload_pic());
-        requestBuilder.c(multipartBody.a());
-        requestBuilder.a(this);
-        final H request = requestBuilder.a();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(URL.shareSmupload_pic());
+        requestBuilder.post(multipartBody.build());
+        requestBuilder.tag(this);
+        final Request request = requestBuilder.build();
 
-        F.a_2 clientBuilder = client.q();
+        OkHttpClient.Builder clientBuilder = client.newBuilder();
         // All three timeouts are set to 30 seconds.
-        clientBuilder.a(30000, TimeUnit.MILLISECONDS);
-        clientBuilder.b(30000, TimeUnit.MILLISECONDS);
-        clientBuilder.c(30000, TimeUnit.MILLISECONDS);
-        clientBuilder.a().a(request).a(new g_2() {
+        clientBuilder.connectTimeout(30000, TimeUnit.MILLISECONDS);
+        clientBuilder.readTimeout(30000, TimeUnit.MILLISECONDS);
+        clientBuilder.writeTimeout(30000, TimeUnit.MILLISECONDS);
+        clientBuilder.build().newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // Callbacks run off the main thread, so results reach the UI through the handler.
                 mPostFileHandler.sendEmptyMessage(2);
                 android.util.Log.i("=====", "postFile onFailure");
             }
 
             @Override
-            public void onResponse(f_2 call, M response) throws IOException {
-                if (response.E()) {
-                    final String body = response.b().string();
+            public void onResponse(Call call, Response response) throws IOException {
+                if (response.isSuccessful()) {
+                    final String body = response.body().string();
                     try {
                         JSONObject object = new JSONObject(body);
                         JSONObject dataObj = object.getJSONObject("data");
@@ -376,10 +376,10 @@ public class PersionAuthenActivity extends BaseNewActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    android.util.Log.i("=====", response.F() + " , body " + body);
+                    android.util.Log.i("=====", response.message() + " , body " + body);
                 } else {
                     mPostFileHandler.sendEmptyMessage(2);
-                    android.util.Log.i("=====", response.F() + " error : body " + response.b().string());
+                    android.util.Log.i("=====", response.message() + " error : body " + response.body().string());
                 }
             }
         });

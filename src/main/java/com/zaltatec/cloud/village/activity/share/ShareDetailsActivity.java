@@ -27,7 +27,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.d.a.c.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.navi.INaviInfoCallback;
@@ -425,9 +425,9 @@ public class ShareDetailsActivity extends BaseNewActivity implements View.OnClic
         });
 
         // Tapping any image opens the preview with the whole grid list; position is not used.
-        recyclerview.addOnItemTouchListener(new c.d.a.c.a.g.a_2() {
+        recyclerview.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(b_2 adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ToActivityUtil.gotoPhotoPreviewActivity(ShareDetailsActivity.this, imgsList);
             }
         });
@@ -554,7 +554,7 @@ public class ShareDetailsActivity extends BaseNewActivity implements View.OnClic
             // reply, even a failed or unparsable one.
             getPingJia();
         } else if (1001 == requestCode) {
-            LogUtil.Y("======ye:" + json);
+            LogUtil.d("======ye:" + json);
             if (StringUtils.isEmpty(json)) {
                 return;
             }

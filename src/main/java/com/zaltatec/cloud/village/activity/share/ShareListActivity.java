@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import c.d.a.a.a.i;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.github.nuptboyzhb.lib.SuperSwipeRefreshLayout;
 import com.zaltatec.cloud.village.R;
@@ -146,7 +146,7 @@ public class ShareListActivity extends BaseNewActivity implements View.OnClickLi
 
 
         //下拉刷新  上拉加载
-        swipeRefreshLayout.setOnPullRefreshListener(new SuperSwipeRefreshLayout.c_2() {
+        swipeRefreshLayout.setOnPullRefreshListener(new SuperSwipeRefreshLayout.OnPullRefreshListener() {
             @Override
             public void onRefresh() {
                 MyLog.i(TAG, "onRefresh() called");
@@ -164,7 +164,7 @@ public class ShareListActivity extends BaseNewActivity implements View.OnClickLi
 
             }
         });
-        swipeRefreshLayout.setOnPushLoadMoreListener(new SuperSwipeRefreshLayout.d_2() {
+        swipeRefreshLayout.setOnPushLoadMoreListener(new SuperSwipeRefreshLayout.OnPushLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 MyLog.i(TAG, "onLoadMore() called");
@@ -183,9 +183,9 @@ public class ShareListActivity extends BaseNewActivity implements View.OnClickLi
             }
         });
 
-        recyclerView.addOnItemTouchListener(new c.d.a.a.a.c.a_2() {
+        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(i adapter, View view, final int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, final int position) {
                 // Concatenating "" turns the id into a string.
                 ToActivityUtil.goToShareDetailsActivity(ShareListActivity.this, infoBeanList.get(position).getSp_id() +"", "","sharepublish_list");
             }

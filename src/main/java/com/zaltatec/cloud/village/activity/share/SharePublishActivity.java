@@ -74,14 +74,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.C;
-import okhttp3.D;
-import okhttp3.F;
-import okhttp3.H;
-import okhttp3.L;
-import okhttp3.M;
-import okhttp3.f_2;
-import okhttp3.g_2;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -945,36 +945,36 @@ public class SharePublishActivity extends BaseNewActivity implements OnAddressCh
         String fileName = BitmapUtil.saveBigPic(SharePublishActivity.this, localSelectPath.get(index));
         File file = new File(fileName);
         String url = URL.shareUpload_pic();
-        F client = new F();
-        D.a_2 buid = new D.a_2();
-        buid.a(D.e);
-        L body = L.create(C.b("image/png"), file);
-        buid.a("sp_id", id);
-        buid.a("sp_ct", "image.png", body);
-        H.a_2 request = new H.a_2();
-        request.b(url);
-        request.c(buid.a());
-        request.a(SharePublishActivity.this);
-        H request1 = request.a();
-        F.a_2 build = client.q();
+        OkHttpClient client = new OkHttpClient();
+        MultipartBody.Builder buid = new MultipartBody.Builder();
+        buid.setType(MultipartBody.FORM);
+        RequestBody body = RequestBody.create(MediaType.parse("image/png"), file);
+        buid.addFormDataPart("sp_id", id);
+        buid.addFormDataPart("sp_ct", "image.png", body);
+        Request.Builder request = new Request.Builder();
+        request.url(url);
+        request.post(buid.build());
+        request.tag(SharePublishActivity.this);
+        Request request1 = request.build();
+        OkHttpClient.Builder build = client.newBuilder();
         // All three durations on the builder are 30000 ms, which is 30 seconds each.
-        build.a(30000L, TimeUnit.MILLISECONDS);
-        build.b(30000L, TimeUnit.MILLISECONDS);
-        build.c(30000L, TimeUnit.MILLISECONDS);
-        F client1 = build.a();
-        f_2 call = client1.a(request1);
-        call.a(new g_2() {
+        build.connectTimeout(30000L, TimeUnit.MILLISECONDS);
+        build.readTimeout(30000L, TimeUnit.MILLISECONDS);
+        build.writeTimeout(30000L, TimeUnit.MILLISECONDS);
+        OkHttpClient client1 = build.build();
+        Call call = client1.newCall(request1);
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.i("=====", "postFile onFailure");
             }
 
             @Override
-            public void onResponse(f_2 call, M response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // A response that is not successful sends message 2, which drops the progress
                 // dialog and keeps the page open.
-                if (response.E()) {
-                    String body1 = response.b().string();
+                if (response.isSuccessful()) {
+                    String body1 = response.body().string();
                     // 解析json，获取stat状态码
                     try {
                         JSONObject jsonObject = new JSONObject(body1);
@@ -991,10 +991,10 @@ public class SharePublishActivity extends BaseNewActivity implements OnAddressCh
                         e.printStackTrace();
 
                     }
-                    Log.i("=====", response.F() + " , body " + body1);
+                    Log.i("=====", response.message() + " , body " + body1);
                 } else {
                     mPostFileHandler.sendEmptyMessage(2);
-                    Log.i("=====", response.F() + " error : body " + response.b().string());
+                    Log.i("=====", response.message() + " error : body " + response.body().string());
                 }
             }
         });

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.d.a.c.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.adapter.share.ShareMainAdapter;
@@ -170,19 +170,19 @@ public class ShareSearchActivity extends BaseListActivity implements NetworkResp
     }
 
     @Override
-    public void itemClick(b_2 adapter, View view, int position) {
+    public void itemClick(BaseQuickAdapter adapter, View view, int position) {
         // Casts the tapped item to DataBean and opens its detail screen with its sp_id, "0" and
         // the list name.
         ToActivityUtil.goToShareDetailsActivity(this, ((SharePublishList.DataBean) adapter.getData().get(position)).getSp_id(), "0", "sharepublish_list");
     }
 
     @Override
-    public void itemChildClick(b_2 adapter, View view, int position) {
+    public void itemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
     }
 
     @Override
-    public b_2 getAdapter() {
+    public BaseQuickAdapter getAdapter() {
         // Returns a new adapter each time it is called.
         return new ShareMainAdapter(this);
     }

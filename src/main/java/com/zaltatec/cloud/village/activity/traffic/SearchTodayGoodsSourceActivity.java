@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.d.a.a.a.i;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Poi;
@@ -473,12 +473,12 @@ public class SearchTodayGoodsSourceActivity extends BaseListActivity implements 
     }
 
     @Override
-    public void itemClick(i adapter, View view, int position) {
+    public void itemClick(BaseQuickAdapter adapter, View view, int position) {
 
     }
 
     @Override
-    public void itemChildClick(i adapter, View view, int position) {
+    public void itemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Remembered in a field because the call and confirm flow finishes in later callbacks that
         // have no position.
         goodsSourceModel = (GoodsSourceModel) adapter.getData().get(position);
@@ -534,7 +534,7 @@ public class SearchTodayGoodsSourceActivity extends BaseListActivity implements 
     }
 
     @Override
-    public i getAdapter() {
+    public BaseQuickAdapter getAdapter() {
         GoodsSourceAdapter adapter = new GoodsSourceAdapter();
         adapter.setShowCountDown(true);
         return adapter;

@@ -30,8 +30,8 @@ import butterknife.OnClick;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.f_2;
-import com.umeng.socialize.utils.g_2;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.utils.Log;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.activity.base.BaseToolbarActivity;
 import com.zaltatec.cloud.village.adapter.AreaChooseAdapter;
@@ -54,8 +54,8 @@ import com.zaltatec.cloud.village.utils.ToastUtil;
 import com.zaltatec.cloud.village.utils.image.BitmapUtil;
 import com.zaltatec.cloud.village.view.picker.MultiSelector;
 
-import io.reactivex.disposables.b_2;
-import io.reactivex.s;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.io.File;
 import java.io.Serializable;
@@ -145,13 +145,13 @@ public class TrafficAuthDistributionStationActivity extends BaseToolbarActivity 
                 ToastUtil.showToast(TrafficAuthDistributionStationActivity.this.getApplicationContext(), shareMedia + " 邀请失败啦");
             }
             if (th != null) {
-                g_2.a("throw", "throw:" + th.getMessage());
+                Log.d("throw", "throw:" + th.getMessage());
             }
         }
 
         @Override
         public void onResult(SHARE_MEDIA share_media) {
-            g_2.a("plat", "platform" + share_media);
+            Log.d("plat", "platform" + share_media);
             if (share_media.name().equals("WEIXIN_FAVORITE")) {
                 ToastUtil.showToast(TrafficAuthDistributionStationActivity.this.getApplicationContext(), share_media + " 收藏成功啦");
             } else {
@@ -599,7 +599,7 @@ public class TrafficAuthDistributionStationActivity extends BaseToolbarActivity 
         userLocationProcess();
     }
 
-    class UploadObserver implements s<String> {
+    class UploadObserver implements Observer<String> {
         UploadObserver() {
         }
 
@@ -627,7 +627,7 @@ public class TrafficAuthDistributionStationActivity extends BaseToolbarActivity 
         }
 
         @Override
-        public void onSubscribe(b_2 disposable) {
+        public void onSubscribe(Disposable disposable) {
         }
     }
 
@@ -649,7 +649,7 @@ public class TrafficAuthDistributionStationActivity extends BaseToolbarActivity 
         });
         invitePopupWindow.setTouchable(true);
         invitePopupWindow.setOutsideTouchable(true);
-        invitePopupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+        invitePopupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
         invitePopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             public void onDismiss() {
                 invitePopupWindow = null;
@@ -678,7 +678,7 @@ public class TrafficAuthDistributionStationActivity extends BaseToolbarActivity 
 
                         .setPlatform(SHARE_MEDIA.WEIXIN).withTitle("怪不得配货站都在这里发货，原来如此！")
                         .withText("不收费，奖励多，海量司机1秒响应，随时随地发货")
-                        .withMedia(new f_2((Activity) activity, R.mipmap.share_logo))
+                        .withMedia(new UMImage((Activity) activity, R.mipmap.share_logo))
                         .withTargetUrl(newShareUrl)
                         .setCallback(umShareListener)
                         .share();
@@ -692,7 +692,7 @@ public class TrafficAuthDistributionStationActivity extends BaseToolbarActivity 
                 }
                 new ShareAction((Activity) activity)
 
-                        .setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).withTitle("怪不得配货站都在这里发货，原来如此！").withText("不收费，奖励多，海量司机1秒响应，随时随地发货").withMedia(new f_2((Activity) activity, R.mipmap.share_logo)).withTargetUrl(newShareUrl).setCallback(umShareListener).share();
+                        .setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).withTitle("怪不得配货站都在这里发货，原来如此！").withText("不收费，奖励多，海量司机1秒响应，随时随地发货").withMedia(new UMImage((Activity) activity, R.mipmap.share_logo)).withTargetUrl(newShareUrl).setCallback(umShareListener).share();
                 finish();
             }
         });

@@ -33,8 +33,8 @@ import butterknife.OnClick;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.f_2;
-import com.umeng.socialize.utils.g_2;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.utils.Log;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.activity.base.BaseToolbarActivity;
 import com.zaltatec.cloud.village.adapter.AreaChooseAdapter;
@@ -60,8 +60,8 @@ import com.zaltatec.cloud.village.utils.image.BitmapUtil;
 import com.zaltatec.cloud.village.view.ThreeWheelFragment;
 import com.zaltatec.cloud.village.view.picker.MultiSelector;
 
-import io.reactivex.disposables.b_2;
-import io.reactivex.s;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.io.File;
 import java.io.Serializable;
@@ -156,7 +156,7 @@ public class TrafficAuthDriverActivity extends BaseToolbarActivity implements GW
         public void onResult(SHARE_MEDIA platform) {
             String text = "成功啦";
 
-            g_2.a("plat", "platform" + platform);
+            Log.d("plat", "platform" + platform);
             if (platform.name().equals("WEIXIN_FAVORITE")) {
                 ToastUtil.showToast(getApplicationContext(), platform + " 收藏" + text);
             } else {
@@ -173,7 +173,7 @@ public class TrafficAuthDriverActivity extends BaseToolbarActivity implements GW
                 ToastUtil.showToast(getApplicationContext(), platform + " 邀请" + text);
             }
             if (t != null) {
-                g_2.a("throw", "throw:" + t.getMessage());
+                Log.d("throw", "throw:" + t.getMessage());
             }
         }
 
@@ -558,7 +558,7 @@ public class TrafficAuthDriverActivity extends BaseToolbarActivity implements GW
         });
         invitePopupWindow.setTouchable(true);
         invitePopupWindow.setOutsideTouchable(true);
-        invitePopupWindow.showAtLocation(this.findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+        invitePopupWindow.showAtLocation((View) this.findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
         invitePopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -588,7 +588,7 @@ public class TrafficAuthDriverActivity extends BaseToolbarActivity implements GW
                 }
                 new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN).withTitle("怪不得兄弟们都在这里找货，原来如此！")
                         .withText("货源多，语音短信智能报单，不会错过每一单生意")//分享内容
-                        .withMedia(new f_2(activity, R.mipmap.share_logo))
+                        .withMedia(new UMImage(activity, R.mipmap.share_logo))
                         .withTargetUrl(shareUrl)//分享链接
                         .setCallback(umShareListener)
                         .share();
@@ -603,7 +603,7 @@ public class TrafficAuthDriverActivity extends BaseToolbarActivity implements GW
                 }
                 new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).withTitle("怪不得兄弟们都在这里找货，原来如此！")
                         .withText("货源多，语音短信智能报单，不会错过每一单生意")//分享内容
-                        .withMedia(new f_2(activity, R.mipmap.share_logo))
+                        .withMedia(new UMImage(activity, R.mipmap.share_logo))
                         .withTargetUrl(shareUrl)//分享链接
                         .setCallback(umShareListener)
                         .share();
@@ -674,10 +674,10 @@ public class TrafficAuthDriverActivity extends BaseToolbarActivity implements GW
         ApiManager.area(this, id, 0);
     }
 
-    class UploadObserver implements s<String> {
+    class UploadObserver implements Observer<String> {
 
         @Override
-        public void onSubscribe(b_2 d) {
+        public void onSubscribe(Disposable d) {
         }
 
         @Override

@@ -431,7 +431,7 @@ public class TrafficMainActivity extends TVBaseTopActivity {
 
         invitePopupWindow.setTouchable(true);
         invitePopupWindow.setOutsideTouchable(true);
-        invitePopupWindow.showAtLocation(findViewById(R.id.ll_main), Gravity.BOTTOM, 0, 0);
+        invitePopupWindow.showAtLocation((View) findViewById(R.id.ll_main), Gravity.BOTTOM, 0, 0);
 
         invitePopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 

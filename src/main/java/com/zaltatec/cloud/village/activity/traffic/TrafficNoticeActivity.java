@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import c.d.a.c.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.adapter.traffic.TrafficNoticeAdapter;
@@ -26,7 +26,7 @@ import java.util.List;
 
 public class TrafficNoticeActivity extends BaseListActivity implements GWResponseListener {
     @Override
-    public b_2 getAdapter() {
+    public BaseQuickAdapter getAdapter() {
         return new TrafficNoticeAdapter();
     }
 
@@ -68,12 +68,12 @@ public class TrafficNoticeActivity extends BaseListActivity implements GWRespons
     }
 
     @Override
-    public void itemClick(b_2 adapter, View view, int position) {
+    public void itemClick(BaseQuickAdapter adapter, View view, int position) {
 
     }
 
     @Override
-    public void itemChildClick(b_2 adapter, View view, int position) {
+    public void itemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
     }
 

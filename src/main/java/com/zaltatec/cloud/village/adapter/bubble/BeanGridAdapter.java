@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.d.a.a.a.i;
-import c.d.a.a.a.m;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.model.base.BeanStatusModel;
@@ -13,13 +13,13 @@ import com.zaltatec.cloud.village.model.base.BeanStatusModel;
 /**
  * Shows each bean slot's status as a grid cell; the layout comes from R.layout.item_bean.
  */
-public class BeanGridAdapter extends i<BeanStatusModel, m> {
+public class BeanGridAdapter extends BaseQuickAdapter<BeanStatusModel, BaseViewHolder> {
     public BeanGridAdapter() {
         super(R.layout.item_bean);
     }
 
     @Override
-    protected void convert(m helper, BeanStatusModel item) {
+    protected void convert(BaseViewHolder helper, BeanStatusModel item) {
         int status = item.getStatus();
         ImageView beanIv = (ImageView) helper.getView(R.id.iv_bean);
         TextView growingTv = (TextView) helper.getView(R.id.growing_tv);

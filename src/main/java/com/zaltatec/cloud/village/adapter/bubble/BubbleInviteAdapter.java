@@ -7,8 +7,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.d.a.a.a.i;
-import c.d.a.a.a.m;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.bean.bubble.BubbleInviteBean;
@@ -17,14 +17,14 @@ import com.zaltatec.cloud.village.view.RoundTextView;
 /**
  * List of invite entries. Each row reports taps on its two invite buttons to the click listener.
  */
-public class BubbleInviteAdapter extends i<BubbleInviteBean, m> {
+public class BubbleInviteAdapter extends BaseQuickAdapter<BubbleInviteBean, BaseViewHolder> {
 
     public BubbleInviteAdapter() {
         super(R.layout.item_inviet_collect_list);
     }
 
     @Override
-    protected void convert(m helper, BubbleInviteBean item) {
+    protected void convert(BaseViewHolder helper, BubbleInviteBean item) {
         // Only the click targets are registered here. Name, head and energy views in the row are
         // not filled.
         helper.addOnClickListener(R.id.tv_invite)
@@ -34,7 +34,7 @@ public class BubbleInviteAdapter extends i<BubbleInviteBean, m> {
     /**
      * Binds four row views by id; tv_invite_down is not bound here.
      */
-    public class ViewHolder extends m {
+    public class ViewHolder extends BaseViewHolder {
         @BindView(R.id.iv_user_head)
         ImageView ivUserHead;
         @BindView(R.id.tv_user_name)

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.d.a.a.a.i;
-import c.d.a.a.a.m;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.bumptech.glide.Glide;
 import com.zaltatec.cloud.village.R;
@@ -20,14 +20,14 @@ import com.zaltatec.cloud.village.utils.PhoneUtil;
  * Ranking list of users by gold beans and invites. The top three rows get medal images and the
  * rest get a number.
  */
-public class BubbleRankingAdapter extends i<UserModel, m> {
+public class BubbleRankingAdapter extends BaseQuickAdapter<UserModel, BaseViewHolder> {
 
     public BubbleRankingAdapter() {
         super(R.layout.item_gold_bean_ranking);
     }
 
     @Override
-    protected void convert(m helper, UserModel item) {
+    protected void convert(BaseViewHolder helper, UserModel item) {
 
         // The rank comes from the row's layout position, so the list must be shown in ranking
         // order.
@@ -75,7 +75,7 @@ public class BubbleRankingAdapter extends i<UserModel, m> {
     /**
      * Holds six row views; tv_invite_num is filled through the helper only.
      */
-    public class ViewHolder extends m {
+    public class ViewHolder extends BaseViewHolder {
 
         @BindView(R.id.tv_ranking)
         TextView tvRanking;

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.d.a.a.a.i;
-import c.d.a.a.a.m;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.model.FriendsHomePageDataModel;
@@ -18,14 +18,14 @@ import com.zaltatec.cloud.village.utils.DateUtil;
 /**
  * Friend activity log. A date header shows only on items whose isShow flag is set.
  */
-public class FriendEnergyAdapter extends i<FriendsHomePageDataModel.LogsBean, m> {
+public class FriendEnergyAdapter extends BaseQuickAdapter<FriendsHomePageDataModel.LogsBean, BaseViewHolder> {
 
     public FriendEnergyAdapter() {
         super(R.layout.item_logs_list_logs);
     }
 
     @Override
-    protected void convert(m helper, FriendsHomePageDataModel.LogsBean item) {
+    protected void convert(BaseViewHolder helper, FriendsHomePageDataModel.LogsBean item) {
         helper.setText(R.id.tv_logs, item.getMsg());
         // An empty add time hides the time view. Recycled rows need it visible again, and nothing
         // here sets it back.
@@ -65,7 +65,7 @@ public class FriendEnergyAdapter extends i<FriendsHomePageDataModel.LogsBean, m>
     /**
      * Holds the five row views bound by id.
      */
-    public class ViewHolder extends m {
+    public class ViewHolder extends BaseViewHolder {
         @BindView(R.id.iv_action)
         ImageView ivAction;
         @BindView(R.id.tv_logs)

@@ -1,14 +1,14 @@
 package com.zaltatec.cloud.village.adapter.bubble;
 
-import c.d.a.c.a.ItemHelper;
-import c.d.a.c.a.SectionBaseAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.model.FriendsHomePageDataModel;
 
 import java.util.List;
 
-public class FriendLogsAdapter extends SectionBaseAdapter<FriendsHomePageDataModel.LogsBean, ItemHelper>{
+public class FriendLogsAdapter extends BaseSectionQuickAdapter<FriendsHomePageDataModel.LogsBean, BaseViewHolder>{
 
     /**
      * 构造函数
@@ -26,7 +26,7 @@ public class FriendLogsAdapter extends SectionBaseAdapter<FriendsHomePageDataMod
      * string shorter than 16 characters throws, and so does a null msg.
      */
     @Override
-    protected void convert(ItemHelper helper, FriendsHomePageDataModel.LogsBean item) {
+    protected void convert(BaseViewHolder helper, FriendsHomePageDataModel.LogsBean item) {
         helper.setText(R.id.tv_logs,item.getMsg())
                 .setText(R.id.tv_time,item.getAdd_time().substring(11,16));
         // Messages containing "收取" get the hand icon; every other message gets the water icon.
@@ -41,6 +41,6 @@ public class FriendLogsAdapter extends SectionBaseAdapter<FriendsHomePageDataMod
      * Date header rows get no binding from this adapter.
      */
     @Override
-    protected void convertHead(ItemHelper helper, FriendsHomePageDataModel.LogsBean item) {
+    protected void convertHead(BaseViewHolder helper, FriendsHomePageDataModel.LogsBean item) {
     }
 }

@@ -2,14 +2,14 @@ package com.zaltatec.cloud.village.adapter.bubble;
 
 import android.widget.ImageView;
 
-import c.d.a.c.a.ItemHelper;
-import c.d.a.c.a.SingleBaseAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.bumptech.glide.Glide;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.bean.wine.WineInfo;
 
-public class GoodsListAdapter extends SingleBaseAdapter<WineInfo,ItemHelper> {
+public class GoodsListAdapter extends BaseQuickAdapter<WineInfo,BaseViewHolder> {
     /**
      * This adapter only stores the flag and never reads it.
      */
@@ -32,7 +32,7 @@ public class GoodsListAdapter extends SingleBaseAdapter<WineInfo,ItemHelper> {
      * Example: rule "6" and final_price "12.5" give 75.0, shown as "价格：每件75.0元".
      */
     @Override
-    protected void convert(ItemHelper helper, WineInfo data) {
+    protected void convert(BaseViewHolder helper, WineInfo data) {
         float per_price = Float.parseFloat(data.getFinal_price());
         float price_tag = Integer.parseInt(data.getRule()) * per_price;
         helper.setText(R.id.tv_name,data.getName())

@@ -6,8 +6,8 @@ import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import c.d.a.c.a.ItemHelper;
-import c.d.a.c.a.SingleBaseAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import ccy.focuslayoutmanager.FocusLayoutManager;
 
@@ -18,7 +18,7 @@ import com.zaltatec.cloud.village.model.ShopImgModel;
 /**
  * Card list whose item size depends on the state of the FocusLayoutManager it shares.
  */
-public class HomeGoodsListAdapter extends SingleBaseAdapter<ShopImgModel, ItemHelper>{
+public class HomeGoodsListAdapter extends BaseQuickAdapter<ShopImgModel, BaseViewHolder>{
     private FocusLayoutManager focusLayoutManager;
     Fragment fragment;
     public HomeGoodsListAdapter(Fragment fragment,FocusLayoutManager focusLayoutManager){
@@ -28,7 +28,7 @@ public class HomeGoodsListAdapter extends SingleBaseAdapter<ShopImgModel, ItemHe
     }
 
     @Override
-    protected void convert(ItemHelper helper, ShopImgModel item) {
+    protected void convert(BaseViewHolder helper, ShopImgModel item) {
         final ImageView imageView = helper.getView(R.id.item_iv);
         Glide.with(helper.itemView).load(item.getImage()).into(imageView);
 
@@ -43,7 +43,7 @@ public class HomeGoodsListAdapter extends SingleBaseAdapter<ShopImgModel, ItemHe
      * or the cast throws.
      */
     @Override
-    public ItemHelper onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //修改LayoutParams来达到修复item的目的
         if (focusLayoutManager.getState() == 1 || focusLayoutManager.getState() == 2) {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) parent.getLayoutParams();
@@ -62,7 +62,7 @@ public class HomeGoodsListAdapter extends SingleBaseAdapter<ShopImgModel, ItemHe
             params.width = (int) dp2px(parent.getContext(), 150);
             params.height = (int) dp2px(parent.getContext(), 100);
         }
-        ItemHelper baseViewHolder = super.onCreateViewHolder(parent, viewType);
+        BaseViewHolder baseViewHolder = super.onCreateViewHolder(parent, viewType);
         return baseViewHolder;
     }
 

@@ -5,15 +5,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.d.a.c.a.ItemHelper;
-import c.d.a.c.a.SingleBaseAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.model.InviteRankDataModel;
 import com.zaltatec.cloud.village.utils.DensityUtil;
 import com.zaltatec.cloud.village.utils.ImageLoadManager;
 
-public class InviteRankingAdapter extends SingleBaseAdapter<InviteRankDataModel.DataBean,ItemHelper> {
+public class InviteRankingAdapter extends BaseQuickAdapter<InviteRankDataModel.DataBean,BaseViewHolder> {
     public InviteRankingAdapter() {
         super(R.layout.item_invite_ranking);
     }
@@ -23,7 +23,7 @@ public class InviteRankingAdapter extends SingleBaseAdapter<InviteRankDataModel.
      * rank text. If only one of them were set, a row could show both.
      */
     @Override
-    protected void convert(ItemHelper helper, final InviteRankDataModel.DataBean bean) {
+    protected void convert(BaseViewHolder helper, final InviteRankDataModel.DataBean bean) {
         switch (helper.getLayoutPosition()) {
             case 0:
                 helper.getView(R.id.tv_ranking).setVisibility(View.GONE);

@@ -3,8 +3,8 @@ package com.zaltatec.cloud.village.adapter.bubble;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import c.d.a.c.a.ItemHelper;
-import c.d.a.c.a.SingleBaseAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.model.PropModel;
@@ -13,13 +13,13 @@ import com.zaltatec.cloud.village.utils.DensityUtil;
 /**
  * Picks the prop icon from the type string.
  */
-public class PropListAdapter extends SingleBaseAdapter<PropModel,ItemHelper> {
+public class PropListAdapter extends BaseQuickAdapter<PropModel,BaseViewHolder> {
     public PropListAdapter() {
         super(R.layout.item_bubble_prop_list);
     }
 
     @Override
-    protected void convert(ItemHelper helper, PropModel item) {
+    protected void convert(BaseViewHolder helper, PropModel item) {
         // Types other than these three leave the image view as it was.
         switch (item.getType()){
             case "肥料":

@@ -3,8 +3,8 @@ package com.zaltatec.cloud.village.adapter.bubble;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import c.d.a.c.a.ItemHelper;
-import c.d.a.c.a.MultiBaseAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.ui.BaseTopActivity;
@@ -18,7 +18,7 @@ import java.util.List;
  * The item type numbers must match getItemType(): 1 is the single-image layout, 2 is the
  * three-image layout, and 3 is the video layout.
  */
-public class ReadingArticleAdapter extends MultiBaseAdapter<Article,ItemHelper> {
+public class ReadingArticleAdapter extends BaseMultiItemQuickAdapter<Article,BaseViewHolder> {
 
     /**
      * 构造函数
@@ -30,7 +30,7 @@ public class ReadingArticleAdapter extends MultiBaseAdapter<Article,ItemHelper> 
         addItemType(3, R.layout.news_list_item_video);
     }
 
-    private void setBaseContent(ItemHelper helper, Article newsListBean) {
+    private void setBaseContent(BaseViewHolder helper, Article newsListBean) {
         helper.setText(R.id.comment_tv, String.valueOf(newsListBean.getComment()));
         helper.setText(R.id.new_title_tv, newsListBean.getTitle());
 
@@ -39,7 +39,7 @@ public class ReadingArticleAdapter extends MultiBaseAdapter<Article,ItemHelper> 
         helper.setText(R.id.original_tv, TextUtils.isEmpty(source) ? "全球村村通" : source);
     }
 
-    private void setOneContent(ItemHelper helper, Article newsListBean) {
+    private void setOneContent(BaseViewHolder helper, Article newsListBean) {
         setBaseContent(helper, newsListBean);
         ImageView imageView = helper.getView(R.id.new_image_iv);
         // The last requested URL is kept as a tag on the view. A recycled view reloads only when
@@ -52,7 +52,7 @@ public class ReadingArticleAdapter extends MultiBaseAdapter<Article,ItemHelper> 
     }
 
 
-    private void setThreeContent(ItemHelper helper, Article newsListBean) {
+    private void setThreeContent(BaseViewHolder helper, Article newsListBean) {
         setBaseContent(helper, newsListBean);
         // Needs at least three covers. With fewer, get() throws and the exception is caught.
         // Images set before the failing index stay loaded, and the later views keep their old
@@ -88,7 +88,7 @@ public class ReadingArticleAdapter extends MultiBaseAdapter<Article,ItemHelper> 
 
     }
 
-    private void setVideoContent(ItemHelper helper, Article newsListBean) {
+    private void setVideoContent(BaseViewHolder helper, Article newsListBean) {
         setBaseContent(helper, newsListBean);
         String url = newsListBean.getContent();
         // A null content URL is replaced with "" so setUp always gets a string.
@@ -111,7 +111,7 @@ public class ReadingArticleAdapter extends MultiBaseAdapter<Article,ItemHelper> 
     }
 
     @Override
-    protected void convert(ItemHelper helper, Article item) {
+    protected void convert(BaseViewHolder helper, Article item) {
         switch (item.getItemType()) {
             case 1:
                 setOneContent(helper, item);

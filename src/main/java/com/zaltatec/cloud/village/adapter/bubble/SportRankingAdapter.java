@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.d.a.c.a.ItemHelper;
-import c.d.a.c.a.SingleBaseAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.api.ApiManager;
@@ -18,7 +18,7 @@ import com.zaltatec.cloud.village.utils.ToastUtil;
 
 import java.io.Serializable;
 
-public class SportRankingAdapter extends SingleBaseAdapter<SportRankDataModel.DataBean,ItemHelper> {
+public class SportRankingAdapter extends BaseQuickAdapter<SportRankDataModel.DataBean,BaseViewHolder> {
     public SportRankingAdapter() {
         super(R.layout.item_sport_ranking);
     }
@@ -29,7 +29,7 @@ public class SportRankingAdapter extends SingleBaseAdapter<SportRankDataModel.Da
      * number.
      */
     @Override
-    protected void convert(ItemHelper helper, final SportRankDataModel.DataBean  bean) {
+    protected void convert(BaseViewHolder helper, final SportRankDataModel.DataBean  bean) {
         switch (helper.getLayoutPosition()) {
             case 0:
                 helper.getView(R.id.tv_ranking).setVisibility(View.GONE);

@@ -1,7 +1,7 @@
 package com.zaltatec.cloud.village.adapter.redpacket;
 
-import c.d.a.a.a.i;
-import c.d.a.a.a.m;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.activity.redpacket.MineLordCityActivity;
@@ -9,7 +9,7 @@ import com.zaltatec.cloud.village.model.redpacket.MineLordCityModel;
 import com.zaltatec.cloud.village.utils.CommonUtils;
 import com.zaltatec.cloud.village.utils.DateTimeUtils;
 
-public class MineLordCityAdapter extends i<MineLordCityModel, m> {
+public class MineLordCityAdapter extends BaseQuickAdapter<MineLordCityModel, BaseViewHolder> {
     private MineLordCityActivity activity;
     public MineLordCityAdapter(MineLordCityActivity activity) {
         super(R.layout.item_mine_lord_city);
@@ -22,7 +22,7 @@ public class MineLordCityAdapter extends i<MineLordCityModel, m> {
     }
 
     @Override
-    protected void convert(m helper, MineLordCityModel item) {
+    protected void convert(BaseViewHolder helper, MineLordCityModel item) {
 
         String shi_name = item.getShi_name();
         helper.setText(R.id.tv_city, CommonUtils.isSpecialCity(shi_name)?item.getSheng_name():shi_name);

@@ -3,15 +3,15 @@ package com.zaltatec.cloud.village.adapter.redpacket;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import c.d.a.a.a.i;
-import c.d.a.a.a.m;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.activity.redpacket.MyReceiveRedpacketActivity;
 import com.zaltatec.cloud.village.model.redpacket.ReceiveRedPacketModel;
 import com.zaltatec.cloud.village.utils.ImageLoadManager;
 
-public class MyReceiveRedpacketAdapter extends i<ReceiveRedPacketModel, m> {
+public class MyReceiveRedpacketAdapter extends BaseQuickAdapter<ReceiveRedPacketModel, BaseViewHolder> {
     private MyReceiveRedpacketActivity activity;
     public MyReceiveRedpacketAdapter(MyReceiveRedpacketActivity activity) {
         super(R.layout.item_my_receive_redpacket);
@@ -24,7 +24,7 @@ public class MyReceiveRedpacketAdapter extends i<ReceiveRedPacketModel, m> {
     }
 
     @Override
-    protected void convert(m helper, ReceiveRedPacketModel item) {
+    protected void convert(BaseViewHolder helper, ReceiveRedPacketModel item) {
         // Money is divided by 100 as a double, e.g. 150 shows as 1.5元.
         helper.setText(R.id.tv_red_packet_money, item.getMoney()/100d+"元");
         helper.setText(R.id.tv_title, item.getTitle()+"");

@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import c.d.a.a.a.i;
-import c.d.a.a.a.m;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.model.redpacket.RedPacketModel;
 import com.zaltatec.cloud.village.utils.ImageLoadManager;
 
-public class MySendRedpacketAdapter extends i<RedPacketModel, m> {
+public class MySendRedpacketAdapter extends BaseQuickAdapter<RedPacketModel, BaseViewHolder> {
     Activity activity;
     public MySendRedpacketAdapter(Activity activity) {
         super(R.layout.item_my_send_redpacket);
@@ -24,7 +24,7 @@ public class MySendRedpacketAdapter extends i<RedPacketModel, m> {
     }
 
     @Override
-    protected void convert(m helper, RedPacketModel item) {
+    protected void convert(BaseViewHolder helper, RedPacketModel item) {
         String img = item.getImg();
         if(!TextUtils.isEmpty(img)){
             String[] urls = img.split(",");

@@ -1,7 +1,7 @@
 package com.zaltatec.cloud.village.adapter.redpacket;
 
-import c.d.a.a.a.i;
-import c.d.a.a.a.m;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.model.base.BaseModel;
@@ -9,7 +9,7 @@ import com.zaltatec.cloud.village.model.base.BaseModel;
 /**
  * The row binds no data; each item only inflates the comment layout.
  */
-public class OpenRedpacketCommentAdapter extends i<BaseModel, m> {
+public class OpenRedpacketCommentAdapter extends BaseQuickAdapter<BaseModel, BaseViewHolder> {
     public OpenRedpacketCommentAdapter() {
         super(R.layout.item_open_redpacket_comment);
     }
@@ -20,7 +20,7 @@ public class OpenRedpacketCommentAdapter extends i<BaseModel, m> {
     }
 
     @Override
-    protected void convert(m helper, BaseModel item) {
+    protected void convert(BaseViewHolder helper, BaseModel item) {
 
     }
 }

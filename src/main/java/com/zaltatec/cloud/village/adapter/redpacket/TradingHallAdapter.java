@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import c.d.a.a.a.i;
-import c.d.a.a.a.m;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.MyApp;
@@ -13,7 +13,7 @@ import com.zaltatec.cloud.village.model.redpacket.LordCityTradeHallModel;
 import com.zaltatec.cloud.village.utils.CommonUtils;
 import com.zaltatec.cloud.village.utils.ImageLoadManager;
 
-public class TradingHallAdapter extends i<LordCityTradeHallModel, m> {
+public class TradingHallAdapter extends BaseQuickAdapter<LordCityTradeHallModel, BaseViewHolder> {
     public TradingHallAdapter() {
         super(R.layout.item_trading_hall);
     }
@@ -24,7 +24,7 @@ public class TradingHallAdapter extends i<LordCityTradeHallModel, m> {
     }
 
     @Override
-    protected void convert(m helper, LordCityTradeHallModel item) {
+    protected void convert(BaseViewHolder helper, LordCityTradeHallModel item) {
         // The application context is used for image loads, not the row's own context.
         Context appContext = MyApp.mInstance.getApplicationContext();
         ImageView ivSellerAvatar = helper.getView(R.id.iv_seller_avatar);

@@ -1,7 +1,7 @@
 package com.zaltatec.cloud.village.adapter.share;
 
-import c.d.a.a.a.i;
-import c.d.a.a.a.m;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.model.share.ContactModel;
@@ -10,13 +10,13 @@ import com.zaltatec.cloud.village.model.share.ContactModel;
  * Row binder for saved contacts; delete and select clicks are reported through the base adapter's
  * child-click listener, not handled here.
  */
-public class AddressListAdapter extends i<ContactModel, m> {
+public class AddressListAdapter extends BaseQuickAdapter<ContactModel, BaseViewHolder> {
     public AddressListAdapter() {
         super(R.layout.item_shopping_address);
     }
 
     @Override
-    protected void convert(m helper, ContactModel item) {
+    protected void convert(BaseViewHolder helper, ContactModel item) {
         helper.setText(R.id.tv_realname, item.getRealname());
         helper.setText(R.id.tv_mobile, item.getPhone());
         // The full address is the location followed directly by its detail, with no separator; the

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.DataModeObserverImpl;
 import com.zaltatec.cloud.village.base.NetworkRespListener;
@@ -129,7 +129,7 @@ public class OrderListAdapter extends BaseAdapter {
         CommonGWService.formRequest(new DataModeObserverImpl(context, new NetworkRespListener() {
             @Override
             public void setSuccessRequest(int requestCode, String result) {
-                RespRoot respRoot = a_2.parseObject(result, RespRoot.class);
+                RespRoot respRoot = JSON.parseObject(result, RespRoot.class);
 
                 // A null data block shows nothing; errors are ignored silently as well.
                 if (respRoot.getData() != null) {

@@ -3,8 +3,8 @@ package com.zaltatec.cloud.village.adapter.share;
 import android.content.Context;
 import android.widget.ImageView;
 
-import c.d.a.a.a.i;
-import c.d.a.a.a.m;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.entity.SharePublishList;
@@ -14,7 +14,7 @@ import com.zaltatec.cloud.village.utils.ImageLoadManager;
 /**
  * 鼓励分享首页 - 列表数据适配器
  */
-public class ShareMainAdapter extends i<SharePublishList.DataBean, m> {
+public class ShareMainAdapter extends BaseQuickAdapter<SharePublishList.DataBean, BaseViewHolder> {
     private Context context;
 
     public ShareMainAdapter(Context context) {
@@ -23,7 +23,7 @@ public class ShareMainAdapter extends i<SharePublishList.DataBean, m> {
     }
 
     @Override
-    protected void convert(m helper, SharePublishList.DataBean item) {
+    protected void convert(BaseViewHolder helper, SharePublishList.DataBean item) {
         helper.setText(R.id.tv_title, item.getSp_title());
         helper.setText(R.id.tv_desc, item.getSp_content());
         helper.setText(R.id.tv_price, item.getSp_pricing() + "元");

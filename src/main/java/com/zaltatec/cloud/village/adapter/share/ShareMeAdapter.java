@@ -1,19 +1,19 @@
 package com.zaltatec.cloud.village.adapter.share;
 
-import c.d.a.a.a.i;
-import c.d.a.a.a.m;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.model.share.ContactModel;
 
-public class ShareMeAdapter extends i<ContactModel, m> {
+public class ShareMeAdapter extends BaseQuickAdapter<ContactModel, BaseViewHolder> {
 
     public ShareMeAdapter() {
         super(R.layout.item_address);
     }
 
     @Override
-    protected void convert(m helper, ContactModel item) {
+    protected void convert(BaseViewHolder helper, ContactModel item) {
         helper.setText(R.id.tv_realname, item.getRealname());
         helper.setText(R.id.tv_mobile, item.getPhone());
         helper.setText(R.id.tv_address_detail, item.getLocation());

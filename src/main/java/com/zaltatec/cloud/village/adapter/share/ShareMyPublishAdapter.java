@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.d.a.a.a.i;
-import c.d.a.a.a.m;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.entity.PublishItemEntity;
@@ -16,14 +16,14 @@ import java.util.List;
 /**
  * 我的发布 - 列表数据适配器
  */
-public class ShareMyPublishAdapter extends i<PublishItemEntity.DataBean.InfoBean, m> {
+public class ShareMyPublishAdapter extends BaseQuickAdapter<PublishItemEntity.DataBean.InfoBean, BaseViewHolder> {
 
     public ShareMyPublishAdapter() {
         super(R.layout.share_my_publish_item);
     }
 
     @Override
-    protected void convert(m helper, PublishItemEntity.DataBean.InfoBean item) {
+    protected void convert(BaseViewHolder helper, PublishItemEntity.DataBean.InfoBean item) {
         helper.setText(R.id.tv_title, item.getSp_title());
         helper.setText(R.id.tv_desc, item.getSp_content());
         helper.setText(R.id.tv_money, "定价： "+item.getSp_pricing()+"元");

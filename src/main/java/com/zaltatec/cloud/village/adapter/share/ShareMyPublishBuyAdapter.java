@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.activity.WebviewActivity;
@@ -256,7 +256,7 @@ public class ShareMyPublishBuyAdapter extends BaseAdapter implements NetworkResp
         spSelectKuaidi = (Spinner) dialogKuaidi.findViewById(R.id.spSelectKuaidi);
 
         List<String> list = new ArrayList<>();
-        kuaidiBeanList = a_2.parseArray(CommonUtil.readAssert(context, "kuaidi.json"), KuaidiBean.class);
+        kuaidiBeanList = JSON.parseArray(CommonUtil.readAssert(context, "kuaidi.json"), KuaidiBean.class);
         int size = kuaidiBeanList.size();
         for (int i = 0; i < size; i++) {
             list.add(kuaidiBeanList.get(i).getName());

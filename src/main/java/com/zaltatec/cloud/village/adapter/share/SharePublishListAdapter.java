@@ -3,8 +3,8 @@ package com.zaltatec.cloud.village.adapter.share;
 import android.content.Context;
 import android.view.View;
 
-import c.d.a.a.a.i;
-import c.d.a.a.a.m;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zaltatec.cloud.village.R;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 发布列表适配器
  */
-public class SharePublishListAdapter extends i<SharePublishList.DataBean, m> {
+public class SharePublishListAdapter extends BaseQuickAdapter<SharePublishList.DataBean, BaseViewHolder> {
     private Context mContext;
     private String mType;
 
@@ -31,7 +31,7 @@ public class SharePublishListAdapter extends i<SharePublishList.DataBean, m> {
     }
 
     @Override
-    protected void convert(m helper, SharePublishList.DataBean item) {
+    protected void convert(BaseViewHolder helper, SharePublishList.DataBean item) {
         SimpleDraweeView icon =  (SimpleDraweeView) helper.getView(R.id.icon_header);
         if ("26".equals(mType)) {
             View v = helper.getView(R.id.tv_money);

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.widget.TextView;
 
-import c.d.a.a.a.i;
-import c.d.a.a.a.m;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.model.ShareCateModel;
 
-public class ShareSecondCateAdapter extends i<ShareCateModel.FindBean, m> {
+public class ShareSecondCateAdapter extends BaseQuickAdapter<ShareCateModel.FindBean, BaseViewHolder> {
     private Context context;
 
     public ShareSecondCateAdapter(Context context) {
@@ -19,7 +19,7 @@ public class ShareSecondCateAdapter extends i<ShareCateModel.FindBean, m> {
     }
 
     @Override
-    protected void convert(m helper, ShareCateModel.FindBean item) {
+    protected void convert(BaseViewHolder helper, ShareCateModel.FindBean item) {
         helper.setText(R.id.tv_cate, item.getTname());
 
         TextView tv = (TextView) helper.getView(R.id.tv_cate);

@@ -3,8 +3,8 @@ package com.zaltatec.cloud.village.adapter.traffic;
 import android.support.v4.content.ContextCompat;
 import android.widget.Button;
 
-import c.d.a.a.a.i;
-import c.d.a.a.a.m;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.MyApp;
@@ -13,14 +13,14 @@ import com.zaltatec.cloud.village.model.CarTypeModel;
 /**
  * Binds each car type to a button whose border and text colour mark whether it is selected.
  */
-public class CarTypeAdapter extends i<CarTypeModel, m>{
+public class CarTypeAdapter extends BaseQuickAdapter<CarTypeModel, BaseViewHolder>{
 
     public CarTypeAdapter() {
         super(R.layout.item_car_type);
     }
 
     @Override
-    protected void convert(m helper, CarTypeModel item) {
+    protected void convert(BaseViewHolder helper, CarTypeModel item) {
         Button btn_car_type = (Button) helper.getView(R.id.btn_car_type);
         // Both branches set background and colour so a reused row never keeps the previous item's
         // look.

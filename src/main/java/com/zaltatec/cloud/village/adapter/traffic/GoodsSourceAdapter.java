@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.d.a.a.a.i;
-import c.d.a.a.a.m;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.consts.MyConfig;
@@ -26,7 +26,7 @@ import java.util.List;
  * Binds goods-source rows and, when the countdown is shown, runs a per-row timer tracked in
  * countDownTimers.
  */
-public class GoodsSourceAdapter extends i<GoodsSourceModel, m> {
+public class GoodsSourceAdapter extends BaseQuickAdapter<GoodsSourceModel, BaseViewHolder> {
 
     private List<CountDownTimer> countDownTimers = new ArrayList<>();
     private boolean isShowCountDown = false;
@@ -36,7 +36,7 @@ public class GoodsSourceAdapter extends i<GoodsSourceModel, m> {
     }
 
     @Override
-    protected void convert(m helper, final GoodsSourceModel item) {
+    protected void convert(BaseViewHolder helper, final GoodsSourceModel item) {
         String from_address_city = item.getLocation_city_name();
         // For cities flagged by isSpecialCity the province name is shown instead of the city name.
         if(CommonUtils.isSpecialCity(from_address_city)) {
@@ -157,7 +157,7 @@ public class GoodsSourceAdapter extends i<GoodsSourceModel, m> {
      * Rows are recycled, so the timer of the row's previous item is kept in the view tags and must
      * be reused or cancelled here.
      */
-    private void countDownProcess(m helper, GoodsSourceModel item) {
+    private void countDownProcess(BaseViewHolder helper, GoodsSourceModel item) {
         // Without the countdown the call and navigation buttons are always clickable.
         if(!isShowCountDown) {//信息大厅
             helper.addOnClickListener(R.id.iv_call);
@@ -213,7 +213,7 @@ public class GoodsSourceAdapter extends i<GoodsSourceModel, m> {
         }
     }
 
-    private CountDownTimer createCountDownTimer(long countDownSecond, m helper, GoodsSourceModel goodsSourceModel) {
+    private CountDownTimer createCountDownTimer(long countDownSecond, BaseViewHolder helper, GoodsSourceModel goodsSourceModel) {
         helper.getView(R.id.ll_countdown_covered).setVisibility(View.VISIBLE);
         // Ticks every second over the remaining time; the timer writes to the helper's views, so a
         // reused row shows it until it is cancelled.
@@ -266,7 +266,7 @@ public class GoodsSourceAdapter extends i<GoodsSourceModel, m> {
         return leftTime;
     }
 
-    private CountDownTimer getCountDownTimer(m helper) {
+    private CountDownTimer getCountDownTimer(BaseViewHolder helper) {
         Object tag = helper.getView(R.id.ll_countdown_covered).getTag();
         if(tag != null && tag instanceof CountDownTimer) {
             return (CountDownTimer) tag;

@@ -2,20 +2,20 @@ package com.zaltatec.cloud.village.adapter.traffic;
 
 import android.text.TextUtils;
 
-import c.d.a.a.a.i;
-import c.d.a.a.a.m;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.model.RouteModel;
 
-public class RouteAdapter extends i<RouteModel, m> {
+public class RouteAdapter extends BaseQuickAdapter<RouteModel, BaseViewHolder> {
 
     public RouteAdapter() {
         super(R.layout.item_route);
     }
 
     @Override
-    protected void convert(m helper, RouteModel item) {
+    protected void convert(BaseViewHolder helper, RouteModel item) {
         // Province and city are always concatenated, and a null city shows as "null"; the district
         // is appended only when non-empty.
         String from_address = item.getLocation_province_name() + item.getLocation_city_name();

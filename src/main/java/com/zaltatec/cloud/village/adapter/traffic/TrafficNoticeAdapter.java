@@ -1,7 +1,7 @@
 package com.zaltatec.cloud.village.adapter.traffic;
 
-import c.d.a.a.a.i;
-import c.d.a.a.a.m;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.model.base.BaseModel;
@@ -9,7 +9,7 @@ import com.zaltatec.cloud.village.model.base.BaseModel;
 /**
  * Inflates item_traffic_notice and binds no data; getItemViewType keeps the parent's behaviour.
  */
-public class TrafficNoticeAdapter extends i<BaseModel, m> {
+public class TrafficNoticeAdapter extends BaseQuickAdapter<BaseModel, BaseViewHolder> {
 
     public TrafficNoticeAdapter() {
         super(R.layout.item_traffic_notice);
@@ -21,7 +21,7 @@ public class TrafficNoticeAdapter extends i<BaseModel, m> {
     }
 
     @Override
-    protected void convert(m helper, BaseModel item) {
+    protected void convert(BaseViewHolder helper, BaseModel item) {
 
     }
 }

@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
-import c.d.a.a.a.i;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.baseui.custominterface.IBaseRecycle;
@@ -25,21 +25,21 @@ public abstract class BaseDialogRecyclerFragment<T> extends BaseDialogFragment i
 
     RecyclerView rvList;
     private int mPageIndex = 1;
-    private i mAdapter;
+    private BaseQuickAdapter mAdapter;
 
     private void initRecyclerView() {
         setRecyclerView();
         mAdapter = getAdapter();
         rvList.setAdapter(mAdapter);
-        mAdapter.setOnItemClickListener(new i.c_2() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(i adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 itemClick(adapter, view, position);
             }
         });
-        mAdapter.setOnItemChildClickListener(new i.a_2() {
+        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(i adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 itemChildClick(adapter, view, position);
             }
         });

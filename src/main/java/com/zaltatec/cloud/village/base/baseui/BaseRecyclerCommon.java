@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Toast;
 
-import c.d.a.a.a.i;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.baseui.custominterface.IBaseRecycle;
@@ -30,7 +30,7 @@ public class BaseRecyclerCommon<T> {
     public int mPageIndex = 1;
     public SwipeRefreshLayout swipeLayout;
     public RecyclerView rvList;
-    protected i mAdapter;
+    protected BaseQuickAdapter mAdapter;
     protected boolean isShowRefresh = true;
     protected boolean isShowLoadMore = true;
     private boolean isGrid;
@@ -109,7 +109,7 @@ public class BaseRecyclerCommon<T> {
         // Registering load-more also attaches the adapter to rvList; without load-more,
         // bindToRecyclerView does that instead.
         if (isShowLoadMore) {
-            mAdapter.setOnLoadMoreListener(new i.e_2() {
+            mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
                 public void onLoadMoreRequested() {
                     loadData();
@@ -121,15 +121,15 @@ public class BaseRecyclerCommon<T> {
         } else {
             mAdapter.bindToRecyclerView(rvList);
         }
-        mAdapter.setOnItemClickListener(new i.c_2() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(i adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 iBaseList.itemClick(adapter, view, position);
             }
         });
-        mAdapter.setOnItemChildClickListener(new i.a_2() {
+        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(i adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 iBaseList.itemChildClick(adapter, view, position);
             }
         });

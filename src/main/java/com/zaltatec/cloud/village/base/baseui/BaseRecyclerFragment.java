@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.d.a.a.a.i;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.baseui.custominterface.IBaseRecycle;
@@ -60,7 +60,7 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements IB
         baseListCommon.doSuc(list, pageCount);
     }
 
-    public i getCurAdapter(){
+    public BaseQuickAdapter getCurAdapter(){
         return baseListCommon.mAdapter;
     }
     public List<T> getMemoryListData() {

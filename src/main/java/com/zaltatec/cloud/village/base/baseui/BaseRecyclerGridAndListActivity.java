@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import c.d.a.a.a.i;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.baseui.custominterface.IBaseRecycleGridAndList;
@@ -63,11 +63,11 @@ public abstract class BaseRecyclerGridAndListActivity<L, G> extends BaseToolbarA
         baseRecyclerGridAndListCommon.doSucList(list, pageCount);
     }
 
-    public i getCurGridAdapter() {
+    public BaseQuickAdapter getCurGridAdapter() {
         return baseRecyclerGridAndListCommon.mGridAdapter;
     }
 
-    public i getCurListAdapter() {
+    public BaseQuickAdapter getCurListAdapter() {
         return baseRecyclerGridAndListCommon.mListAdapter;
     }
 

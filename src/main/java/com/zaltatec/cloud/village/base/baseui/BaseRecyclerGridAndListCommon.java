@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Toast;
 
-import c.d.a.a.a.i;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.baseui.custominterface.IBaseRecycleGridAndList;
@@ -31,7 +31,7 @@ public class BaseRecyclerGridAndListCommon<T> {
 
     public RecyclerView rvGridList, rvList;
     public SwipeRefreshLayout swipeLayout;
-    protected i mGridAdapter, mListAdapter;
+    protected BaseQuickAdapter mGridAdapter, mListAdapter;
     private IBaseRecycleGridAndList iBaseRecycleGridAndList;
     private int spanCount;
     private int spacingDp;
@@ -168,7 +168,7 @@ public class BaseRecyclerGridAndListCommon<T> {
         mListAdapter = iBaseRecycleGridAndList.getListAdapter();
         rvList.setAdapter(mListAdapter);
         if (isShowLoadMore) {
-            mListAdapter.setOnLoadMoreListener(new i.e_2() {
+            mListAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
                 public void onLoadMoreRequested() {
                     loadListData();
@@ -182,30 +182,30 @@ public class BaseRecyclerGridAndListCommon<T> {
             // RecyclerView.
             mListAdapter.bindToRecyclerView(rvList);
         }
-        mListAdapter.setOnItemClickListener(new i.c_2() {
+        mListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(i adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 iBaseRecycleGridAndList.listItemClick(adapter, view, position);
             }
         });
-        mListAdapter.setOnItemChildClickListener(new i.a_2() {
+        mListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(i adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 iBaseRecycleGridAndList.listItemChildClick(adapter, view, position);
             }
         });
         rvGridList.setLayoutManager(new GridLayoutManager(context, spanCount));
         mGridAdapter = iBaseRecycleGridAndList.getGridAdapter();
         mGridAdapter.bindToRecyclerView(rvGridList);
-        mGridAdapter.setOnItemClickListener(new i.c_2() {
+        mGridAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(i adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 iBaseRecycleGridAndList.gridItemClick(adapter, view, position);
             }
         });
-        mGridAdapter.setOnItemChildClickListener(new i.a_2() {
+        mGridAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(i adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 iBaseRecycleGridAndList.gridItemChildClick(adapter, view, position);
             }
         });

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.d.a.a.a.i;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.baseui.custominterface.IBaseRecycleGridAndList;
@@ -115,11 +115,11 @@ public abstract class BaseRecyclerGridAndListFragment<L, G> extends BaseFragment
     /**
      * Returns null until initView has run.
      */
-    public i getCurListAdapter() {
+    public BaseQuickAdapter getCurListAdapter() {
         return baseRecyclerGridAndListCommon.mListAdapter;
     }
 
-    public i getCurGridAdapter() {
+    public BaseQuickAdapter getCurGridAdapter() {
         return baseRecyclerGridAndListCommon.mGridAdapter;
     }
 

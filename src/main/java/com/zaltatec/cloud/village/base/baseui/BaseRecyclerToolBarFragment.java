@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.d.a.a.a.i;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.baseui.custominterface.IBaseRecycle;
@@ -100,7 +100,7 @@ public abstract class BaseRecyclerToolBarFragment<T> extends BaseToolbarFragment
     /**
      * Returns null until initRecyclerView has run.
      */
-    public i getCurAdapter() {
+    public BaseQuickAdapter getCurAdapter() {
         return baseListCommon.mAdapter;
     }
 

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import c.d.a.a.a.i;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.baseui.custominterface.IBaseRecycle;
@@ -96,7 +96,7 @@ public abstract class BaseRecyclerToolbarActivity<T> extends BaseToolbarActivity
     /**
      * Returns null until initRecyclerView has run.
      */
-    public i getCurAdapter() {
+    public BaseQuickAdapter getCurAdapter() {
         return baseListCommon.mAdapter;
     }
 

@@ -6,22 +6,22 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.request.h_2;
-import com.zhihu.matisse.a.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.zhihu.matisse.engine.ImageEngine;
 
 /**
  * Image loader handed to the picker via matisse.a(...). Every load overrides the decode size, so
  * the bitmap matches the requested cell rather than the source's full resolution.
  */
-public class Glide4Engine implements a_2 {
+public class Glide4Engine implements ImageEngine {
 
     @Override
     public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
-        d_2.c(context)
+        Glide.with(context)
                 .asGif()
-                .load_6(uri)
-                .apply(new h_2()
+                .load(uri)
+                .apply(new RequestOptions()
                         .override(resizeX, resizeY)
                         .priority(Priority.HIGH)
                         .fitCenter())
@@ -33,10 +33,10 @@ public class Glide4Engine implements a_2 {
     public void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
         // Loads as a bitmap, not a GIF, so a thumbnail shows only one still frame and never
         // animates inside the grid.
-        d_2.c(context)
+        Glide.with(context)
                 .asBitmap()
-                .load_6(uri)
-                .apply(new h_2()
+                .load(uri)
+                .apply(new RequestOptions()
                         .override(resize, resize)
                         .placeholder(placeholder)
                         .centerCrop())
@@ -48,9 +48,9 @@ public class Glide4Engine implements a_2 {
     public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
         // Unlike the other three methods, this uses load_5 with no asGif/asBitmap, so the loader
         // picks the decoder from the content.
-        d_2.c(context)
-                .load_5(uri)
-                .apply(new h_2()
+        Glide.with(context)
+                .load(uri)
+                .apply(new RequestOptions()
                         .override(resizeX, resizeY)
                         .priority(Priority.HIGH)
                         .fitCenter())
@@ -59,10 +59,10 @@ public class Glide4Engine implements a_2 {
 
     @Override
     public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
-        d_2.c(context)
+        Glide.with(context)
                 .asBitmap()
-                .load_6(uri)
-                .apply(new h_2()
+                .load(uri)
+                .apply(new RequestOptions()
                         .override(resize, resize)
                         .placeholder(placeholder)
                         .centerCrop())

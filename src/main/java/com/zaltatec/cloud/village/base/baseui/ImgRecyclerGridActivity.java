@@ -7,17 +7,17 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 
-import c.d.a.a.a.i;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zhihu.matisse.MimeType;
-import com.zhihu.matisse.c.c.c_2;
+import com.zhihu.matisse.internal.utils.PathUtils;
 import com.zhihu.matisse.internal.entity.Item;
 import com.zhihu.matisse.internal.ui.SelectedPreviewActivity;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.baseui.adapter.ImgRecyclerGridAdapter;
 import com.zaltatec.cloud.village.utils.GsonUtil;
 
-import f.a.a.b_2;
+import me.bzcoder.mediapicker.MediaPicker;
 
 import java.util.ArrayList;
 
@@ -96,7 +96,7 @@ public abstract class ImgRecyclerGridActivity extends BaseRecyclerGridActivity {
     }
 
     @Override
-    public i getAdapter() {
+    public BaseQuickAdapter getAdapter() {
         ImgRecyclerGridAdapter adapter = new ImgRecyclerGridAdapter(this,isEditable());
         return adapter;
     }
@@ -135,12 +135,12 @@ public abstract class ImgRecyclerGridActivity extends BaseRecyclerGridActivity {
     }
 
     @Override
-    public void itemClick(i adapter, View view, int position) {
+    public void itemClick(BaseQuickAdapter adapter, View view, int position) {
 
     }
 
     @Override
-    public void itemChildClick(i adapter, View view, int position) {
+    public void itemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // A null model is the trailing "add" cell. Any other model is a picked item whose position
         // matches resultItemData.
         ImgVideoModel model = (ImgVideoModel)adapter.getData().get(position);
@@ -148,25 +148,25 @@ public abstract class ImgRecyclerGridActivity extends BaseRecyclerGridActivity {
         if(view.getId() == R.id.iv_img) {
             if(model == null) {
                 if(isEditable()) {
-                    b_2.a_2 matisse = b_2.a(this);
+                    MediaPicker.Builder matisse = MediaPicker.create(this);
                     // Selection limit for the picker. It is one less than MAX_IMG_COUNT, so a full
                     // selection still keeps the list under that cap and the add cell is appended.
-                    matisse.b(8);
-                    matisse.e(1); //开启支持的 检索类型
-                    matisse.b(true); // true:显示头部的最后选中项  false:不开启上面的效果，则每次点击都会立即预览
-                    matisse.c(true); // true:显示可拍照   false:没有拍照功能
-                    matisse.a(true); //跳转到拍照的Activity 回来时 ,是否需要回退到最后选中项
-                    matisse.d(15000); // 设置单个视频 最大时长
-                    matisse.f(50); //预览图片的 尺寸 ，数值越小,加载越快，清晰度越低
-                    matisse.a(4000);  //单个视频最大存储 空间
-                    matisse.g(4000); //单个图片最大存储  空间
-                    matisse.c(10); // 分隔时间
-                    matisse.d(true); // 视频是否支持静音，true:静音   false:不静音
-                    matisse.a(new Glide4Engine());
-                    matisse.a(MediaPickerEnum.PHOTO_PICKER);
+                    matisse.setMaxPickNum(8);
+                    matisse.setChooseType(1); //开启支持的 检索类型
+                    matisse.setShowLastSelected(true); // true:显示头部的最后选中项  false:不开启上面的效果，则每次点击都会立即预览
+                    matisse.setCapture(true); // true:显示可拍照   false:没有拍照功能
+                    matisse.setBackToLastSelected(true); //跳转到拍照的Activity 回来时 ,是否需要回退到最后选中项
+                    matisse.setMaxVideoLength(15000); // 设置单个视频 最大时长
+                    matisse.setThumbnailSize(50); //预览图片的 尺寸 ，数值越小,加载越快，清晰度越低
+                    matisse.setMaxVideoSize(4000);  //单个视频最大存储 空间
+                    matisse.setMaxImageSize(4000); //单个图片最大存储  空间
+                    matisse.setIntervalTime(10); // 分隔时间
+                    matisse.setMuteVideo(true); // 视频是否支持静音，true:静音   false:不静音
+                    matisse.setImageEngine(new Glide4Engine());
+                    matisse.setMediaType(MediaPickerEnum.PHOTO_PICKER);
                     // The current selection is passed in so the picker reopens with it already
                     // chosen. The result arrives in onActivityResult.
-                    matisse.a().a(resultItemData);
+                    matisse.build().start(resultItemData);
                 }
             }else{
                 Bundle bundle = new Bundle();
@@ -205,7 +205,7 @@ public abstract class ImgRecyclerGridActivity extends BaseRecyclerGridActivity {
 
             // The whole selection is replaced, not merged, because the picker was opened with the
             // previous selection.
-            resultItemData = (ArrayList<Item>) b_2.a(this, requestCode, resultCode, data);
+            resultItemData = (ArrayList<Item>) MediaPicker.obtainMediaResults(this, requestCode, resultCode, data);
             Log.e("wuwx","resultItemData="+GsonUtil.getCommonGson().toJson(resultItemData));
             // The grid is rebuilt from the selection, which also drops the old add cell.
             imgVideoList.clear();
@@ -213,9 +213,9 @@ public abstract class ImgRecyclerGridActivity extends BaseRecyclerGridActivity {
                 for(int i = 0; i < resultItemData.size(); i++) {
 
                     ImgVideoModel model = new ImgVideoModel();
-                    model.setMineType(resultItemData.get(i).b);
-                    model.setPath(c_2.a(this,resultItemData.get(i).a()));
-                    model.setImg(MimeType.isImage(resultItemData.get(i).b));
+                    model.setMineType(resultItemData.get(i).mimeType);
+                    model.setPath(PathUtils.getPath(this,resultItemData.get(i).getContentUri()));
+                    model.setImg(MimeType.isImage(resultItemData.get(i).mimeType));
                     imgVideoList.add(model);
                 }
             }

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.soundcloud.android.crop.a_2;
+import com.soundcloud.android.crop.Crop;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.baseui.util.CommonUtils;
 
@@ -292,13 +292,13 @@ public class PicSelectActivity extends BaseTopActivity {
         // Equal dimensions use uCrop.a() with no arguments. Otherwise the crop uses zoomX:zoomY,
         // for example 400:300.
         if (zoomX == zoomY) {
-            a_2 uCrop = a_2.a(input, output);
-            uCrop.a();
-            uCrop.a(PicSelectActivity.this);
+            Crop uCrop = Crop.of(input, output);
+            uCrop.asSquare();
+            uCrop.start(PicSelectActivity.this);
         }else{
-            a_2 uCrop = a_2.a(input, output);
-            uCrop.a(zoomX, zoomY);
-            uCrop.a(PicSelectActivity.this);
+            Crop uCrop = Crop.of(input, output);
+            uCrop.withAspect(zoomX, zoomY);
+            uCrop.start(PicSelectActivity.this);
         }
 
     }

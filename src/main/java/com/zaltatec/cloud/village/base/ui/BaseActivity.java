@@ -99,13 +99,13 @@ public abstract class BaseActivity extends BaseTopActivity implements NetworkRes
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a(this);
+        MobclickAgent.onResume(this);
     }
 
     protected void postNewRequest(int requestType, String requestUrl,

@@ -8,7 +8,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import c.d.a.a.a.i;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zaltatec.cloud.village.R;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * resets it to 1.
  */
 public abstract class BaseListActivity<T> extends VBaseToolbarActivity {
-    public i mAdapter;
+    public BaseQuickAdapter mAdapter;
     @BindView(R.id.rv_list) public RecyclerView rvList;
     SwipeRefreshLayout swipeLayout;
 
@@ -94,15 +94,15 @@ public abstract class BaseListActivity<T> extends VBaseToolbarActivity {
         refresh();
     }
 
-    public abstract void itemClick(i adapter, View view, int position);
-    public abstract void itemChildClick(i adapter, View view, int position);
-    public abstract i getAdapter();
+    public abstract void itemClick(BaseQuickAdapter adapter, View view, int position);
+    public abstract void itemChildClick(BaseQuickAdapter adapter, View view, int position);
+    public abstract BaseQuickAdapter getAdapter();
     protected void initRecyclerView(RecyclerView rv){
         setRecyclerView(rv);
         mAdapter = getAdapter();
         rvList.setAdapter(mAdapter);
         if (isPage()) {
-            mAdapter.setOnLoadMoreListener(new i.e_2() {
+            mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
                 public void onLoadMoreRequested() {
                     loadData();
@@ -114,15 +114,15 @@ public abstract class BaseListActivity<T> extends VBaseToolbarActivity {
         } else {
             mAdapter.bindToRecyclerView(rvList);
         }
-        mAdapter.setOnItemClickListener(new i.c_2() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(i adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 itemClick(adapter, view, position);
             }
         });
-        mAdapter.setOnItemChildClickListener(new i.a_2() {
+        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(i adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 itemChildClick(adapter,view,position);
             }
         });

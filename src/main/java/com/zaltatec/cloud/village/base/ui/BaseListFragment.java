@@ -20,7 +20,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import c.d.a.c.a.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zaltatec.cloud.village.R;
 

@@ -194,14 +194,14 @@ public abstract class BaseNewActivity extends BaseTopActivity  implements View.O
     protected void onPause() {
         super.onPause();
         // 友盟相关
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         // 友盟相关
-        MobclickAgent.a(this);
+        MobclickAgent.onResume(this);
     }
 
     /**

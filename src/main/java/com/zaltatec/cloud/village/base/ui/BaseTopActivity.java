@@ -17,6 +17,7 @@ import com.zaltatec.cloud.village.base.baseui.BaseTopTopActivity;
 import com.zaltatec.cloud.village.chat.ActivitySupportImpl;
 import com.zaltatec.cloud.village.chat.manager.XmppConnectionManager;
 import com.zaltatec.cloud.village.chat.model.IMMessage;
+import com.zaltatec.cloud.village.chat.model.LoginConfig;
 import com.zaltatec.cloud.village.chat.util.IMUtil;
 import com.zaltatec.cloud.village.consts.MyConfig;
 import com.zaltatec.cloud.village.utils.ThreadPoolTools;
@@ -263,7 +264,8 @@ public class BaseTopActivity extends BaseTopTopActivity implements IProgressDial
                     try {
                         // login() blocks, so it runs on an io thread and the result is delivered
                         // on the main thread.
-                        finalXmppConnection.login();
+                        LoginConfig loginConfig = new ActivitySupportImpl(BaseTopActivity.this).getLoginConfig();
+                        finalXmppConnection.login(loginConfig.getUserId(), loginConfig.getPassword());
                     } catch (XMPPException e) {
                         e.printStackTrace();
                     }

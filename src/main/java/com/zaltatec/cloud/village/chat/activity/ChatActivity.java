@@ -45,11 +45,11 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.d.a.a.a.i;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.alibaba.fastjson.JSONException;
-import com.alibaba.fastjson.a_2;
-import com.alibaba.fastjson.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 import com.amap.api.maps.model.LatLng;
 import com.lqr.emoji.EmotionLayout;
 import com.zaltatec.cloud.village.R;
@@ -123,9 +123,9 @@ import com.zaltatec.cloud.village.utils.ThreadPoolTools;
 import com.zaltatec.cloud.village.utils.ToastUtil;
 import com.zaltatec.cloud.village.utils.image.BitmapUtil;
 
-import io.reactivex.b.g_2;
-import io.reactivex.f.b_2;
-import io.reactivex.n;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.ObservableEmitter;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -142,12 +142,12 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.jivesoftware.smack.XMPPException;
-import org.jivesoftware.smack.c_2;
-import org.jivesoftware.smack.k;
-import org.jivesoftware.smack.o;
+import org.jivesoftware.smack.Chat;
+import org.jivesoftware.smack.MessageListener;
+import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.packet.Presence;
-import org.jivesoftware.smack.packet.h_2;
-import org.jivesoftware.smackx.a.l;
+import org.jivesoftware.smack.packet.Packet;
+import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.json.JSONObject;
 
 public class ChatActivity extends BaseListActivity implements View.OnLayoutChangeListener,View.OnClickListener {
@@ -173,8 +173,8 @@ public class ChatActivity extends BaseListActivity implements View.OnLayoutChang
     protected boolean isMIUI = true;
     private int screenHeight = 0;
     private int keyHeight = 0;
-    private c_2 chat = null;
-    private l muc;
+    private Chat chat = null;
+    private MultiUserChat muc;
     private ResendDialogView resendDialogView;
     private IMMessage mResendItem;
     @BindView(R.id.rl_ban)
@@ -221,18 +221,18 @@ public class ChatActivity extends BaseListActivity implements View.OnLayoutChang
 
     private void initEmotionKeyboard() {
         //初始化代码一定要在setContentView()之后
-        mEmotionKeyboard =  com.lqr.emoji.i.a(this);
-        mEmotionKeyboard.a(llContent);
-        mEmotionKeyboard.a(chatEmojiIV, mIvMore);
-        mEmotionKeyboard.a(mEtInput);
-        mEmotionKeyboard.b(bottomLL);
+        mEmotionKeyboard =  com.lqr.emoji.EmotionKeyboard.with(this);
+        mEmotionKeyboard.bindToContent(llContent);
+        mEmotionKeyboard.bindToEmotionButton(chatEmojiIV, mIvMore);
+        mEmotionKeyboard.bindToEditText(mEtInput);
+        mEmotionKeyboard.setEmotionLayout(bottomLL);
     }
 
 
     /**
      * 表情按钮、更多按钮的点击切换
      */
-    private com.lqr.emoji.i.a_2 mEmotionButtonToggleListener = new com.lqr.emoji.i.a_2() {
+    private com.lqr.emoji.EmotionKeyboard.OnEmotionButtonOnClickListener mEmotionButtonToggleListener = new com.lqr.emoji.EmotionKeyboard.OnEmotionButtonOnClickListener() {
         @Override
         public boolean onEmotionButtonOnClickListener(View v) {
 
@@ -720,9 +720,9 @@ public class ChatActivity extends BaseListActivity implements View.OnLayoutChang
 
 
     private void addGroupListener(){
-        muc.a(new o() {
+        muc.addMessageListener(new PacketListener() {
             @Override
-            public void processPacket(h_2 packet){
+            public void processPacket(Packet packet){
                 org.jivesoftware.smack.packet.Message msg = (org.jivesoftware.smack.packet.Message) packet;
                 String[] received = msg.getFrom().split("/");
 
@@ -739,7 +739,7 @@ public class ChatActivity extends BaseListActivity implements View.OnLayoutChang
                     IMMessage.setMsgType(0);
 
                     IMMessage.setTime(time);
-                    IMMessage.setContent(msg.b());
+                    IMMessage.setContent(msg.getBody());
                     if (org.jivesoftware.smack.packet.Message.Type.error == msg.getType())
                         IMMessage.setType(1);
                     else
@@ -782,7 +782,7 @@ public class ChatActivity extends BaseListActivity implements View.OnLayoutChang
                         for(String userId:queryKickoutGroupResp.getKicks()) {
                             if (userId.equals(MyConfig.getUserId())) {
 
-                                IMUtil.getMucAndJoin(chatGroup.getGroupId()).d();
+                                IMUtil.getMucAndJoin(chatGroup.getGroupId()).leave();
                                 ChatGroupDBService.getInstance().delete(chatGroup.getGroupId());
                                 ChatMessageDBService.getInstance().deleteByGroupId(chatGroup.getGroupId());
                                 EventBus.getDefault().post(new DelGroupEvent(chatGroup));
@@ -827,7 +827,7 @@ public class ChatActivity extends BaseListActivity implements View.OnLayoutChang
         mElEmotion.setVisibility(View.GONE);
         mLlMore.setVisibility(View.GONE);
         if(mEmotionKeyboard!=null){
-            mEmotionKeyboard.b();
+            mEmotionKeyboard.interceptBackPress();
             chatEmojiIV.setImageResource(R.mipmap.ic_cheat_emo);
         }
     }
@@ -854,8 +854,8 @@ public class ChatActivity extends BaseListActivity implements View.OnLayoutChang
     private int curPostion;
 
     @Override
-    public i getAdapter() {
-        i adapter = new ChatListAdapter(this,mAudioRecordPlayerUtil);
+    public BaseQuickAdapter getAdapter() {
+        BaseQuickAdapter adapter = new ChatListAdapter(this,mAudioRecordPlayerUtil);
 
             ((ChatListAdapter)adapter).setChatGroup(chatGroup);
             ((ChatListAdapter)adapter).setItemClickCallback(new ChatListAdapter.ItemClickCallback() {
@@ -929,9 +929,9 @@ public class ChatActivity extends BaseListActivity implements View.OnLayoutChang
      */
     private void initListData() {
         mPageIndex=1;
-        io.reactivex.l.create(new io.reactivex.o<List<IMMessage>>() {
+        io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<List<IMMessage>>() {
             @Override
-            public void subscribe(n<List<IMMessage>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<List<IMMessage>> emitter) throws Exception {
                 // The first page of up to 50 messages is loaded off the main thread and sorted
                 // before display.
                 List<IMMessage>  list= ChatMessageDBService.getInstance().getMessageListByFrom(chatGroup.getGroupId(), 1, PAGE_SIZE);
@@ -941,7 +941,7 @@ public class ChatActivity extends BaseListActivity implements View.OnLayoutChang
                 emitter.onNext(list);
                 emitter.onComplete();
             }
-        }).observeOn(io.reactivex.a.b.b_2.a()).subscribeOn(b_2.b()).subscribe(new g_2<List<IMMessage>>() {
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Consumer<List<IMMessage>>() {
             @Override
             public void accept(List<IMMessage> list) throws Exception {
                 if(chatGroup.isPrivateGroup()){
@@ -963,9 +963,9 @@ public class ChatActivity extends BaseListActivity implements View.OnLayoutChang
         // The page number moves forward before the query. A failed query yields an empty list
         // instead of an error.
         mPageIndex++;
-        io.reactivex.l.create(new io.reactivex.o<List<IMMessage>>() {
+        io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<List<IMMessage>>() {
             @Override
-            public void subscribe(n<List<IMMessage>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<List<IMMessage>> emitter) throws Exception {
                 List<IMMessage> list = new ArrayList<>();
                 try {
                     list = ChatMessageDBService.getInstance().getMessageListByFrom(chatGroup.getGroupId(), mPageIndex, PAGE_SIZE);
@@ -976,7 +976,7 @@ public class ChatActivity extends BaseListActivity implements View.OnLayoutChang
                 emitter.onNext(list);
                 emitter.onComplete();
             }
-        }).observeOn(io.reactivex.a.b.b_2.a()).subscribeOn(b_2.b()).subscribe(new g_2<List<IMMessage>>() {
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Consumer<List<IMMessage>>() {
             @Override
             public void accept(List<IMMessage> list) throws Exception {
                 if(chatGroup.isPrivateGroup()){
@@ -999,7 +999,7 @@ public class ChatActivity extends BaseListActivity implements View.OnLayoutChang
         if(list==null&&item==null){
             return;
         }
-        String serviceName="@"+XmppConnectionManager.getInstance().getConnection().n();
+        String serviceName="@"+XmppConnectionManager.getInstance().getConnection().getServiceName();
         if(list!=null){
             for(IMMessage message:list){
                 // Owner ids may be full JIDs. The "@" plus server part is removed so the keys
@@ -1398,7 +1398,7 @@ public class ChatActivity extends BaseListActivity implements View.OnLayoutChang
         }
     }
 
-    private com.lqr.emoji.i mEmotionKeyboard;
+    private com.lqr.emoji.EmotionKeyboard mEmotionKeyboard;
     /**
      * 聊天的llContent
      */
@@ -1466,7 +1466,7 @@ public class ChatActivity extends BaseListActivity implements View.OnLayoutChang
             getUser(StringUtil.getUserNameByJid(chatGroup.getTo()));
         }
 
-        mElEmotion.a(mEtInput);
+        mElEmotion.attachEditText(mEtInput);
 
         /************************************************************************************************
          * 初始化表情keyboard
@@ -1510,7 +1510,7 @@ public class ChatActivity extends BaseListActivity implements View.OnLayoutChang
             return false;
         });
 
-        mEmotionKeyboard.a(mEmotionButtonToggleListener);
+        mEmotionKeyboard.setOnEmotionButtonOnClickListener(mEmotionButtonToggleListener);
     }
 
     @Override
@@ -1522,7 +1522,7 @@ public class ChatActivity extends BaseListActivity implements View.OnLayoutChang
             aliyunLiveBroadTool.stop();
         }
         if (mElEmotion.isShown()||mLlMore.isShown()) {
-            mEmotionKeyboard.b();
+            mEmotionKeyboard.interceptBackPress();
             chatEmojiIV.setImageResource(R.mipmap.ic_cheat_emo);
         }
 
@@ -1687,13 +1687,13 @@ public class ChatActivity extends BaseListActivity implements View.OnLayoutChang
     }
 
     private void updateUnread(){
-        io.reactivex.l.create(new io.reactivex.o<Object>() {
+        io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<Object>() {
             @Override
-            public void subscribe(n<Object> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                 emitter.onNext(true);
                 emitter.onComplete();
             }
-        }).subscribeOn(b_2.b()).subscribe();
+        }).subscribeOn(Schedulers.io()).subscribe();
     }
 
     @Override
@@ -1764,8 +1764,8 @@ public class ChatActivity extends BaseListActivity implements View.OnLayoutChang
         this.chatGroup = (ChatGroup)intent.getSerializableExtra("chatGroup");
         if (this.chatGroup.isPrivateGroup()){
             try {
-                chat = XmppConnectionManager.getInstance().getConnection().d()
-                        .a(chatGroup.getTo(), null);
+                chat = XmppConnectionManager.getInstance().getConnection().getChatManager()
+                        .createChat(chatGroup.getTo(), null);
             } catch (Exception e) {
                 e.printStackTrace();
                 finish();
@@ -1972,12 +1972,12 @@ public class ChatActivity extends BaseListActivity implements View.OnLayoutChang
     }
 
     @Override
-    public void itemClick(i adapter, View view, int position) {
+    public void itemClick(BaseQuickAdapter adapter, View view, int position) {
         itemClickProcess(position);
     }
 
     @Override
-    public void itemChildClick(i adapter, View view, int position) {
+    public void itemChildClick(BaseQuickAdapter adapter, View view, int position) {
         IMMessage message=(IMMessage)mAdapter.getData().get(position);
         this.curPostion=position;
         if(view.getId()==R.id.tv_refuse){
@@ -2137,7 +2137,7 @@ public class ChatActivity extends BaseListActivity implements View.OnLayoutChang
             @Override
             public void setSuccessRequest(int code, String result) {
                 try {
-                    ChatRespBase<AddFriendDetail> resp= a_2.parseObject(result,new e_2<ChatRespBase<AddFriendDetail>>(){});
+                    ChatRespBase<AddFriendDetail> resp= JSON.parseObject(result,new TypeReference<ChatRespBase<AddFriendDetail>>(){});
                     if(resp!=null&&resp.getStat()==1&&resp.getInfo()!=null){
                         String realname=resp.getInfo().getRealname();
                         String protrait=resp.getInfo().getPortrait();
@@ -2240,7 +2240,7 @@ public class ChatActivity extends BaseListActivity implements View.OnLayoutChang
             }
 
             if(muc!=null)
-            muc.b(msg);
+            muc.sendMessage(msg);
         }catch (XMPPException e){
             e.printStackTrace();
         }
@@ -2346,7 +2346,7 @@ public class ChatActivity extends BaseListActivity implements View.OnLayoutChang
 
                 mEtInput.requestFocus();
                 if(mEmotionKeyboard!=null){
-                    mEmotionKeyboard.d();
+                    mEmotionKeyboard.showSoftInput();
                 }
                 break;
         }
@@ -2367,11 +2367,11 @@ public class ChatActivity extends BaseListActivity implements View.OnLayoutChang
         // switching to voice input.
         if (bottomLL.isShown()){
             if (mEmotionKeyboard != null) {
-                mEmotionKeyboard.b();
+                mEmotionKeyboard.interceptBackPress();
             }
         }else {
             if (mEmotionKeyboard != null) {
-                mEmotionKeyboard.a();
+                mEmotionKeyboard.hideSoftInput();
             }
         }
     }
@@ -2408,20 +2408,20 @@ public class ChatActivity extends BaseListActivity implements View.OnLayoutChang
      * 群邀请
      */
     private void sendInviteMsg(String value){
-        String domain=XmppConnectionManager.getInstance().getConnection().n();
+        String domain=XmppConnectionManager.getInstance().getConnection().getServiceName();
 
         // The invite is addressed to the group's conference room on the current server.
         String tos = chatGroup.getGroupId()+"@conference."+domain+"/"+"1000000&10000000000";
 
-        c_2 chat = muc.a(tos, new k() {
+        Chat chat = muc.createPrivateChat(tos, new MessageListener() {
             @Override
-            public void processMessage(c_2 c, org.jivesoftware.smack.packet.Message message) {
-                System.out.println("Private Chat: Received message from " + message.getFrom() + "-" + message.b());
+            public void processMessage(Chat c, org.jivesoftware.smack.packet.Message message) {
+                System.out.println("Private Chat: Received message from " + message.getFrom() + "-" + message.getBody());
             }
         });
 
         try{
-            chat.a(value+""+System.currentTimeMillis());
+            chat.sendMessage(value+""+System.currentTimeMillis());
         }catch (XMPPException e){
             e.printStackTrace();
         }
@@ -2433,14 +2433,14 @@ public class ChatActivity extends BaseListActivity implements View.OnLayoutChang
      * @param imagePath
      */
     private void sendImage(final String imagePath){
-        io.reactivex.l.create(new io.reactivex.o<String>() {
+        io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(n<String> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 emitter.onNext(BitmapUtil.saveBigPic(getApplicationContext(),imagePath));
                 emitter.onComplete();
             }
-        }).subscribeOn(b_2.b()).observeOn(io.reactivex.a.b.b_2.a())
-                .subscribe(new g_2<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
 
@@ -2501,9 +2501,9 @@ public class ChatActivity extends BaseListActivity implements View.OnLayoutChang
     protected void sendSubscribe(Presence.Type presenceType, String jid){
         // Sends a presence of the given type to the JID, for example "subscribed" to accept a
         // friend request or "unsubscribed" to refuse it.
-        h_2 presence = new Presence(presenceType);
+        Packet presence = new Presence(presenceType);
         presence.setTo(jid);
-        XmppConnectionManager.getInstance().getConnection().c(presence);
+        XmppConnectionManager.getInstance().getConnection().sendPacket(presence);
     }
 
     /**
@@ -2537,18 +2537,18 @@ public class ChatActivity extends BaseListActivity implements View.OnLayoutChang
             org.jivesoftware.smack.packet.Message msg = new org.jivesoftware.smack.packet.Message();
             msg.setProperty("immessage.time",time);
 
-            msg.d(content);
+            msg.setBody(content);
             msg.setPacketID(packetId);
 
 
-            chat.b(msg);
+            chat.sendMessage(msg);
         }else{
             if(muc==null){
                 muc=IMUtil.getMucAndJoin(chatGroup.getGroupId());
             }
 
             if (muc!=null)
-            muc.b(content);
+            muc.sendMessage(content);
         }
 
         String from = IMUtil.appendServiceName(MyConfig.getUserId());
@@ -2615,7 +2615,7 @@ public class ChatActivity extends BaseListActivity implements View.OnLayoutChang
     public void onEventMainThread(InviteAddGroupEvent event) {
         ToastUtil.showToast(getApplicationContext(), "邀请好友入群");
         for (MembersResp membersResp : event.selectedList) {
-            muc.a(membersResp.getId() + "@" + IMUtil.getServiceName(),
+            muc.invite(membersResp.getId() + "@" + IMUtil.getServiceName(),
                     "邀请测试--" + membersResp.getRealname() + "--" + chatGroup.getGroupName());
         }
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.d.a.a.a.i;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.zaltatec.cloud.village.R;
@@ -168,9 +168,9 @@ public class GroupManageActivity extends BaseToolbarActivity {
         rv_grid_one.setAdapter(oneAdapter);
         // The grid index passed on (0, 1, 2) is sent as the "role" extra and chooses the flag set
         // in convert.
-        oneAdapter.setOnItemClickListener(new i.c_2() {
+        oneAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(i adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 UserResp item = (UserResp) adapter.getData().get(position);
                 if (item.getType() == 1) {
                     startAddGroupMember(0);
@@ -186,9 +186,9 @@ public class GroupManageActivity extends BaseToolbarActivity {
         rv_grid_two.setLayoutManager(gridLayoutManager2);
         twoAdapter = new GroupManageGridAdapter(this);
         rv_grid_two.setAdapter(twoAdapter);
-        twoAdapter.setOnItemClickListener(new i.c_2() {
+        twoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(i adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 UserResp item = (UserResp) adapter.getData().get(position);
                 if (item.getType() == 1) {
                     startAddGroupMember(1);
@@ -202,9 +202,9 @@ public class GroupManageActivity extends BaseToolbarActivity {
         rv_grid_three.setLayoutManager(gridLayoutManager3);
         threeAdapter = new GroupManageGridAdapter(this);
         rv_grid_three.setAdapter(threeAdapter);
-        threeAdapter.setOnItemClickListener(new i.c_2() {
+        threeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(i adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 UserResp item = (UserResp) adapter.getData().get(position);
                 if (item.getType() == 1) {
                     ToastUtil.showToast(getApplicationContext(), "添加管理员");

@@ -35,7 +35,7 @@ import com.zaltatec.cloud.village.utils.SmsUtil;
 import com.zaltatec.cloud.village.utils.ToastUtil;
 import com.zaltatec.cloud.village.utils.image.ImageSaveUtil;
 
-import qrcode.b.b_2;
+import qrcode.utils.QRCodeUtil;
 
 public class GroupQrcodeActivity extends BaseToolbarActivity {
     @BindView(R.id.iv_group_qrcode)
@@ -77,7 +77,7 @@ public class GroupQrcodeActivity extends BaseToolbarActivity {
         // reads as an extra separator.
         String content = "inviteAddGroup&" + chatGroup.getGroupId() + "&" + chatGroup.getGroupName();
         //生成二维码
-        Bitmap codeBitmap_001 = b_2.a(content, dpi, dpi, BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
+        Bitmap codeBitmap_001 = QRCodeUtil.createQRCodeWithLogo(content, dpi, dpi, BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
         iv_group_qrcode.setImageBitmap(codeBitmap_001);
 
         tv_group_name.setText(chatGroup.getGroupName());
@@ -142,7 +142,7 @@ public class GroupQrcodeActivity extends BaseToolbarActivity {
         invitePopupWindow.setTouchable(true);
         invitePopupWindow.setOutsideTouchable(true);
         //显示在最下面
-        invitePopupWindow.showAtLocation(findViewById(R.id.ll_main), Gravity.BOTTOM, 0, 0);
+        invitePopupWindow.showAtLocation((View) findViewById(R.id.ll_main), Gravity.BOTTOM, 0, 0);
 
         // After dismissal both fields are null, which is why every click handler checks
         // invitePopupWindow before dismissing.

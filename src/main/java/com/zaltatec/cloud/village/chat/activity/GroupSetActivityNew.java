@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.d.a.a.a.i;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.activity.base.BaseToolbarActivity;
@@ -178,9 +178,9 @@ public class GroupSetActivityNew extends BaseToolbarActivity {
         getMembers();
         getGroupRosters(chatGroup.getGroupId(), true);
         queryBans();
-        adapter.setOnItemClickListener(new i.c_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(i baseAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
                 MembersResp member = (MembersResp) baseAdapter.getData().get(position);
                 if (member.getType() == 1) {
                     startAddGroupMember();

@@ -18,8 +18,8 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import b.a.a.d.a_2;
-import b.a.a.d.c_2;
+import cn.qqtheme.framework.picker.DatePicker;
+import cn.qqtheme.framework.picker.TimePicker;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -179,20 +179,20 @@ public class LBInviteActivity extends BaseToolbarActivity{
         int hour = Integer.parseInt(yearMonthDay.getHour());
         int minute = Integer.parseInt(yearMonthDay.getMinute());
 
-        c_2 picker = new c_2(this, 3);
-        picker.e(0, 0);
-        picker.d(23, 59);
-        picker.f(hour, minute);
-        picker.a(false);
-        picker.c(false);
-        picker.e(false);
-        picker.g(18);
+        TimePicker picker = new TimePicker(this, 3);
+        picker.setRangeStart(0, 0);
+        picker.setRangeEnd(23, 59);
+        picker.setSelectedItem(hour, minute);
+        picker.setUseWeight(false);
+        picker.setCycleDisable(false);
+        picker.setTopLineVisible(false);
+        picker.setTitleTextSize(18);
         int color_blue = ContextCompat.getColor(getApplicationContext(), (R.color.main_blue));
-        picker.f(color_blue);
-        picker.b(color_blue);
-        picker.c(14);
-        picker.a(14);
-        picker.a(new c_2.b_2() {
+        picker.setSubmitTextColor(color_blue);
+        picker.setCancelTextColor(color_blue);
+        picker.setCancelTextSize(14);
+        picker.setSubmitTextSize(14);
+        picker.setOnTimePickListener(new TimePicker.OnTimePickListener() {
             @Override
             public void onTimePicked(String hour, String minute) {
                 // The callback gets hour and minute as strings and joins them with ':', so "9" and
@@ -216,7 +216,7 @@ public class LBInviteActivity extends BaseToolbarActivity{
                 }
             }
         });
-        picker.f();
+        picker.show();
     }
 
     @OnClick({R.id.tv_expect_date,R.id.tv_expect_start_time,R.id.tv_expect_end_time,R.id.btn_apply})
@@ -269,23 +269,23 @@ public class LBInviteActivity extends BaseToolbarActivity{
 
         // Declared final because the wheel listener below reads the picker back while it is
         // showing.
-        final a_2 picker = new a_2(this);
-        picker.b(true);
-        picker.e(true);
-        picker.d(15);
-        picker.g(18);
+        final DatePicker picker = new DatePicker(this);
+        picker.setCanceledOnTouchOutside(true);
+        picker.setUseWeight(true);
+        picker.setTextSize(15);
+        picker.setTitleTextSize(18);
         int color_blue = ContextCompat.getColor(getApplicationContext(), (R.color.main_blue));
-        picker.f(color_blue);
-        picker.b(color_blue);
-        picker.c(14);
-        picker.a(14);
-        picker.a(year + "-" + month + "-" + day);
-        picker.d(2019, 1, 1);
-        picker.c(2030, 1, 1);
-        picker.e(year, month, day);
-        picker.d(true);
-        picker.e(0xFF000000);
-        picker.a(new a_2.h_2() {
+        picker.setSubmitTextColor(color_blue);
+        picker.setCancelTextColor(color_blue);
+        picker.setCancelTextSize(14);
+        picker.setSubmitTextSize(14);
+        picker.setTitleText(year + "-" + month + "-" + day);
+        picker.setRangeStart(2019, 1, 1);
+        picker.setRangeEnd(2030, 1, 1);
+        picker.setSelectedItem(year, month, day);
+        picker.setResetWhileWheel(true);
+        picker.setTitleTextColor(0xFF000000);
+        picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
             @Override
             public void onDatePicked(String year, String month, String day) {
                 // A confirmed pick replaces the date label with year-month-day in the strings the
@@ -297,23 +297,23 @@ public class LBInviteActivity extends BaseToolbarActivity{
         // On each wheel move, the handler rebuilds a year-month-day string with the moved value in
         // its place and picker.q, picker.p and picker.m filling the other positions. It then
         // passes the string to the same single-string picker.a call used for the initial value.
-        picker.a(new a_2.g_2() {
+        picker.setOnWheelListener(new DatePicker.OnWheelListener() {
             @Override
             public void onYearWheeled(int index, String year) {
-                picker.a(year + "-" + picker.p() + "-" + picker.m());
+                picker.setTitleText(year + "-" + picker.getSelectedMonth() + "-" + picker.getSelectedDay());
             }
 
             @Override
             public void onMonthWheeled(int index, String month) {
-                picker.a(picker.q() + "-" + month + "-" + picker.m());
+                picker.setTitleText(picker.getSelectedYear() + "-" + month + "-" + picker.getSelectedDay());
             }
 
             @Override
             public void onDayWheeled(int index, String day) {
-                picker.a(picker.q() + "-" + picker.p() + "-" + day);
+                picker.setTitleText(picker.getSelectedYear() + "-" + picker.getSelectedMonth() + "-" + day);
             }
         });
-        picker.f();
+        picker.show();
     }
 
 }

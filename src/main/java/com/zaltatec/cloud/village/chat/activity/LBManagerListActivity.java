@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.d.a.c.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.LiveBroadcastTimeSettingDialogFragment;
@@ -208,7 +208,7 @@ public class LBManagerListActivity extends BaseListActivity {
     }
 
     @Override
-    public b_2 getAdapter() {
+    public BaseQuickAdapter getAdapter() {
         // Builds a new adapter with this activity and chatGroup each time the base class asks for
         // one.
         return new LBManagerListAdapter(this,chatGroup);
@@ -301,7 +301,7 @@ public class LBManagerListActivity extends BaseListActivity {
     }
 
     @Override
-    public void itemChildClick(b_2 adapter, View view, int position) {
+    public void itemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Clicks on tv_manage open the action dialog, and any other child click is handled like a
         // whole-row click. The cast assumes the adapter holds LBApplyResp items.
         if (view.getId() == R.id.tv_manage) {
@@ -312,7 +312,7 @@ public class LBManagerListActivity extends BaseListActivity {
     }
 
     @Override
-    public void itemClick(b_2 adapter, View view, int position) {
+    public void itemClick(BaseQuickAdapter adapter, View view, int position) {
         itemClickProcess((LBApplyResp) mAdapter.getData().get(position));
     }
 

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.d.a.c.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.ui.BaseListActivity;
@@ -170,7 +170,7 @@ public class LBUserManagerListActivity extends BaseListActivity {
     }
 
     @Override
-    public void itemChildClick(b_2 adapter, View view, int position) {
+    public void itemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // The manage button opens the removal dialog. Any other child view behaves like a tap on
         // the row and opens the detail page.
         if (view.getId() == R.id.tv_manage) {
@@ -181,7 +181,7 @@ public class LBUserManagerListActivity extends BaseListActivity {
     }
 
     @Override
-    public void itemClick(b_2 adapter, View view, int position) {
+    public void itemClick(BaseQuickAdapter adapter, View view, int position) {
         itemClickProcess((LBApplyResp) mAdapter.getData().get(position));
     }
 
@@ -263,7 +263,7 @@ public class LBUserManagerListActivity extends BaseListActivity {
     }
 
     @Override
-    public b_2 getAdapter() {
+    public BaseQuickAdapter getAdapter() {
         // A new adapter is built on each call and is given the group, so rows can be shown in its
         // context.
         return new LBUserManagerListAdapter(this, chatGroup);

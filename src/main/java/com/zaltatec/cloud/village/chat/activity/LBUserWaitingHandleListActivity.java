@@ -14,7 +14,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import c.d.a.c.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.ui.BaseListActivity;
@@ -74,7 +74,7 @@ public class LBUserWaitingHandleListActivity extends BaseListActivity {
     }
 
     @Override
-    public b_2 getAdapter() {
+    public BaseQuickAdapter getAdapter() {
         return new LBUserWaitingHandleListAdapter(this);
     }
 
@@ -112,7 +112,7 @@ public class LBUserWaitingHandleListActivity extends BaseListActivity {
     }
 
     @Override
-    public void itemClick(b_2 adapter, View view, int position) {
+    public void itemClick(BaseQuickAdapter adapter, View view, int position) {
         // The row's item is taken from the adapter's own data at that position and cast to
         // LBApplyResp. A row of another type would throw ClassCastException.
         itemClickProcess((LBApplyResp) adapter.getData().get(position));
@@ -125,7 +125,7 @@ public class LBUserWaitingHandleListActivity extends BaseListActivity {
     }
 
     @Override
-    public void itemChildClick(b_2 adapter, View view, int position) {
+    public void itemChildClick(BaseQuickAdapter adapter, View view, int position) {
         itemClickProcess((LBApplyResp) adapter.getData().get(position));
     }
 

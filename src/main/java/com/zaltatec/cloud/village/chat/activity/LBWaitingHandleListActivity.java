@@ -13,7 +13,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import c.d.a.c.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.ui.BaseListActivity;
@@ -73,7 +73,7 @@ public class LBWaitingHandleListActivity extends BaseListActivity {
     }
 
     @Override
-    public b_2 getAdapter() {
+    public BaseQuickAdapter getAdapter() {
         return new LBWaitingHandleListAdapter(this);
     }
 
@@ -111,7 +111,7 @@ public class LBWaitingHandleListActivity extends BaseListActivity {
     }
 
     @Override
-    public void itemClick(b_2 adapter, View view, int position) {
+    public void itemClick(BaseQuickAdapter adapter, View view, int position) {
         // Takes the item at position from the adapter's data and casts it to LBApplyResp. Child
         // clicks below take the same path.
         itemClickProcess((LBApplyResp) adapter.getData().get(position));
@@ -123,7 +123,7 @@ public class LBWaitingHandleListActivity extends BaseListActivity {
         startActivity(intent);
     }
     @Override
-    public void itemChildClick(b_2 adapter, View view, int position) {
+    public void itemChildClick(BaseQuickAdapter adapter, View view, int position) {
         itemClickProcess((LBApplyResp) adapter.getData().get(position));
     }
 

@@ -13,7 +13,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import c.d.a.c.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.ui.BaseListActivity;
@@ -56,7 +56,7 @@ public class MyCommunityGroupListActivity extends BaseListActivity {
     }
 
     @Override
-    public b_2 getAdapter() {
+    public BaseQuickAdapter getAdapter() {
         return new MyCommunityGroupListAdapter(this);
     }
 
@@ -88,7 +88,7 @@ public class MyCommunityGroupListActivity extends BaseListActivity {
     }
 
     @Override
-    public void itemClick(b_2 adapter, View view, int position) {
+    public void itemClick(BaseQuickAdapter adapter, View view, int position) {
         Intent intent = new Intent(this,CommunityGroupDetailActivity.class);
         // The row is cast to Serializable to fit in the intent. An item that does not implement it
         // throws ClassCastException here.
@@ -100,7 +100,7 @@ public class MyCommunityGroupListActivity extends BaseListActivity {
     }
 
     @Override
-    public void itemChildClick(b_2 adapter, View view, int position) {
+    public void itemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
     }
 }

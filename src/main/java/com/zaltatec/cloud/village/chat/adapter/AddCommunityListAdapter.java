@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import c.d.a.a.a.i;
-import c.d.a.a.a.m;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.chat.model.CommunityGroupResp;
 import com.zaltatec.cloud.village.utils.ImageLoadManager;
 
-public class AddCommunityListAdapter extends i<CommunityGroupResp, m> {
+public class AddCommunityListAdapter extends BaseQuickAdapter<CommunityGroupResp, BaseViewHolder> {
 
     private Activity activity;
 
@@ -21,7 +21,7 @@ public class AddCommunityListAdapter extends i<CommunityGroupResp, m> {
     }
 
     @Override
-    protected void convert(m helper, CommunityGroupResp item) {
+    protected void convert(BaseViewHolder helper, CommunityGroupResp item) {
         // Clicks on the add button go to the adapter's child-click listener, not to the row's
         // click listener.
         helper.addOnClickListener(R.id.tv_add);

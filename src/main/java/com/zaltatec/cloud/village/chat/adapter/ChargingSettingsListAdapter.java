@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import c.d.a.a.a.i;
-import c.d.a.a.a.m;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.zaltatec.cloud.village.R;
@@ -26,7 +26,7 @@ import com.zaltatec.cloud.village.utils.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class ChargingSettingsListAdapter extends i<CommunityGroupResp, m> {
+public class ChargingSettingsListAdapter extends BaseQuickAdapter<CommunityGroupResp, BaseViewHolder> {
     private FragmentManager fm;
     private ChargingSettingListActivity activity;
 
@@ -75,7 +75,7 @@ public class ChargingSettingsListAdapter extends i<CommunityGroupResp, m> {
     }
 
     @Override
-    protected void convert(m helper, final CommunityGroupResp item) {
+    protected void convert(BaseViewHolder helper, final CommunityGroupResp item) {
         RoundedImageView civ_head_icon = (RoundedImageView) helper.getView(R.id.iv_head_icon);
         String avatar = item.getGroupAvatar();
         // Rows are recycled, so the empty case must reset the image explicitly instead of leaving

@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import c.d.a.a.a.i;
-import c.d.a.a.a.m;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.chat.model.MembersResp;
 import com.zaltatec.cloud.village.utils.ImageLoadManager;
 
-public class ChatGroupMemberGridAdapter extends i<MembersResp, m> {
+public class ChatGroupMemberGridAdapter extends BaseQuickAdapter<MembersResp, BaseViewHolder> {
 
     private Activity activity;
     public ChatGroupMemberGridAdapter(Activity activity) {
@@ -21,7 +21,7 @@ public class ChatGroupMemberGridAdapter extends i<MembersResp, m> {
     }
 
     @Override
-    protected void convert(m helper, final MembersResp item) {
+    protected void convert(BaseViewHolder helper, final MembersResp item) {
         // Type 1 is the extra "add" cell: it hides the name and role and shows the add icon
         // instead of a member.
         if(item.getType() == 1){

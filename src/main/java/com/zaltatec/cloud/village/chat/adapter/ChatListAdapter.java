@@ -20,10 +20,10 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.d.a.a.a.a_2;
-import c.d.a.a.a.m;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-import com.lqr.emoji.v;
+import com.lqr.emoji.MoonUtils;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.MyApp;
 import com.zaltatec.cloud.village.base.ui.BaseTopActivity;
@@ -53,7 +53,7 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-public class ChatListAdapter extends a_2<IMMessage, m> {
+public class ChatListAdapter extends BaseMultiItemQuickAdapter<IMMessage, BaseViewHolder> {
 
     /**
      * This holds the id of the message whose audio was last started through this adapter, or null
@@ -161,7 +161,7 @@ public class ChatListAdapter extends a_2<IMMessage, m> {
         return null;
     }
 
-    private void setAddFriend(m helper, final IMMessage item) {
+    private void setAddFriend(BaseViewHolder helper, final IMMessage item) {
         try {
             ChatActivity activity = getActivity();
             if (activity == null) {
@@ -187,7 +187,7 @@ public class ChatListAdapter extends a_2<IMMessage, m> {
         }
     }
 
-    private void setAvatarListener(m helper, final IMMessage item) {
+    private void setAvatarListener(BaseViewHolder helper, final IMMessage item) {
         ImageView imageView = (ImageView) helper.getView(R.id.iv_head_icon);
         if (imageView == null) {
             return;
@@ -204,7 +204,7 @@ public class ChatListAdapter extends a_2<IMMessage, m> {
     }
 
 
-    private void setChatAudio(m helper, final IMMessage item) {
+    private void setChatAudio(BaseViewHolder helper, final IMMessage item) {
         TextView textView = (TextView) helper.getView(R.id.text);
 
         String content = item.getContent();
@@ -294,7 +294,7 @@ public class ChatListAdapter extends a_2<IMMessage, m> {
         });
     }
 
-    private void setChatImage(m helper, final IMMessage item) {
+    private void setChatImage(BaseViewHolder helper, final IMMessage item) {
         final MaskImage imageView = (MaskImage) helper.getView(R.id.image);
 
         if (item.getMsgType() == 0) {
@@ -340,7 +340,7 @@ public class ChatListAdapter extends a_2<IMMessage, m> {
         }
     }
 
-    private void setChatTime(m helper, IMMessage item) {
+    private void setChatTime(BaseViewHolder helper, IMMessage item) {
 
         ChatActivity activity = getActivity();
         if (activity == null) {
@@ -409,7 +409,7 @@ public class ChatListAdapter extends a_2<IMMessage, m> {
         image.setImageResource(R.mipmap.im_default_image);
     }
 
-    private void setInviteAddGroupContent(m helper, final IMMessage item) {
+    private void setInviteAddGroupContent(BaseViewHolder helper, final IMMessage item) {
         try {
             ChatActivity activity = getActivity();
             if (activity == null) {
@@ -442,7 +442,7 @@ public class ChatListAdapter extends a_2<IMMessage, m> {
         }
     }
 
-    private void setLocation(m helper, IMMessage item) {
+    private void setLocation(BaseViewHolder helper, IMMessage item) {
         try {
             ChatActivity activity = getActivity();
             if (activity == null) {
@@ -478,11 +478,11 @@ public class ChatListAdapter extends a_2<IMMessage, m> {
         });
     }
 
-    private void setName(m helper, final String fromId, final long code) {
+    private void setName(BaseViewHolder helper, final String fromId, final long code) {
 
     }
 
-    private void setPrompt(m helper, IMMessage item) {
+    private void setPrompt(BaseViewHolder helper, IMMessage item) {
         try {
             TextView tv = (TextView) helper.getView(R.id.prompt_tv);
             tv.setVisibility(View.VISIBLE);
@@ -502,7 +502,7 @@ public class ChatListAdapter extends a_2<IMMessage, m> {
         }
     }
 
-    private void setRedPacket(m helper, IMMessage item) {
+    private void setRedPacket(BaseViewHolder helper, IMMessage item) {
         if (item.getMsgType() == 1) {
             ((RelativeLayout) helper.getView(R.id.bri_bg)).setBackgroundResource(R.mipmap._bg_from_hongbao);
             ((TextView) helper.getView(R.id.tv_bri_name)).setPadding(28, 0, 0, 0);
@@ -521,7 +521,7 @@ public class ChatListAdapter extends a_2<IMMessage, m> {
     /**
      * 发送的消息显示进度，成功则隐藏，失败则弹出失败提示图标
      */
-    private void setSendingProcess(m helper, IMMessage item) {
+    private void setSendingProcess(BaseViewHolder helper, IMMessage item) {
 
         ProgressBar sendingBar = (ProgressBar) helper.getView(R.id.sending_bar);
         ImageView failIcon = (ImageView) helper.getView(R.id.failed);
@@ -541,7 +541,7 @@ public class ChatListAdapter extends a_2<IMMessage, m> {
         }
     }
 
-    private void setTextContent(m helper, IMMessage item) {
+    private void setTextContent(BaseViewHolder helper, IMMessage item) {
         try {
             ChatActivity activity = getActivity();
             if (activity == null) {
@@ -552,7 +552,7 @@ public class ChatListAdapter extends a_2<IMMessage, m> {
 
             String chatMessageType = IMUtil.getChatMessageType(content);
             if (chatMessageType.equals("Text")) {
-                v.a(mContext, tv, content, 0);
+                MoonUtils.identifyFaceExpression(mContext, tv, content, 0);
             } else {
                 tv.setText(Html.fromHtml("当前版本不支持该类型消息，" +
                         "<font color='#4991fd'>" +
@@ -591,7 +591,7 @@ public class ChatListAdapter extends a_2<IMMessage, m> {
         }
     }
 
-    private void setToUser(m helper, IMMessage item) {
+    private void setToUser(BaseViewHolder helper, IMMessage item) {
 
         ImageView imageView = (ImageView) helper.getView(R.id.iv_head_icon);
         if (imageView == null) {
@@ -671,26 +671,26 @@ public class ChatListAdapter extends a_2<IMMessage, m> {
         }
     }
 
-    private void setupImageViews(m helper) {
+    private void setupImageViews(BaseViewHolder helper) {
         MaskImage imageView = (MaskImage) helper.getView(R.id.image);
         imageView.setMaxWidth(thumbnailW);
     }
 
-    private void setupPromptViews(m helper) {
+    private void setupPromptViews(BaseViewHolder helper) {
         TextView textView = (TextView) helper.getView(R.id.prompt_tv);
     }
 
-    private void setupTextViews(m helper) {
+    private void setupTextViews(BaseViewHolder helper) {
         TextView textView = (TextView) helper.getView(R.id.text);
         // Text bubbles are capped at 64% of the screen width, which is 691 px on a 1080 px screen.
         textView.setMaxWidth((int) (screenW * 0.64));
     }
 
     @Override
-    protected m onCreateDefViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         // This is per-holder setup done once at creation, such as width caps and shared drawables.
         // Per-message binding happens in convert.
-        m holder = super.onCreateDefViewHolder(parent, viewType);
+        BaseViewHolder holder = super.onCreateDefViewHolder(parent, viewType);
 
         switch (viewType) {
             case 1:
@@ -831,7 +831,7 @@ public class ChatListAdapter extends a_2<IMMessage, m> {
     }
 
     @Override
-    protected void convert(m helper, IMMessage item) {
+    protected void convert(BaseViewHolder helper, IMMessage item) {
         int itemViewType = helper.getItemViewType();
 
         //组合消息

@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import c.d.a.a.a.i;
-import c.d.a.a.a.m;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.chat.model.CommunityChildGroupResp;
 import com.zaltatec.cloud.village.utils.ImageLoadManager;
 
-public class ChildGroupGridAdapter extends i<CommunityChildGroupResp, m> {
+public class ChildGroupGridAdapter extends BaseQuickAdapter<CommunityChildGroupResp, BaseViewHolder> {
 
     private Activity activity;
 
@@ -21,7 +21,7 @@ public class ChildGroupGridAdapter extends i<CommunityChildGroupResp, m> {
     }
 
     @Override
-    protected void convert(m helper, CommunityChildGroupResp item) {
+    protected void convert(BaseViewHolder helper, CommunityChildGroupResp item) {
         helper.setText(R.id.tv_group_name, item.getGroupName());
         ImageView iv_head_icon = (ImageView) helper.getView(R.id.iv_head_icon);
         // With no avatar URL the default image is set, so a recycled cell never keeps another

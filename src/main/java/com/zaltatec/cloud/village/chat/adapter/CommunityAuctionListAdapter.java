@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.d.a.a.a.i;
-import c.d.a.a.a.m;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.chat.model.CommunityAuctionResp;
@@ -15,7 +15,7 @@ import com.zaltatec.cloud.village.utils.ImageLoadManager;
 
 import java.util.List;
 
-public class CommunityAuctionListAdapter extends i<CommunityAuctionResp, m> {
+public class CommunityAuctionListAdapter extends BaseQuickAdapter<CommunityAuctionResp, BaseViewHolder> {
     private Fragment fragment;
     public CommunityAuctionListAdapter(Fragment fragment) {
         super(R.layout.item_community_acution);
@@ -23,7 +23,7 @@ public class CommunityAuctionListAdapter extends i<CommunityAuctionResp, m> {
     }
 
     @Override
-    protected void convert(m helper, CommunityAuctionResp item) {
+    protected void convert(BaseViewHolder helper, CommunityAuctionResp item) {
         // Without an avatar URL the image view is left as it is, so a recycled row can keep an
         // earlier group's avatar.
         if(!TextUtils.isEmpty(item.getGroupAvatar())){
@@ -39,7 +39,7 @@ public class CommunityAuctionListAdapter extends i<CommunityAuctionResp, m> {
     }
 
     @Override
-    public void onBindViewHolder(m helper, int position, List<Object> payloads) {
+    public void onBindViewHolder(BaseViewHolder helper, int position, List<Object> payloads) {
         // The ranking views are set after the base bind, so these changes are not overwritten by
         // convert.
         super.onBindViewHolder(helper, position, payloads);

@@ -3,22 +3,22 @@ package com.zaltatec.cloud.village.chat.adapter;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import c.d.a.a.a.i;
-import c.d.a.a.a.m;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.ui.BaseTopActivity;
 import com.zaltatec.cloud.village.chat.model.CommunityGroupResp;
 import com.zaltatec.cloud.village.utils.ImageLoadManager;
 
-public class CommunitySearchListAdapter extends i<CommunityGroupResp, m> {
+public class CommunitySearchListAdapter extends BaseQuickAdapter<CommunityGroupResp, BaseViewHolder> {
 
     public CommunitySearchListAdapter() {
         super(R.layout.item_community_search);
     }
 
     @Override
-    protected void convert(m helper, CommunityGroupResp item) {
+    protected void convert(BaseViewHolder helper, CommunityGroupResp item) {
         helper.setText(R.id.tv_group_name, item.getGroupName());
         helper.setText(R.id.tv_group_intro, item.getGroupIntroduce());
         ImageView iv_group_avatar = (ImageView) helper.getView(R.id.iv_group_avatar);

@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import c.d.a.a.a.i;
-import c.d.a.a.a.m;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.chat.model.MembersResp;
 import com.zaltatec.cloud.village.utils.ImageLoadManager;
 
-public class GroupDetailMemberListAdapter extends i<MembersResp, m> {
+public class GroupDetailMemberListAdapter extends BaseQuickAdapter<MembersResp, BaseViewHolder> {
 
     private Activity activity;
     public GroupDetailMemberListAdapter(Activity activity) {
@@ -20,7 +20,7 @@ public class GroupDetailMemberListAdapter extends i<MembersResp, m> {
     }
 
     @Override
-    protected void convert(m helper, MembersResp item) {
+    protected void convert(BaseViewHolder helper, MembersResp item) {
 
         helper.setText(R.id.tv_member_name, item.getRealname());
         ImageView iv_head_icon = (ImageView) helper.getView(R.id.iv_head_icon);

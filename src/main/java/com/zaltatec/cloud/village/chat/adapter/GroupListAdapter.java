@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lqr.emoji.v;
+import com.lqr.emoji.MoonUtils;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.ui.BaseTopActivity;
 import com.zaltatec.cloud.village.chat.IMObserverImpl;
@@ -197,7 +197,7 @@ public class GroupListAdapter extends RecyclerView.Adapter {
 
         viewHolder.tvNickName.setText(title);
 
-        v.a(context, viewHolder.tvContent, chatGroup.getContent(), 0);
+        MoonUtils.identifyFaceExpression(context, viewHolder.tvContent, chatGroup.getContent(), 0);
 
         int unread = chatGroup.getUnread();
 

@@ -5,14 +5,14 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import c.d.a.a.a.i;
-import c.d.a.a.a.m;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.chat.model.UserResp;
 import com.zaltatec.cloud.village.utils.ImageLoadManager;
 
-public class GroupManageGridAdapter extends i<UserResp, m> {
+public class GroupManageGridAdapter extends BaseQuickAdapter<UserResp, BaseViewHolder> {
 
     private Activity activity;
 
@@ -23,7 +23,7 @@ public class GroupManageGridAdapter extends i<UserResp, m> {
     }
 
     @Override
-    protected void convert(m helper, UserResp item) {
+    protected void convert(BaseViewHolder helper, UserResp item) {
 
         if (item.getType() == 1) {
             //显示 添加 按钮

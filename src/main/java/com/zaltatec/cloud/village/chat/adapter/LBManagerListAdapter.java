@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.d.a.a.a.i;
-import c.d.a.a.a.m;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.chat.model.ChatGroup;
@@ -15,7 +15,7 @@ import com.zaltatec.cloud.village.chat.model.LBApplyResp;
 import com.zaltatec.cloud.village.utils.DateTimeUtils;
 import com.zaltatec.cloud.village.utils.ImageLoadManager;
 
-public class LBManagerListAdapter extends i<LBApplyResp, m> {
+public class LBManagerListAdapter extends BaseQuickAdapter<LBApplyResp, BaseViewHolder> {
     private Activity activity;
     private ChatGroup chatGroup;
 
@@ -27,7 +27,7 @@ public class LBManagerListAdapter extends i<LBApplyResp, m> {
     }
 
     @Override
-    protected void convert(m helper, LBApplyResp item) {
+    protected void convert(BaseViewHolder helper, LBApplyResp item) {
 
         helper.addOnClickListener(R.id.tv_manage);
 

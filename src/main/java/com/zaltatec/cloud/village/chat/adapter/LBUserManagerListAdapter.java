@@ -5,15 +5,15 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.d.a.a.a.i;
-import c.d.a.a.a.m;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.chat.model.ChatGroup;
 import com.zaltatec.cloud.village.chat.model.LBApplyResp;
 import com.zaltatec.cloud.village.utils.ImageLoadManager;
 
-public class LBUserManagerListAdapter extends i<LBApplyResp, m> {
+public class LBUserManagerListAdapter extends BaseQuickAdapter<LBApplyResp, BaseViewHolder> {
     private Activity activity;
     private ChatGroup chatGroup;
 
@@ -25,7 +25,7 @@ public class LBUserManagerListAdapter extends i<LBApplyResp, m> {
     }
 
     @Override
-    protected void convert(m helper, LBApplyResp item) {
+    protected void convert(BaseViewHolder helper, LBApplyResp item) {
 
         helper.addOnClickListener(R.id.tv_manage);
 

@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import c.d.a.a.a.i;
-import c.d.a.a.a.m;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.chat.model.LBApplyResp;
 import com.zaltatec.cloud.village.utils.ImageLoadManager;
 
-public class LBUserWaitingHandleListAdapter extends i<LBApplyResp, m> {
+public class LBUserWaitingHandleListAdapter extends BaseQuickAdapter<LBApplyResp, BaseViewHolder> {
 
     private Activity activity;
 
@@ -22,7 +22,7 @@ public class LBUserWaitingHandleListAdapter extends i<LBApplyResp, m> {
     }
 
     @Override
-    protected void convert(m helper, LBApplyResp item) {
+    protected void convert(BaseViewHolder helper, LBApplyResp item) {
 
         helper.setText(R.id.tv_name, "" + item.getUserName());
         helper.setText(R.id.tv_lb_content, "" + item.getApplyContent());

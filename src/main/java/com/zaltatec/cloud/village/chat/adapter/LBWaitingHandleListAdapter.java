@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import c.d.a.a.a.i;
-import c.d.a.a.a.m;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.chat.model.LBApplyResp;
 import com.zaltatec.cloud.village.utils.DateTimeUtils;
 import com.zaltatec.cloud.village.utils.ImageLoadManager;
 
-public class LBWaitingHandleListAdapter extends i<LBApplyResp, m> {
+public class LBWaitingHandleListAdapter extends BaseQuickAdapter<LBApplyResp, BaseViewHolder> {
 
     private Activity activity;
 
@@ -23,7 +23,7 @@ public class LBWaitingHandleListAdapter extends i<LBApplyResp, m> {
     }
 
     @Override
-    protected void convert(m helper, LBApplyResp item) {
+    protected void convert(BaseViewHolder helper, LBApplyResp item) {
 
         helper.setText(R.id.tv_name, "" + item.getUserName());
         helper.setText(R.id.tv_scope, item.getScope() + "级");

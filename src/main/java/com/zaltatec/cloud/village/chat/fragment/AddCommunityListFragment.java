@@ -22,7 +22,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import c.d.a.c.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.ui.BaseListFragment;
@@ -161,12 +161,12 @@ public class AddCommunityListFragment extends BaseListFragment {
     }
 
     @Override
-    public void itemClick(b_2 adapter, View view, int position) {
+    public void itemClick(BaseQuickAdapter adapter, View view, int position) {
 
     }
 
     @Override
-    public void itemChildClick(b_2 adapter, View view, int position) {
+    public void itemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Only taps on a row's tv_add child are handled; other child ids fall through and do
         // nothing.
         switch (view.getId()) {
@@ -184,7 +184,7 @@ public class AddCommunityListFragment extends BaseListFragment {
     }
 
     @Override
-    public b_2 getAdapter() {
+    public BaseQuickAdapter getAdapter() {
         return new AddCommunityListAdapter(getActivity());
     }
 

@@ -59,13 +59,13 @@ import com.zaltatec.cloud.village.utils.ToastUtil;
 import com.zaltatec.cloud.village.utils.image.BitmapUtil;
 import com.zaltatec.cloud.village.view.TakePictureManager;
 
-import io.reactivex.b0.b_2;
-import io.reactivex.k;
-import io.reactivex.m;
-import io.reactivex.n;
-import io.reactivex.r;
-import io.reactivex.w.b.a_2;
-import io.reactivex.x.g_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -154,13 +154,13 @@ public class CreateCommunityFragment extends VBaseFragment {
                 // the text "null" instead of throwing.
                 Toast.makeText(CreateCommunityFragment.this.getContext(), result.getReason() + "", Toast.LENGTH_SHORT).show();
                 CreateCommunityFragment.this.cancelProgressDialog();
-                // Captured as a final local so the block passed to k.create can use it; the form
+                // Captured as a final local so the block passed to Observable.create can use it; the form
                 // is cleared only later, in the success branch.
                 final String groupName = et_group_name.getText().toString();
                 // Create the IM room off the main thread, then report the result on the main thread
-                k.create(new n<Boolean>() {
+                Observable.create(new ObservableOnSubscribe<Boolean>() {
                     @Override
-                    public void subscribe(m<Boolean> emitter) throws Exception {
+                    public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                         // The server's group id is reused as the IM room id. Joining and building
                         // the local group happen only when the room was created, so a failed room
                         // leaves createGroup unchanged and emits false.
@@ -172,8 +172,8 @@ public class CreateCommunityFragment extends VBaseFragment {
                         emitter.onNext(room);
                         emitter.onComplete();
                     }
-                }).observeOn(a_2.a()).subscribeOn(b_2.b())
-                        .subscribe(new g_2<Boolean>() {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                        .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean o) throws Exception {
                                 // On success the form, preview and both photo fields are reset, so
@@ -236,9 +236,9 @@ public class CreateCommunityFragment extends VBaseFragment {
                 CreateCommunityFragment.this.cancelProgressDialog();
                 final String groupName = et_group_name.getText().toString();
                 // Create the IM room off the main thread, then report the result on the main thread
-                k.create(new n<Boolean>() {
+                Observable.create(new ObservableOnSubscribe<Boolean>() {
                     @Override
-                    public void subscribe(m<Boolean> emitter) throws Exception {
+                    public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                         boolean room = IMUtil.createRoom(result.getGroupId());
                         if (room) {
                             ApiManager.mucJoin(CreateCommunityFragment.this.getActivity(), result.getGroupId());
@@ -247,8 +247,8 @@ public class CreateCommunityFragment extends VBaseFragment {
                         emitter.onNext(room);
                         emitter.onComplete();
                     }
-                }).observeOn(a_2.a()).subscribeOn(b_2.b())
-                        .subscribe(new g_2<Boolean>() {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                        .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean o) throws Exception {
                                 if (o) {
@@ -517,7 +517,7 @@ public class CreateCommunityFragment extends VBaseFragment {
      * A static class holding only a weak reference, so a pending upload does not keep the fragment
      * alive; if the fragment is gone when the response arrives, nothing is created.
      */
-    private static class UploadObserver implements r<UploadPhotoRespModel> {
+    private static class UploadObserver implements Observer<UploadPhotoRespModel> {
         private WeakReference<CreateCommunityFragment> fragmentWR;
 
         public UploadObserver(CreateCommunityFragment fragment) {
@@ -535,7 +535,7 @@ public class CreateCommunityFragment extends VBaseFragment {
         }
 
         @Override
-        public void onSubscribe(io.reactivex.disposables.b_2 d) {
+        public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
         }
 

@@ -72,7 +72,7 @@ public class ChatGroup extends DataSupport implements Serializable {
     public static ChatGroup createEmptyPrivateGroup(String toId) {
         // a bare user id gets the XMPP service domain appended to form a full JID
         if (!toId.contains("@"))
-            toId = toId + "@" + XmppConnectionManager.getInstance().getConnection().n();
+            toId = toId + "@" + XmppConnectionManager.getInstance().getConnection().getServiceName();
         // Same timestamp format as createEmptyGroup, so both kinds of row share one time layout.
         String time = DateUtil.date2Str(Calendar.getInstance(), "yyyy-MM-dd HH:mm:ss");
         ChatGroup chatGroup = new ChatGroup();

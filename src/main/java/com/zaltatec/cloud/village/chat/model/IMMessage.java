@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import c.d.a.a.a.b.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import com.zaltatec.cloud.village.chat.util.DateUtil;
 import com.zaltatec.cloud.village.chat.util.IMUtil;
@@ -20,7 +20,7 @@ import org.litepal.crud.DataSupport;
 @SuppressWarnings("serial")
 public class IMMessage extends DataSupport implements Parcelable,
         Comparable<IMMessage>,
-        b_2 {
+        MultiItemEntity {
 
     /**
      * ERROR and SUCCESS are status values. The TYPE_ constants below are view item types, and

@@ -20,22 +20,22 @@ import com.zaltatec.cloud.village.chat.util.IMUtil;
 
 import java.util.Calendar;
 
-import org.jivesoftware.smack.b.c_2;
-import org.jivesoftware.smack.o;
+import org.jivesoftware.smack.filter.MessageTypeFilter;
+import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.packet.Message;
-import org.jivesoftware.smack.packet.h_2;
+import org.jivesoftware.smack.packet.Packet;
 
 public class IMChatService extends Service {
     private NotificationManager notificationManager;
     private Context context;
 
-    o pListener = new o() {
+    PacketListener pListener = new PacketListener() {
 
         @Override
-        public void processPacket(h_2 packet) {
+        public void processPacket(Packet packet) {
             Message message = (Message) packet;
             if (message != null) {
-                if (message.b() != null && !message.b().equals("null")) {
+                if (message.getBody() != null && !message.getBody().equals("null")) {
                     String fromUserId = message.getFrom().split("/")[0];
                     String time = DateUtil.date2Str(Calendar.getInstance(),
                             "yyyy-MM-dd HH:mm:ss");
@@ -43,7 +43,7 @@ public class IMChatService extends Service {
                     msg.setGroupId(IMUtil.appendServiceName(fromUserId));
                     msg.setMsgType(0);
                     msg.setTime(time);
-                    msg.setContent(message.b());
+                    msg.setContent(message.getBody());
                     if (Message.Type.error == message.getType()) {
                         msg.setType(1);
                     } else {
@@ -53,7 +53,7 @@ public class IMChatService extends Service {
                     msg.setMsgId(message.getPacketID());
 
                     if(!(ChatMessageDBService.getInstance().insertOrUpdate(msg))){
-                        IMUtil.createOrUpdatePrivateGroup(fromUserId, time, IMUtil.getContentFromBody(message.b()), new IMUtil.GetUserCallback() {
+                        IMUtil.createOrUpdatePrivateGroup(fromUserId, time, IMUtil.getContentFromBody(message.getBody()), new IMUtil.GetUserCallback() {
                             @Override
                             public void onGetUser(ChatGroup group) {
                                 sendBroadcastAndNotice(msg, group);
@@ -69,9 +69,9 @@ public class IMChatService extends Service {
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // 添加消息监听
         try {
-            c_2 filter = new c_2(
+            MessageTypeFilter filter = new MessageTypeFilter(
                     Message.Type.chat);
-            XmppConnectionManager.getInstance().getConnection().a(pListener, filter);
+            XmppConnectionManager.getInstance().getConnection().addPacketListener(pListener, filter);
         } catch (Exception e) {
             e.printStackTrace();
             IMUtil.connect(new ActivitySupportImpl(context),null);

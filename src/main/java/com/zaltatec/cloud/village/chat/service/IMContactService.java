@@ -24,15 +24,15 @@ import java.util.Calendar;
 import java.util.Collection;
 
 import org.jivesoftware.smack.Roster;
-import org.jivesoftware.smack.b.e_2;
-import org.jivesoftware.smack.o;
+import org.jivesoftware.smack.filter.PacketFilter;
+import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Presence;
-import org.jivesoftware.smack.packet.h_2;
-import org.jivesoftware.smack.w;
-import org.jivesoftware.smack.y;
-import org.jivesoftware.smackx.a.c_2;
-import org.jivesoftware.smackx.a.l;
+import org.jivesoftware.smack.packet.Packet;
+import org.jivesoftware.smack.RosterEntry;
+import org.jivesoftware.smack.RosterListener;
+import org.jivesoftware.smackx.muc.InvitationListener;
+import org.jivesoftware.smackx.muc.MultiUserChat;
 
 public class IMContactService extends Service {
 
@@ -42,9 +42,9 @@ public class IMContactService extends Service {
 
     private Context context;
 
-    private o subscriptionPacketListener = new o(){
+    private PacketListener subscriptionPacketListener = new PacketListener() {
 
-        @Override public void processPacket(h_2 packet) {
+        @Override public void processPacket(Packet packet) {
 
             String currUserId = MyConfig.getUserId();
             if (packet.getFrom().contains(currUserId)){
@@ -75,11 +75,11 @@ public class IMContactService extends Service {
 
         final String fromUserId = presence.getFrom();
 
-        Roster.SubscriptionMode sd = Roster.b();
+        Roster.SubscriptionMode sd = Roster.getDefaultSubscriptionMode();
         if (sd.equals(Roster.SubscriptionMode.accept_all)) {
-            h_2 packet = new Presence(Presence.Type.subscribe);
+            Packet packet = new Presence(Presence.Type.subscribe);
             packet.setTo(presence.getFrom());
-            XmppConnectionManager.getInstance().getConnection().c(packet);
+            XmppConnectionManager.getInstance().getConnection().sendPacket(packet);
         }else{
 
             IMMessage msg = new IMMessage();
@@ -116,9 +116,9 @@ public class IMContactService extends Service {
 
     private void addSubscriptionListener() {
 
-        e_2 filter = new e_2() {
+        PacketFilter filter = new PacketFilter() {
             @Override
-            public boolean accept(h_2 packet) {
+            public boolean accept(Packet packet) {
 
                 if (packet instanceof Presence){
                     Presence presence = (Presence) packet;
@@ -136,7 +136,7 @@ public class IMContactService extends Service {
         };
 
         try {
-            XmppConnectionManager. getInstance().getConnection().a(subscriptionPacketListener, filter);
+            XmppConnectionManager. getInstance().getConnection().addPacketListener(subscriptionPacketListener, filter);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -169,11 +169,11 @@ public class IMContactService extends Service {
         addSubscriptionListener();
 
         try {
-            l.a(XmppConnectionManager.getInstance().getConnection(), new c_2() {
+            MultiUserChat.addInvitationListener(XmppConnectionManager.getInstance().getConnection(), new InvitationListener() {
 
                 // 好友群聊邀请的监听
                 @Override
-                public void invitationReceived(org.jivesoftware.smack.h_2 conn, String room, String inviter, String reason, String password, Message message) {
+                public void invitationReceived(org.jivesoftware.smack.Connection conn, String room, String inviter, String reason, String password, Message message) {
                     // 邀请内容以"--"分隔，第2、3段分别为邀请人昵称和群名
                     if (reason == null || room == null) {
                         return;
@@ -200,13 +200,13 @@ public class IMContactService extends Service {
 /**
      * 用户状态改变监听器
      */
-    private y rosterListener = new y() {
+    private RosterListener rosterListener = new RosterListener() {
         @Override
         public void entriesAdded(Collection<String> addresses) {
             for (String jid : addresses) {
                 Intent intent = new Intent();
                 intent.setAction("roster.added");
-                UIUser user = ContacterManager.transEntryToUser(roster.c(jid), roster);
+                UIUser user = ContacterManager.transEntryToUser(roster.getEntry(jid), roster);
                 ContacterManager.contacters.put(jid, user);
                 intent.putExtra("lovesong_user", user);
                 sendBroadcast(intent);
@@ -219,7 +219,7 @@ public class IMContactService extends Service {
             for (String jid : addresses) {
                 Intent intent = new Intent();
                 intent.setAction("roster.updated");
-                UIUser user = ContacterManager.transEntryToUser(roster.c(jid), roster);
+                UIUser user = ContacterManager.transEntryToUser(roster.getEntry(jid), roster);
 
                 if (ContacterManager.contacters.get(jid) != null) {
                     intent.putExtra("lovesong_user", ContacterManager.contacters.get(jid));
@@ -257,7 +257,7 @@ public class IMContactService extends Service {
             String from = presence.getFrom();
             int slashIndex = from.indexOf("/");
             String jid = slashIndex >= 0 ? from.substring(0, slashIndex) : from;
-            w entry = roster.c(jid);
+            RosterEntry entry = roster.getEntry(jid);
 
             if (ContacterManager.contacters.containsKey(jid)) {
                 intent.putExtra("lovesong_user", ContacterManager.contacters.get(jid));
@@ -314,9 +314,9 @@ public class IMContactService extends Service {
     private void initRoster() {
 
         try {
-            roster = XmppConnectionManager.getInstance().getConnection().l();
-            roster.b(rosterListener);
-            roster.a(rosterListener);
+            roster = XmppConnectionManager.getInstance().getConnection().getRoster();
+            roster.removeRosterListener(rosterListener);
+            roster.addRosterListener(rosterListener);
             ContacterManager.init(XmppConnectionManager.getInstance().getConnection());
         }
         catch (Exception e) {
@@ -343,7 +343,7 @@ public class IMContactService extends Service {
     @Override public void onDestroy() {
 
         try {
-            XmppConnectionManager. getInstance().getConnection().a(subscriptionPacketListener);
+            XmppConnectionManager. getInstance().getConnection().removePacketListener(subscriptionPacketListener);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -24,10 +24,10 @@ import com.zaltatec.cloud.village.consts.MyConfig;
 import java.util.Calendar;
 
 import org.greenrobot.eventbus.EventBus;
-import org.jivesoftware.smack.b.c_2;
-import org.jivesoftware.smack.o;
+import org.jivesoftware.smack.filter.MessageTypeFilter;
+import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.packet.Message;
-import org.jivesoftware.smack.packet.h_2;
+import org.jivesoftware.smack.packet.Packet;
 
 /**
  * 用来监听某个群聊,获得其中的群聊消息
@@ -61,7 +61,7 @@ public class IMGroupChatService extends Service {
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
         try {
-            XmppConnectionManager.getInstance().getConnection().a(pListener, new c_2(Message.Type.groupchat));
+            XmppConnectionManager.getInstance().getConnection().addPacketListener(pListener, new MessageTypeFilter(Message.Type.groupchat));
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -69,15 +69,15 @@ public class IMGroupChatService extends Service {
         }
     }
 
-    o pListener = new o() {
+    PacketListener pListener = new PacketListener() {
         @Override
-        public void processPacket(h_2 packet) {
+        public void processPacket(Packet packet) {
 
             Message message = (Message) packet;
 
             if (message == null ||
-                    message.b() == null ||
-                    message.b().equals("null")) {
+                    message.getBody() == null ||
+                    message.getBody().equals("null")) {
                 return;
             }
 
@@ -126,7 +126,7 @@ public class IMGroupChatService extends Service {
                 return;
             }
 
-            String msgBody = message.b();
+            String msgBody = message.getBody();
 
             if (msgBody.contains("<EXIT_GROUP_YY>")) {
                 String[] temp = msgBody.split("<EXIT_GROUP_YY>");
@@ -138,7 +138,7 @@ public class IMGroupChatService extends Service {
 
                     if (userId1.equals(userId)) {
                         //这个用户已经不在群里面了
-                        IMUtil.getMucAndJoin(chatGroup.getGroupId()).d();
+                        IMUtil.getMucAndJoin(chatGroup.getGroupId()).leave();
 
                         chatGroupService.delete(chatGroup.getGroupId());
                         ChatMessageDBService.getInstance().deleteByGroupId(chatGroup.getGroupId());
@@ -167,7 +167,7 @@ public class IMGroupChatService extends Service {
 
             if (!succ) {
 
-                IMUtil.updateGroup(chatGroup, timeSend, IMUtil.getContentFromBody(message.b()));
+                IMUtil.updateGroup(chatGroup, timeSend, IMUtil.getContentFromBody(message.getBody()));
 
                 sendBroadcastAndNotice(msg, chatGroup);
             }

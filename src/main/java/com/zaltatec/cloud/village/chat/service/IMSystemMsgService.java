@@ -15,18 +15,18 @@ import com.zaltatec.cloud.village.chat.util.IMUtil;
 
 import java.util.HashMap;
 
-import org.jivesoftware.smack.b.c_2;
-import org.jivesoftware.smack.m;
-import org.jivesoftware.smack.o;
+import org.jivesoftware.smack.filter.MessageTypeFilter;
+import org.jivesoftware.smack.PacketCollector;
+import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.packet.Message;
-import org.jivesoftware.smack.packet.h_2;
+import org.jivesoftware.smack.packet.Packet;
 
 /**
  * 系统消息服务，监听 normal 类型的消息
  */
 public class IMSystemMsgService extends Service {
 
-    m myCollector = null;
+    PacketCollector myCollector = null;
     private NotificationManager myNotiManager;
     private Context context;
 
@@ -53,7 +53,7 @@ public class IMSystemMsgService extends Service {
         initSoundPool();
 
         try {
-            XmppConnectionManager.getInstance().getConnection().a(pListener, new c_2(Message.Type.normal));
+            XmppConnectionManager.getInstance().getConnection().addPacketListener(pListener, new MessageTypeFilter(Message.Type.normal));
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -61,9 +61,9 @@ public class IMSystemMsgService extends Service {
         }
     }
 
-    o pListener = new o() {
+    PacketListener pListener = new PacketListener() {
         @Override
-        public void processPacket(h_2 packet) {
+        public void processPacket(Packet packet) {
             // 获得从服务器接收到的消息
             Message msg = (Message) packet;
             // 获取消息类型，目前不做处理
@@ -78,7 +78,7 @@ public class IMSystemMsgService extends Service {
     public void onDestroy() {
 
         try {
-            XmppConnectionManager.getInstance().getConnection().a(pListener);
+            XmppConnectionManager.getInstance().getConnection().removePacketListener(pListener);
         } catch (Exception e) {
             e.printStackTrace();
         }

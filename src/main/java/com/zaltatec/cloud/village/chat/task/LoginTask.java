@@ -15,9 +15,9 @@ import com.zaltatec.cloud.village.chat.util.IMUtil;
 import com.zaltatec.cloud.village.network.CommonService;
 import com.zaltatec.cloud.village.network.model.IMResponseResult;
 
-import org.jivesoftware.smack.E;
+import org.jivesoftware.smack.ConnectionListener;
 import org.jivesoftware.smack.XMPPException;
-import org.jivesoftware.smack.j;
+import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.packet.XMPPError;
 
@@ -95,20 +95,20 @@ public class LoginTask extends AsyncTask<String, Integer, Integer> {
      * error including one with no error payload, and 5 for a non-XMPP exception.
      */
     private Integer login() {
-        // The user id, not the username, is the account name passed to connection.a.
+        // The user id, not the username, is the account name passed to connection.login.
         final String server = loginConfig.getUserId();
         final String username = loginConfig.getUsername();
         final String password = loginConfig.getPassword();
         Log.d("wuwx_im","username="+username);
         try {
-            final E connection = XmppConnectionManager.getInstance().getConnection();
+            final XMPPConnection connection = XmppConnectionManager.getInstance().getConnection();
             //  连接服务器
-            connection.u();
-            // Registration is called before connection.a, so the account can exist before
+            connection.connect();
+            // Registration is called before connection.login, so the account can exist before
             // credentials are submitted.
             IMUtil.regIMUser(context, password);
-            connection.a(server, password);
-            connection.a(new j() {
+            connection.login(server, password);
+            connection.addConnectionListener(new ConnectionListener() {
 
                 @Override
                 public void connectionClosed() {
@@ -134,9 +134,9 @@ public class LoginTask extends AsyncTask<String, Integer, Integer> {
                 }
             });
 
-            // Online presence is sent only after connection.a returns, so it never goes out before
+            // Online presence is sent only after connection.login returns, so it never goes out before
             // that step succeeds.
-            connection.c(new Presence(Presence.Type.available));
+            connection.sendPacket(new Presence(Presence.Type.available));
             loginConfig.setUsername(username);
 
             // Unless remember is set, the password is blanked in loginConfig, and that is the copy
@@ -157,7 +157,7 @@ public class LoginTask extends AsyncTask<String, Integer, Integer> {
                 int code = 0;
 
                 if (error != null) {
-                    code = error.a();
+                    code = error.getCode();
                 }
 
                 if (code == 401) {

@@ -1,4 +1,4 @@
-package com.zaltatec.cloud.village.Entity.Response;
+package com.zaltatec.cloud.village.entity.Response;
 
 /**
  * Common envelope; status and msg come from the server, and data is typed by the subclass passing
@@ -11,4 +11,8 @@ public class BaseResponse<T> {
     public String msg;
 
     public T data;
+
+    public T getData() {
+        return data;
+    }
 }

@@ -13,8 +13,8 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.a_2;
-import com.bumptech.glide.d_2;
+import com.alibaba.fastjson.JSON;
+import com.bumptech.glide.Glide;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.NetworkRespListener;
 import com.zaltatec.cloud.village.base.StatModeObserverImpl;
@@ -29,8 +29,8 @@ import com.zaltatec.cloud.village.utils.PhoneUtil;
 import com.zaltatec.cloud.village.view.CustomCircleImageView;
 import com.zaltatec.cloud.village.view.xlistview.XListView;
 
-import io.reactivex.disposables.b_2;
-import io.reactivex.s;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -139,7 +139,7 @@ public class ChatFriendFragment extends LazyLoadFragment implements XListView.IX
                     holder.ivItemImageView.setImageResource(R.mipmap.head_default_blue);
                     // 设置头像
                     if (!TextUtils.isEmpty(myFriend.getPortrait())) {
-                        d_2.c(getContext()).load_4(myFriend.getPortrait()).into(holder.ivItemImageView);
+                        Glide.with(getContext()).load(myFriend.getPortrait()).into(holder.ivItemImageView);
                     }
                     break;
                 case 1:
@@ -156,17 +156,17 @@ public class ChatFriendFragment extends LazyLoadFragment implements XListView.IX
         // receives only the relative path.
         String url = "http://server.example/village/public/chat/friend_list" + "?uid=" + MyConfig.getUserId();
         url = url.replace("http://server.example/village/public/","");
-        CommonGWService.getRequest(new s<String>() {
+        CommonGWService.getRequest(new Observer<String>() {
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
             public void onNext(String t) {
                 // Empty JSON arrays become null before parsing, so an empty "info" reads as null
                 // and takes the no-data branch below.
-                JSONObject jsonObj = a_2.parseObject(t.replace("[]", "null"));
+                JSONObject jsonObj = JSON.parseObject(t.replace("[]", "null"));
                 // Only stat == 1 counts as success. Any other response leaves the current list
                 // untouched.
                 if (null != jsonObj && jsonObj.containsKey("stat") && jsonObj.getIntValue("stat") == 1) {
@@ -191,7 +191,7 @@ public class ChatFriendFragment extends LazyLoadFragment implements XListView.IX
                             mResultList.add(myFriend);
                             //往ResultList填充朋友列表具体的数据
                             String friendListStr = entry.getValue().toString();
-                            List<MyFriend> tempList = a_2.parseArray(friendListStr, MyFriend.class);
+                            List<MyFriend> tempList = JSON.parseArray(friendListStr, MyFriend.class);
                             mResultList.addAll(tempList);
                         }
                         // Refreshes the adapter and ends the pull-to-refresh state in one step.
@@ -342,7 +342,7 @@ public class ChatFriendFragment extends LazyLoadFragment implements XListView.IX
                         CommonGWService.formRequest(new StatModeObserverImpl(getActivity(), new NetworkRespListener() {
                             @Override
                             public void setSuccessRequest(int what, String succeedMsg) {
-                                RespBase respBase = a_2.parseObject(succeedMsg, RespBase.class);
+                                RespBase respBase = JSON.parseObject(succeedMsg, RespBase.class);
                                 // The server's info text is shown as a toast whether deletion
                                 // succeeded or failed.
                                 boolean stat = respBase.getStat() == 1;

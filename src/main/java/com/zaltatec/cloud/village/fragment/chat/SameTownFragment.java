@@ -18,8 +18,8 @@ import android.widget.ImageView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.a_2;
-import com.bumptech.glide.d_2;
+import com.alibaba.fastjson.JSON;
+import com.bumptech.glide.Glide;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.activity.chat.ChatAddFriendActivity;
 import com.zaltatec.cloud.village.base.StatModeObserverImpl;
@@ -352,7 +352,7 @@ public class SameTownFragment extends BaseFragment implements View.OnClickListen
     public void setSuccessRequest(int what, String succeedMsg) {
         if (what == 1) {
             //初次请求，定位请求
-            RespBase respBase = a_2.parseObject(succeedMsg, RespBase.class);
+            RespBase respBase = JSON.parseObject(succeedMsg, RespBase.class);
             boolean stat = respBase.getStat() == 1;
             if (stat) {
                 sendRequestGetMain();
@@ -360,7 +360,7 @@ public class SameTownFragment extends BaseFragment implements View.OnClickListen
         } else if (what == 2) {
             //附近的人，可能认识的人
             String handleJsonStr = CommonUtil.handleJsonText(succeedMsg);
-            DistanceRoot distanceRoot = a_2.parseObject(handleJsonStr, DistanceRoot.class);
+            DistanceRoot distanceRoot = JSON.parseObject(handleJsonStr, DistanceRoot.class);
             boolean stat = (distanceRoot.getStat() == 1);
             if (stat) {
                 //请求成功
@@ -383,7 +383,7 @@ public class SameTownFragment extends BaseFragment implements View.OnClickListen
                             if (activity != null) {
                                 // Avatar loading is skipped when the fragment is detached, because
                                 // Glide needs a live activity here.
-                                d_2.a((Activity) activity).load_4(d100.getAvatar()).into(ivLocHeadPhoto1);
+                                Glide.with((Activity) activity).load(d100.getAvatar()).into(ivLocHeadPhoto1);
                             }
                         }
                         if (d200 != null) {
@@ -391,7 +391,7 @@ public class SameTownFragment extends BaseFragment implements View.OnClickListen
                             tvLocCount2.setText(d200.getNum());
                             FragmentActivity activity = getActivity();
                             if (activity != null) {
-                                d_2.a((Activity) activity).load_4(d200.getAvatar()).into(ivLocHeadPhoto2);
+                                Glide.with((Activity) activity).load(d200.getAvatar()).into(ivLocHeadPhoto2);
                             }
                         }
                         if (d300 != null) {
@@ -399,7 +399,7 @@ public class SameTownFragment extends BaseFragment implements View.OnClickListen
                             tvLocCount3.setText(d300.getNum());
                             FragmentActivity activity = getActivity();
                             if (activity != null) {
-                                d_2.a((Activity) activity).load_4(d300.getAvatar()).into(ivLocHeadPhoto3);
+                                Glide.with((Activity) activity).load(d300.getAvatar()).into(ivLocHeadPhoto3);
                             }
                         }
                     }

@@ -12,8 +12,8 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONException;
-import com.alibaba.fastjson.a_2;
-import com.bumptech.glide.d_2;
+import com.alibaba.fastjson.JSON;
+import com.bumptech.glide.Glide;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.activity.chat.ChatAddFriendActivity;
 import com.zaltatec.cloud.village.base.NetworkRespListener;
@@ -30,8 +30,8 @@ import com.zaltatec.cloud.village.utils.PhoneUtil;
 import com.zaltatec.cloud.village.view.CustomCircleImageView;
 import com.zaltatec.cloud.village.view.xlistview.XListView;
 
-import io.reactivex.disposables.b_2;
-import io.reactivex.s;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,9 +104,9 @@ public class SameVillageFragment extends LazyLoadFragment implements XListView.I
     private void sendRequest() {
         String url = "http://api.example/village/public/chat/myvillage?uid=" + MyConfig.getUserId();
         String gw = url.replace("http://api.example/village/public/", "");
-        CommonGWService.getRequest(new s<String>() {
+        CommonGWService.getRequest(new Observer<String>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -115,7 +115,7 @@ public class SameVillageFragment extends LazyLoadFragment implements XListView.I
 
                 VillageMemberRoot memberRoot;
                 try {
-                    memberRoot = a_2.parseObject(value, VillageMemberRoot.class);
+                    memberRoot = JSON.parseObject(value, VillageMemberRoot.class);
                 } catch (JSONException e) {
                     // A malformed body is dropped silently, so the old list and the refresh
                     // spinner stay as they were.
@@ -237,7 +237,7 @@ public class SameVillageFragment extends LazyLoadFragment implements XListView.I
                             CommonGWService.formRequest(new StatModeObserverImpl(getActivity(), new NetworkRespListener() {
                                 @Override
                                 public void setSuccessRequest(int requestCode, String body) {
-                                    RespBase respBase = a_2.parseObject(body, RespBase.class);
+                                    RespBase respBase = JSON.parseObject(body, RespBase.class);
                                     if (respBase.getStat() == 1) {
                                         showToast(respBase.getInfo().toString());
                                         // The row is removed locally instead of reloading. The
@@ -337,8 +337,8 @@ public class SameVillageFragment extends LazyLoadFragment implements XListView.I
                     // previous person's picture.
                     holder.ivItemImageView.setImageResource(R.mipmap.head_default_blue);
                     if (!TextUtils.isEmpty(member.getPortrait())) {
-                        d_2.c(getContext())
-                                .load_4(member.getPortrait())
+                        Glide.with(getContext())
+                                .load(member.getPortrait())
                                 .into(holder.ivItemImageView);
                     }
                     break;

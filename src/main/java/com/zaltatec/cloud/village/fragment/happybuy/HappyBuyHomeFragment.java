@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.a_2;
-import com.bumptech.glide.d_2;
+import com.alibaba.fastjson.JSON;
+import com.bumptech.glide.Glide;
 import com.youth.banner.Banner;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.activity.happybuy.BuyAgreementActivity;
@@ -68,20 +68,20 @@ public class HappyBuyHomeFragment extends BaseFragment implements XListView.IXLi
         imgList.add(R.mipmap.happy_buy_banner_2);
         // The banner uses two bundled images. lazyLoad and stopLoad start and stop its autoplay as
         // the fragment's visibility changes.
-        banner.a(imgList).a(new GlideImageLoader()).a();
+        banner.setImages(imgList).setImageLoader(new GlideImageLoader()).start();
         sendRequest();
     }
 
     @Override
     protected void lazyLoad() {
-        banner.b();
+        banner.startAutoPlay();
     }
 
     @Override
     protected void stopLoad() {
         MyLog.i("LazyLoadFragment", "HappyBuyHomeFragment stopLoad");
         if (banner != null) {
-            banner.c();
+            banner.stopAutoPlay();
         }
     }
 
@@ -154,7 +154,7 @@ public class HappyBuyHomeFragment extends BaseFragment implements XListView.IXLi
             notifyRefresh();
             mLvListView.stopRefresh();
         }
-        BuyGoodRoot root = a_2.parseObject(body, BuyGoodRoot.class);
+        BuyGoodRoot root = JSON.parseObject(body, BuyGoodRoot.class);
         if (root.getData() != null && root.getData().getStat() == 1) {
             if (root.getData().getInfo() != null && root.getData().getInfo().size() > 0) {
                 mResultList.addAll(root.getData().getInfo());
@@ -219,8 +219,8 @@ public class HappyBuyHomeFragment extends BaseFragment implements XListView.IXLi
             // first imgurl loads.
             holder.ivItemGoodsLogo.setImageResource(R.mipmap.holder);
             if (goodsInfo.getImgurl() != null && goodsInfo.getImgurl().size() > 0) {
-                d_2.c(getContext())
-                        .load_4(goodsInfo.getImgurl().get(0))
+                Glide.with(getContext())
+                        .load(goodsInfo.getImgurl().get(0))
                         .into(holder.ivItemGoodsLogo);
             }
             holder.tvItemGoodsName.setText(goodsInfo.getTitle());

@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONException;
-import com.alibaba.fastjson.a_2;
-import com.bumptech.glide.d_2;
+import com.alibaba.fastjson.JSON;
+import com.bumptech.glide.Glide;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.activity.PayActivity;
 import com.zaltatec.cloud.village.activity.WebviewActivity;
@@ -172,7 +172,7 @@ public class MyPruchaseFragment extends BaseFragment implements XListView.IXList
             GoodsInfo goodsInfo = goodsOrder.getGood_info();
             if (goodsInfo != null) {
                 if (goodsInfo.getImgurl() != null && goodsInfo.getImgurl().size() > 0) {
-                    d_2.c(getContext()).load_4(goodsOrder.getGood_info().getImgurl().get(0)).into(holder.ivItemGoodsLogo);
+                    Glide.with(getContext()).load(goodsOrder.getGood_info().getImgurl().get(0)).into(holder.ivItemGoodsLogo);
                 }
                 holder.tvItemGoodsName.setText(goodsInfo.getTitle());
             }
@@ -246,7 +246,7 @@ public class MyPruchaseFragment extends BaseFragment implements XListView.IXList
         // DataModeObserverImpl in onClick and sendRequest.
         if (type == 1) {//支付
             cancelProgressDialog();
-            RespRoot root = a_2.parseObject(responseStr, RespRoot.class);
+            RespRoot root = JSON.parseObject(responseStr, RespRoot.class);
             if (root != null && root.getData() != null) {
                 if (root.getData().getStat() == 1) {
                     showToast(getContext(), root.getData().getInfo());
@@ -271,7 +271,7 @@ public class MyPruchaseFragment extends BaseFragment implements XListView.IXList
             notifyRefresh();
             GoodsOrderRoot root = null;
             try {
-                root = a_2.parseObject(responseStr, GoodsOrderRoot.class);
+                root = JSON.parseObject(responseStr, GoodsOrderRoot.class);
             } catch (JSONException e) {
                 mLvListView.loadNoData();
                 return;
@@ -438,7 +438,7 @@ public class MyPruchaseFragment extends BaseFragment implements XListView.IXList
         if (goodsInfo != null) {
             tvGoodPrice.setText(goodsInfo.getTitle());
             if (goodsInfo.getImgurl() != null && goodsInfo.getImgurl().size() > 0) {
-                d_2.a(this).load_4(goodsInfo.getImgurl().get(0)).into(ivGoodsLogo);
+                Glide.with(this).load(goodsInfo.getImgurl().get(0)).into(ivGoodsLogo);
             }
         }
         ViewGroup.LayoutParams layoutParams =

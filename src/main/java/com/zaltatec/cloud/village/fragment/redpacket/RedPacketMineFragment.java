@@ -158,7 +158,7 @@ public class RedPacketMineFragment extends VBaseToolbarFragment {
         invitePopupWindow.setOutsideTouchable(true);
         // getView() must be non-null here, so this may only run while the fragment's view exists.
         // The layout must contain ll_main.
-        invitePopupWindow.showAtLocation(getView().findViewById(R.id.ll_main),
+        invitePopupWindow.showAtLocation((View) getView().findViewById(R.id.ll_main),
                 Gravity.BOTTOM, 0, 0);
         // Any dismissal (cancel icon, share button, back key, outside tap) drops both references.
         // That makes the null checks in the handlers meaningful, and the next call builds a fresh

@@ -28,7 +28,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import c.d.a.a.a.i;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.zaltatec.cloud.village.R;
@@ -197,9 +197,9 @@ public class ShareHomeFragment extends NewBaseFragment implements SwipeRefreshLa
             swipeRefreshLayout.autoRefresh();
         }
 
-        recyclerview_search.addOnItemTouchListener(new c.d.a.a.a.c.a() {
+        recyclerview_search.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(i adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes infoBeanList, which code 303 set to the same list given to the
                 // adapter, so the two stay in step.
                 ToActivityUtil.goToShareDetailsActivity(getActivity(), infoBeanList.get(position).getSp_id() + "", "", "sharepublish_list");
@@ -244,13 +244,13 @@ public class ShareHomeFragment extends NewBaseFragment implements SwipeRefreshLa
         bannerRes = new ArrayList<>();
         bannerRes.add(R.mipmap.banner);
         bannerRes.add(R.mipmap.banner2);
-        banner.a(new com.bigkoo.convenientbanner.b.a<ShareHomeBannerAdapter>() {
+        banner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator<ShareHomeBannerAdapter>() {
             @Override
             public ShareHomeBannerAdapter createHolder() {
                 return new ShareHomeBannerAdapter();
             }
-        }, bannerRes).a(new int[]{R.mipmap.ic_page_indicator, R.mipmap.ic_page_indicator_focused})
-                .a(3000)
+        }, bannerRes).setPageIndicator(new int[]{R.mipmap.ic_page_indicator, R.mipmap.ic_page_indicator_focused})
+                .startTurning(3000)
                 .setCanLoop(true);
 
     }
@@ -515,7 +515,7 @@ public class ShareHomeFragment extends NewBaseFragment implements SwipeRefreshLa
         Map<String, String> params = new HashMap<>();
         // This request bypasses the shared request-code path, so its result never reaches
         // setSuccessRequest.
-        AgentApi.get(URL.getShareList(), new Callback.c<String>() {
+        AgentApi.get(URL.getShareList(), new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 if (StringUtils.isEmpty(result)) {

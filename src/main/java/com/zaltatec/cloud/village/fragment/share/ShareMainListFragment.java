@@ -19,7 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.d.a.a.a.i;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.activity.WebviewActivity;
@@ -355,7 +355,7 @@ public class ShareMainListFragment extends BaseListFragment<SharePublishList.Dat
     }
 
     @Override
-    public i getAdapter() {
+    public BaseQuickAdapter getAdapter() {
         return new ShareMainAdapter(getActivity());
     }
     @Override
@@ -366,7 +366,7 @@ public class ShareMainListFragment extends BaseListFragment<SharePublishList.Dat
     }
 
     @Override
-    public void itemClick(i adapter, View view, int position) {
+    public void itemClick(BaseQuickAdapter adapter, View view, int position) {
         // Positions here are data indexes, so the padding header added in initView does not shift
         // them.
         SharePublishList.DataBean item = (SharePublishList.DataBean) adapter.getData().get(position);
@@ -374,7 +374,7 @@ public class ShareMainListFragment extends BaseListFragment<SharePublishList.Dat
     }
 
     @Override
-    public void itemChildClick(i adapter, View view, int position) {
+    public void itemChildClick(BaseQuickAdapter adapter, View view, int position) {
     }
 
     /**
@@ -389,9 +389,9 @@ public class ShareMainListFragment extends BaseListFragment<SharePublishList.Dat
         secondLevelCateRV.setAdapter(shareSecondCateAdapter);
         secondLevelCateRV.setVisibility(View.GONE);
 
-        shareSecondCateAdapter.setOnItemClickListener(new i.c_2() {
+        shareSecondCateAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(i adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Clears the highlight on the previous second-level item before marking the new
                 // one, so at most one item is selected.
                 if (lastSecondCatePostion >= 0) {

@@ -35,7 +35,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.d.a.c.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.adapter.VillageChooseAdapter;
@@ -181,7 +181,7 @@ public class ShareMeFragment extends BaseListFragment implements GWResponseListe
     }
 
     @Override
-    public b_2 getAdapter() {
+    public BaseQuickAdapter getAdapter() {
         return new ShareMeAdapter();
     }
 
@@ -333,12 +333,12 @@ public class ShareMeFragment extends BaseListFragment implements GWResponseListe
     }
 
     @Override
-    public void itemClick(b_2 adapter, View view, int position) {
+    public void itemClick(BaseQuickAdapter adapter, View view, int position) {
         itemClickProcess(adapter, position);
     }
 
     @Override
-    public void itemChildClick(b_2 adapter, View view, int position) {
+    public void itemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // A delete request is sent only for contacts with a positive id. The row is removed later
         // by delContact, using the stored delPosition, when share/deleteaddress succeeds. A second
         // delete tap replaces the stored position.
@@ -360,7 +360,7 @@ public class ShareMeFragment extends BaseListFragment implements GWResponseListe
      * In selection mode, the chosen contact is posted on the EventBus and the host activity
      * finishes. Otherwise a tap does nothing.
      */
-    private void itemClickProcess(b_2 adapter, int position){
+    private void itemClickProcess(BaseQuickAdapter adapter, int position){
         ContactModel contact = (ContactModel) adapter.getData().get(position);
         if (isSelectAddress) {
             EventBus.getDefault().post(contact);

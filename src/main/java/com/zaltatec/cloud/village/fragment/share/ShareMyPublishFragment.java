@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.d.a.c.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.activity.PayActivity;
@@ -103,15 +103,15 @@ public class ShareMyPublishFragment extends BaseListFragment implements View.OnC
             mAdAdapter = new AdTuiguangGridAdapter();
             rv_ad_grid.setAdapter(mAdAdapter);
             mAdAdapter.bindToRecyclerView(rv_ad_grid);
-            mAdAdapter.setOnItemClickListener(new b_2.j() {
+            mAdAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(b_2 adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     adItemClickProcess(position);
                 }
             });
-            mAdAdapter.setOnItemChildClickListener(new b_2.h_2() {
+            mAdAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
-                public void onItemChildClick(b_2 adapter, View view, int position) {
+                public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     adItemClickProcess(position);
                 }
             });
@@ -403,7 +403,7 @@ public class ShareMyPublishFragment extends BaseListFragment implements View.OnC
     }
 
     @Override
-    public b_2 getAdapter() {
+    public BaseQuickAdapter getAdapter() {
         return new ShareMyPublishAdapter();
     }
 
@@ -413,13 +413,13 @@ public class ShareMyPublishFragment extends BaseListFragment implements View.OnC
     }
 
     @Override
-    public void itemClick(b_2 b_2, View view, int position) {
+    public void itemClick(BaseQuickAdapter b_2, View view, int position) {
         PublishItemEntity.DataBean.InfoBean infoBean = (PublishItemEntity.DataBean.InfoBean) b_2.getData().get(position);
         ToActivityUtil.goToShareDetailsActivity(getActivity(), "" + infoBean.getSp_id(), "", null);
     }
 
     @Override
-    public void itemChildClick(b_2 b_2, View view, int position) {
+    public void itemChildClick(BaseQuickAdapter b_2, View view, int position) {
         if (view.getId() == R.id.btn_del) {
             curInfoBean = (PublishItemEntity.DataBean.InfoBean) b_2.getData().get(position);
             del();

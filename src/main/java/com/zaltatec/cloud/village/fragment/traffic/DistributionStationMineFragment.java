@@ -189,7 +189,7 @@ public class DistributionStationMineFragment extends BaseMineFragment {
         invitePopupWindow.setOutsideTouchable(true);
         // ll_main must exist in this fragment's layout. getView() is only non-null between view
         // creation and destruction, so this is only valid while the view is alive.
-        invitePopupWindow.showAtLocation(getView().findViewById(R.id.ll_main), Gravity.BOTTOM, 0, 0);
+        invitePopupWindow.showAtLocation((View) getView().findViewById(R.id.ll_main), Gravity.BOTTOM, 0, 0);
         // Clearing both fields on dismiss makes the null checks in the click handlers skip a
         // second dismiss once the window has closed.
         invitePopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.d.a.c.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -84,7 +84,7 @@ public class DriverMineFragment extends BaseMineFragment implements GWResponseLi
      * when a full page comes back.
      */
     public int mPageIndex = 1;
-    protected b_2 mAdapter;
+    protected BaseQuickAdapter mAdapter;
     /**
      * Boxed because the stored setting may be null; initView shows a null value as "off".
      */
@@ -104,14 +104,14 @@ public class DriverMineFragment extends BaseMineFragment implements GWResponseLi
         mAdapter.bindToRecyclerView(rvList);
         rvList.setAdapter(mAdapter);
         mAdapter.disableLoadMoreIfNotFullPage();
-        mAdapter.setOnItemClickListener(new b_2.j() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             }
         });
-        mAdapter.setOnItemChildClickListener(new b_2.h_2() {
+        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(b_2 adapter, View view, final int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 //点击了删除
                 final RouteModel routeModel = (RouteModel) adapter.getData().get(position);
                 TrafficConfirmDialogFragment.show(getActivity().getSupportFragmentManager(), "确认删除当前路线吗？", "确定", "取消", new View.OnClickListener() {
@@ -398,7 +398,7 @@ public class DriverMineFragment extends BaseMineFragment implements GWResponseLi
         });
         invitePopupWindow.setTouchable(true);
         invitePopupWindow.setOutsideTouchable(true);
-        invitePopupWindow.showAtLocation(getView().findViewById(R.id.ll_main), Gravity.BOTTOM, 0, 0);
+        invitePopupWindow.showAtLocation((View) getView().findViewById(R.id.ll_main), Gravity.BOTTOM, 0, 0);
         invitePopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

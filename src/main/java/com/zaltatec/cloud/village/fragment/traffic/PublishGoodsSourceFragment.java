@@ -309,6 +309,10 @@ public class PublishGoodsSourceFragment extends VBaseToolbarFragment implements 
     TextView tv_from_preffix_address;
     @BindView(R.id.tv_to_preffix_address)
     TextView tv_to_preffix_address;
+    @BindView(R.id.tv_from_auto_location)
+    TextView tv_from_auto_location;
+    @BindView(R.id.tv_to_auto_location)
+    TextView tv_to_auto_location;
     private boolean isFromAddress;
     private String fromProvince, fromCity, fromArea;
     private String toProvince, toCity, toArea;

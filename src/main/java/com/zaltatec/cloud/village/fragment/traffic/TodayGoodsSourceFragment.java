@@ -29,7 +29,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.d.a.a.a.i;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Poi;
@@ -433,7 +433,7 @@ public class TodayGoodsSourceFragment extends BaseListFragment implements GWResp
     }
 
     @Override
-    public i getAdapter() {
+    public BaseQuickAdapter getAdapter() {
         GoodsSourceAdapter adapter = new GoodsSourceAdapter();
         adapter.setShowCountDown(true);
         return adapter;
@@ -539,12 +539,12 @@ public class TodayGoodsSourceFragment extends BaseListFragment implements GWResp
     }
 
     @Override
-    public void itemClick(i adapter, View view, int position) {
+    public void itemClick(BaseQuickAdapter adapter, View view, int position) {
 
     }
 
     @Override
-    public void itemChildClick(i adapter, View view, int position) {
+    public void itemChildClick(BaseQuickAdapter adapter, View view, int position) {
         goodsSourceModel = (GoodsSourceModel) adapter.getData().get(position);
         if (view.getId() == R.id.iv_call) {
             if (CommonUtils.isAuthDistributionStation()) {

@@ -20,7 +20,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.d.a.c.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Poi;
@@ -111,7 +111,7 @@ public class TrafficOrderFragment extends BaseListFragment implements GWResponse
     }
 
     @Override
-    public b_2 getAdapter() {
+    public BaseQuickAdapter getAdapter() {
         return new GoodsSourceAdapter();
     }
 
@@ -193,7 +193,7 @@ public class TrafficOrderFragment extends BaseListFragment implements GWResponse
     }
 
     @Override
-    public void itemClick(b_2 adapter, View view, int position) {
+    public void itemClick(BaseQuickAdapter adapter, View view, int position) {
         // The position indexes the adapter's current data, so it must match the list as drawn.
         GoodsSourceModel goodsSourceListModel = (GoodsSourceModel) adapter.getData().get(position);
         Intent intent = new Intent(getActivity(), TrafficOrderDetailActivity.class);
@@ -203,7 +203,7 @@ public class TrafficOrderFragment extends BaseListFragment implements GWResponse
     }
 
     @Override
-    public void itemChildClick(b_2 adapter, View view, int position) {
+    public void itemChildClick(BaseQuickAdapter adapter, View view, int position) {
         goodsSourceModel = (GoodsSourceModel) adapter.getData().get(position);
         if (view.getId() == R.id.iv_call) {//联系货主
             contactTime = goodsSourceModel.getContact_time();

@@ -13,7 +13,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import c.d.a.c.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.ui.BaseListActivity;
@@ -30,7 +30,7 @@ import java.util.List;
 
 public class DeliverGoodsRecordListActivity extends BaseListActivity {
     @Override
-    public b_2 getAdapter() {
+    public BaseQuickAdapter getAdapter() {
         return new DeliverGoodsRecordListAdapter();
     }
 
@@ -103,7 +103,7 @@ public class DeliverGoodsRecordListActivity extends BaseListActivity {
 
 
     @Override
-    public void itemClick(b_2 adapter, View view, int position) {
+    public void itemClick(BaseQuickAdapter adapter, View view, int position) {
         itemClickProcess(position);
     }
 
@@ -111,7 +111,7 @@ public class DeliverGoodsRecordListActivity extends BaseListActivity {
      * A tap on a child view inside a row is handled exactly like a tap on the row itself.
      */
     @Override
-    public void itemChildClick(b_2 adapter, View view, int position) {
+    public void itemChildClick(BaseQuickAdapter adapter, View view, int position) {
         itemClickProcess(position);
     }
 }

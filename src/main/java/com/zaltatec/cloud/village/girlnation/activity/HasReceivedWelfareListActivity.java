@@ -13,7 +13,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import c.d.a.c.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.ui.BaseListActivity;
@@ -35,7 +35,7 @@ import java.util.List;
 public class HasReceivedWelfareListActivity extends BaseListActivity {
 
     @Override
-    public b_2 getAdapter() {
+    public BaseQuickAdapter getAdapter() {
         return new HasReceivedWelfareListAdapter();
     }
 
@@ -67,13 +67,13 @@ public class HasReceivedWelfareListActivity extends BaseListActivity {
     }
 
     @Override
-    public void itemChildClick(b_2 adapter, View view, int position) {
+    public void itemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Child-view taps and row taps share one handler, so they behave the same.
         itemClickProcess(position);
     }
 
     @Override
-    public void itemClick(b_2 adapter, View view, int position) {
+    public void itemClick(BaseQuickAdapter adapter, View view, int position) {
         itemClickProcess(position);
     }
 

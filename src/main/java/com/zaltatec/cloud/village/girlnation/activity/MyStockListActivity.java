@@ -15,7 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import c.d.a.c.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.ui.BaseListActivity;
@@ -45,7 +45,7 @@ public class MyStockListActivity extends BaseListActivity {
     private int product_flag;
 
     @Override
-    public b_2 getAdapter() {
+    public BaseQuickAdapter getAdapter() {
         return new MyStockListAdapter(this);
     }
 
@@ -115,13 +115,13 @@ public class MyStockListActivity extends BaseListActivity {
     }
 
     @Override
-    public void itemChildClick(b_2 adapter, View view, int position) {
+    public void itemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Child-view taps and row taps share one handler.
         itemClickProcess(position);
     }
 
     @Override
-    public void itemClick(b_2 adapter, View view, int position) {
+    public void itemClick(BaseQuickAdapter adapter, View view, int position) {
         itemClickProcess(position);
     }
 

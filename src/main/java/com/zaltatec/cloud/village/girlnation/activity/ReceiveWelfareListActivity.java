@@ -19,7 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.d.a.c.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.ui.BaseListActivity;
@@ -59,7 +59,7 @@ public class ReceiveWelfareListActivity extends BaseListActivity {
     private int product_flag;
 
     @Override
-    public b_2 getAdapter() {
+    public BaseQuickAdapter getAdapter() {
         return new ReceiveWelfareListAdapter();
     }
 
@@ -121,7 +121,7 @@ public class ReceiveWelfareListActivity extends BaseListActivity {
     }
 
     @Override
-    public void itemChildClick(b_2 adapter, View view, int position) {
+    public void itemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // The clicked child view's id decides the action: buy, receive, or the generic row
         // handler.
         if (view.getId() == R.id.iv_buy) {
@@ -159,7 +159,7 @@ public class ReceiveWelfareListActivity extends BaseListActivity {
     }
 
     @Override
-    public void itemClick(b_2 adapter, View view, int position) {
+    public void itemClick(BaseQuickAdapter adapter, View view, int position) {
         itemClickProcess(position);
     }
 

@@ -26,7 +26,7 @@ import com.zaltatec.cloud.village.girlnation.network.GNApiManager;
 import com.zaltatec.cloud.village.network.listener.GWResponseListener;
 import com.zaltatec.cloud.village.shoppingmall.activity.ShoppingMallGoodDetailActivity;
 import com.zaltatec.cloud.village.utils.ImageLoadManager;
-import com.zaltatec.cloud.village.utils.ScreenUtils;
+import com.zaltatec.cloud.village.chat.util.ScreenUtils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -62,7 +62,7 @@ public class UpgradeLevelActivity extends VBaseTopActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        int w = ScreenUtils.getScreenWidth(getApplicationContext());
+        int w = ScreenUtils.getWidth(getApplicationContext());
         ViewGroup.LayoutParams layoutParams = iv_top.getLayoutParams();
         layoutParams.width = w;
         // Integer division truncates; for example, w = 1080 gives 1080 * 1403 / 750 = 2020 px.

@@ -8,20 +8,20 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.d.a.c.a.b_2;
-import c.d.a.c.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.girlnation.model.MyModel;
 
-public class GirlNationMyListAdapter extends b_2<MyModel, d_2> {
+public class GirlNationMyListAdapter extends BaseQuickAdapter<MyModel, BaseViewHolder> {
 
     public GirlNationMyListAdapter() {
         super(R.layout.item_girl_nation_my);
     }
 
     @Override
-    protected void convert(d_2 helper, MyModel item) {
+    protected void convert(BaseViewHolder helper, MyModel item) {
         helper.setText(R.id.tv_text, item.getText());
         ImageView iv_img = helper.getView(R.id.iv_img);
         iv_img.setImageResource(item.getResId());

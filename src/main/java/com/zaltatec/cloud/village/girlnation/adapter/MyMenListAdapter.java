@@ -6,8 +6,8 @@ package com.zaltatec.cloud.village.girlnation.adapter;
 
 import android.widget.ImageView;
 
-import c.d.a.c.a.b_2;
-import c.d.a.c.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.ui.BaseTopActivity;
@@ -15,14 +15,14 @@ import com.zaltatec.cloud.village.girlnation.model.GirlNationUserModel;
 import com.zaltatec.cloud.village.girlnation.util.SexUtil;
 import com.zaltatec.cloud.village.utils.ImageLoadManager;
 
-public class MyMenListAdapter extends b_2<GirlNationUserModel, d_2> {
+public class MyMenListAdapter extends BaseQuickAdapter<GirlNationUserModel, BaseViewHolder> {
 
     public MyMenListAdapter() {
         super(R.layout.item_my_men);
     }
 
     @Override
-    protected void convert(d_2 helper, GirlNationUserModel item) {
+    protected void convert(BaseViewHolder helper, GirlNationUserModel item) {
         // 头像
         ImageView iv_head = helper.getView(R.id.iv_head);
         // With a null photo the default avatar is set at once and nothing is loaded. A non-null

@@ -11,8 +11,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import c.d.a.c.a.b_2;
-import c.d.a.c.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.girlnation.model.StockResp;
@@ -20,7 +20,7 @@ import com.zaltatec.cloud.village.happyTT.DMLQActivity;
 
 import java.io.Serializable;
 
-public class MyStockListAdapter extends b_2<StockResp, d_2> {
+public class MyStockListAdapter extends BaseQuickAdapter<StockResp, BaseViewHolder> {
 
     private Activity mContext;
 
@@ -30,7 +30,7 @@ public class MyStockListAdapter extends b_2<StockResp, d_2> {
     }
 
     @Override
-    protected void convert(d_2 helper, final StockResp item) {
+    protected void convert(BaseViewHolder helper, final StockResp item) {
         helper.setText(R.id.tv_good_name, item.getName());
         helper.setText(R.id.tv_num, "" + item.getCount());
 

@@ -2,8 +2,8 @@ package com.zaltatec.cloud.village.girlnation.adapter;
 
 import android.widget.ImageView;
 
-import c.d.a.c.a.b_2;
-import c.d.a.c.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.ui.BaseTopActivity;
@@ -13,14 +13,14 @@ import com.zaltatec.cloud.village.utils.ImageLoadManager;
 /**
  * Renders one queen ranking row: the avatar, the name, and the summed inventory as text.
  */
-public class QueenRankListAdapter extends b_2<GirlNationUserModel, d_2> {
+public class QueenRankListAdapter extends BaseQuickAdapter<GirlNationUserModel, BaseViewHolder> {
 
     public QueenRankListAdapter() {
         super(R.layout.item_queen_rank);
     }
 
     @Override
-    protected void convert(d_2 helper, GirlNationUserModel item) {
+    protected void convert(BaseViewHolder helper, GirlNationUserModel item) {
         ImageView iv_head = helper.getView(R.id.iv_head);
         // A null photo shows the default avatar without a network load.
         if (item.getReader_photo() != null) {

@@ -2,8 +2,8 @@ package com.zaltatec.cloud.village.girlnation.adapter;
 
 import android.widget.ImageView;
 
-import c.d.a.c.a.b_2;
-import c.d.a.c.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.ui.BaseTopActivity;
@@ -14,14 +14,14 @@ import com.zaltatec.cloud.village.utils.ImageLoadManager;
  * Shows each welfare good as its image, loaded from the server's images path plus the model's
  * image name, with buy and receive buttons reported as child clicks.
  */
-public class ReceiveWelfareListAdapter extends b_2<GNGoodModel, d_2> {
+public class ReceiveWelfareListAdapter extends BaseQuickAdapter<GNGoodModel, BaseViewHolder> {
 
     public ReceiveWelfareListAdapter() {
         super(R.layout.item_receive_welfare);
     }
 
     @Override
-    protected void convert(d_2 helper, GNGoodModel item) {
+    protected void convert(BaseViewHolder helper, GNGoodModel item) {
         // Both buttons are registered again on every bind, so recycled rows keep reporting clicks
         // for the item they now show.
         helper.addOnClickListener(R.id.iv_buy);

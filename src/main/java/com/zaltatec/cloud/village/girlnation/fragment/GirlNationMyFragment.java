@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import c.d.a.c.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -79,7 +79,7 @@ public class GirlNationMyFragment extends BaseListFragment {
     }
 
     @Override
-    public b_2 getAdapter() {
+    public BaseQuickAdapter getAdapter() {
         return new GirlNationMyListAdapter();
     }
 
@@ -176,12 +176,12 @@ public class GirlNationMyFragment extends BaseListFragment {
      * thing.
      */
     @Override
-    public void itemClick(b_2 adapter, View view, int position) {
+    public void itemClick(BaseQuickAdapter adapter, View view, int position) {
         itemClickProcess(position);
     }
 
     @Override
-    public void itemChildClick(b_2 adapter, View view, int position) {
+    public void itemChildClick(BaseQuickAdapter adapter, View view, int position) {
         itemClickProcess(position);
     }
 
@@ -280,7 +280,7 @@ public class GirlNationMyFragment extends BaseListFragment {
         invitePopupWindow.setOutsideTouchable(true);
         // Placed at the bottom of the window that holds the list, with no offset, at full width as
         // set above.
-        invitePopupWindow.showAtLocation(contentView.findViewById(R.id.rv_list), Gravity.BOTTOM, 0, 0);
+        invitePopupWindow.showAtLocation((View) contentView.findViewById(R.id.rv_list), Gravity.BOTTOM, 0, 0);
 
         invitePopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

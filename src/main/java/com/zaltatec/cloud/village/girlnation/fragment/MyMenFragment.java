@@ -11,7 +11,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import c.d.a.c.a.BaseAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.ui.BaseListFragment;
@@ -54,17 +54,17 @@ public class MyMenFragment extends BaseListFragment {
     }
 
     @Override
-    public BaseAdapter getAdapter() {
+    public BaseQuickAdapter getAdapter() {
         return new MyMenListAdapter();
     }
 
     @Override
-    public void itemClick(BaseAdapter adapter, View view, int position) {
+    public void itemClick(BaseQuickAdapter adapter, View view, int position) {
 
     }
 
     @Override
-    public void itemChildClick(BaseAdapter adapter, View view, int position) {
+    public void itemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
     }
 

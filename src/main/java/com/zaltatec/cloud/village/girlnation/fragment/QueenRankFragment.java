@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.d.a.c.a.BaseAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.ui.BaseListFragment;
@@ -66,17 +66,17 @@ public class QueenRankFragment extends BaseListFragment {
     }
 
     @Override
-    public BaseAdapter getAdapter() {
+    public BaseQuickAdapter getAdapter() {
         return new QueenRankListAdapter();
     }
 
     @Override
-    public void itemClick(BaseAdapter adapter, View view, int position) {
+    public void itemClick(BaseQuickAdapter adapter, View view, int position) {
 
     }
 
     @Override
-    public void itemChildClick(BaseAdapter adapter, View view, int position) {
+    public void itemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
     }
 

@@ -2,8 +2,8 @@ package com.zaltatec.cloud.village.happyTT.adapter;
 
 import android.app.Activity;
 
-import c.d.a.a.a.i;
-import c.d.a.a.a.m;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.happyTT.Entity.HappyTTCollectionEntity;
@@ -15,7 +15,7 @@ import java.util.List;
  * Keeps a private copy of the rows next to the base class's data; convert binds nothing, so each
  * row shows only the static layout.
  */
-public class HappyJPAdapter extends i<HappyTTCollectionEntity.DataBean, m> {
+public class HappyJPAdapter extends BaseQuickAdapter<HappyTTCollectionEntity.DataBean, BaseViewHolder> {
 
     private ArrayList<HappyTTCollectionEntity.DataBean> list = new ArrayList<>();
     private final Activity mContext;
@@ -36,7 +36,7 @@ public class HappyJPAdapter extends i<HappyTTCollectionEntity.DataBean, m> {
     }
 
     @Override
-    protected void convert(m helper, final HappyTTCollectionEntity.DataBean model) {
+    protected void convert(BaseViewHolder helper, final HappyTTCollectionEntity.DataBean model) {
 
 
     }

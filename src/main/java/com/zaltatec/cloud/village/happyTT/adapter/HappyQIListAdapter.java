@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.d.a.a.a.i;
-import c.d.a.a.a.m;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.bumptech.glide.Glide;
 import com.zaltatec.cloud.village.R;
@@ -22,7 +22,7 @@ import com.zaltatec.cloud.village.happyTT.HappyTTResultActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class HappyQIListAdapter extends i<HappyTTCollectionEntity.DataBean, m> {
+public class HappyQIListAdapter extends BaseQuickAdapter<HappyTTCollectionEntity.DataBean, BaseViewHolder> {
 
     private ArrayList<HappyTTCollectionEntity.DataBean> list = new ArrayList<>();
     private final Activity mContext;
@@ -43,7 +43,7 @@ public class HappyQIListAdapter extends i<HappyTTCollectionEntity.DataBean, m> {
     }
 
     @Override
-    protected void convert(m helper, final HappyTTCollectionEntity.DataBean model) {
+    protected void convert(BaseViewHolder helper, final HappyTTCollectionEntity.DataBean model) {
         helper.setText(R.id.tvTitle, model.getPrize_title());
         // Turns the numeric energy level into a string so it can be compared with the text codes;
         // any value other than 1 to 3, including 0, shows 100克.

@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.d.a.a.a.i;
-import c.d.a.a.a.m;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
@@ -37,7 +37,7 @@ import java.util.Map;
  * Binds saved prizes with a progress bar and handles deleting them; the delete request comes back
  * to this adapter as request code 1.
  */
-public class HappyTTCollectionAdapter extends i<HappyTTCollectionEntity.DataBean, m> implements NetworkRespListener {
+public class HappyTTCollectionAdapter extends BaseQuickAdapter<HappyTTCollectionEntity.DataBean, BaseViewHolder> implements NetworkRespListener {
 
 
     private ArrayList<HappyTTCollectionEntity.DataBean> list = new ArrayList<>();
@@ -126,7 +126,7 @@ public class HappyTTCollectionAdapter extends i<HappyTTCollectionEntity.DataBean
     }
 
     @Override
-    protected void convert(m helper, final HappyTTCollectionEntity.DataBean model) {
+    protected void convert(BaseViewHolder helper, final HappyTTCollectionEntity.DataBean model) {
         // A null title becomes an empty string so a recycled row doesn't keep the previous title.
         if (model.getPrize_title() != null) {
             helper.setText(R.id.tvTitle, model.getPrize_title());

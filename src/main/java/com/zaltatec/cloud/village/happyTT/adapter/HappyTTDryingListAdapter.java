@@ -2,8 +2,8 @@ package com.zaltatec.cloud.village.happyTT.adapter;
 
 import android.app.Activity;
 
-import c.d.a.a.a.i;
-import c.d.a.a.a.m;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.bumptech.glide.Glide;
 import com.zaltatec.cloud.village.R;
@@ -15,7 +15,7 @@ import com.zaltatec.cloud.village.view.CustomCircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class HappyTTDryingListAdapter extends i<HappyTTDryingListEntity.DataBean, m> {
+public class HappyTTDryingListAdapter extends BaseQuickAdapter<HappyTTDryingListEntity.DataBean, BaseViewHolder> {
 
 
     private ArrayList<HappyTTDryingListEntity.DataBean> list = new ArrayList<>();
@@ -36,7 +36,7 @@ public class HappyTTDryingListAdapter extends i<HappyTTDryingListEntity.DataBean
     }
 
     @Override
-    protected void convert(m helper, HappyTTDryingListEntity.DataBean model) {
+    protected void convert(BaseViewHolder helper, HappyTTDryingListEntity.DataBean model) {
 
         helper.setText(R.id.happy_tt_dryung_list_name, model.getRealname());
         helper.setText(R.id.happy_tt_dryung_list_time, model.getCreate_time());

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.happyTT.Entity.HappyTTHomeListEntity;
 
@@ -99,7 +99,7 @@ public class HappyTTHomeListAdapter extends BaseAdapter implements Serializable{
         }
 
         HappyTTHomeListEntity.DataBean dataBean = homeList.get(i);
-        d_2.a(context).load_4(dataBean.getPrize_cover_picture()).into(viewHold.imageView);
+        Glide.with(context).load(dataBean.getPrize_cover_picture()).into(viewHold.imageView);
         viewHold.happy_tt_home_list_text.setText(dataBean.getPrize_title());
 
         viewHold.happy_tt_home_list_jindu.setText(dataBean.getLottery_schedule()+"%");

@@ -2,8 +2,8 @@ package com.zaltatec.cloud.village.happyTT.adapter;
 
 import android.app.Activity;
 
-import c.d.a.a.a.i;
-import c.d.a.a.a.m;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.happyTT.Entity.HappyTTZJLSBean;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Rows for past draws, showing the issue id and the first six characters of the winning number.
  */
-public class HappyTTLotteryHistoryAdapter extends i<HappyTTZJLSBean.DataBean, m>{
+public class HappyTTLotteryHistoryAdapter extends BaseQuickAdapter<HappyTTZJLSBean.DataBean, BaseViewHolder>{
 
     private ArrayList<HappyTTZJLSBean.DataBean> list = new ArrayList<>();
 
@@ -40,7 +40,7 @@ public class HappyTTLotteryHistoryAdapter extends i<HappyTTZJLSBean.DataBean, m>
     }
 
     @Override
-    protected void convert(m helper, HappyTTZJLSBean.DataBean item) {
+    protected void convert(BaseViewHolder helper, HappyTTZJLSBean.DataBean item) {
         helper.setText(R.id.tvXH, "第" + item.getId() + "期");
         //开奖号码
         if (item.getLottery_numbers() != null && !"".equals(item.getLottery_numbers())) {

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.d.a.a.a.i;
-import c.d.a.a.a.m;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.happyTT.Entity.HappyTTCollectionEntity;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Rows for prizes the user has published. Tapping a row opens QIListActivity for that item.
  */
-public class HappyTTMyFBAdapter extends i<HappyTTCollectionEntity.DataBean, m>{
+public class HappyTTMyFBAdapter extends BaseQuickAdapter<HappyTTCollectionEntity.DataBean, BaseViewHolder>{
 
     private ArrayList<HappyTTCollectionEntity.DataBean> list = new ArrayList<>();
 
@@ -43,7 +43,7 @@ public class HappyTTMyFBAdapter extends i<HappyTTCollectionEntity.DataBean, m>{
     }
 
     @Override
-    protected void convert(m helper, final HappyTTCollectionEntity.DataBean model) {
+    protected void convert(BaseViewHolder helper, final HappyTTCollectionEntity.DataBean model) {
         helper.setText(R.id.tvTitle, model.getPrize_title());
         //能量
         String energy_for_lucky_draw = model.getEnergy_for_lucky_draw() + "";
@@ -58,7 +58,7 @@ public class HappyTTMyFBAdapter extends i<HappyTTCollectionEntity.DataBean, m>{
         }
         //图片
         ImageView ivPicture = helper.getView(R.id.ivPicture);
-        com.bumptech.glide.d_2.a(mContext).load_4(model.getPrize_cover_picture()).into(ivPicture);
+        com.bumptech.glide.Glide.with(mContext).load(model.getPrize_cover_picture()).into(ivPicture);
         //进度条比例隐藏
         RelativeLayout linearProgress = helper.getView(R.id.linearProgress);
         // This list never shows the progress bar.

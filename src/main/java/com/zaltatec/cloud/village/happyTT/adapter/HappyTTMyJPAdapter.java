@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.d.a.a.a.i;
-import c.d.a.a.a.m;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.activity.WebviewActivity;
@@ -31,7 +31,7 @@ import java.util.Map;
  * Rows for prizes the user won or joined. Shows the draw number, shipping state and progress, and
  * handles confirm-receipt replies through NetworkRespListener.
  */
-public class HappyTTMyJPAdapter extends i<HappyTTCollectionEntity.DataBean, m> implements NetworkRespListener {
+public class HappyTTMyJPAdapter extends BaseQuickAdapter<HappyTTCollectionEntity.DataBean, BaseViewHolder> implements NetworkRespListener {
 
     private ArrayList<HappyTTCollectionEntity.DataBean> list = new ArrayList<>();
 
@@ -78,7 +78,7 @@ public class HappyTTMyJPAdapter extends i<HappyTTCollectionEntity.DataBean, m> i
             case 1:
                 try {
                     // A parse failure is caught, and in that case no toast or broadcast happens.
-                    BaseData baseData = com.alibaba.fastjson.a_2.parseObject(response, BaseData.class);
+                    BaseData baseData = com.alibaba.fastjson.JSON.parseObject(response, BaseData.class);
                     Toast.makeText(mContext, baseData.getMsg(), Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent();
                     // This action string must match the receiver registered by the list screen,
@@ -98,7 +98,7 @@ public class HappyTTMyJPAdapter extends i<HappyTTCollectionEntity.DataBean, m> i
     }
 
     @Override
-    protected void convert(m helper, final HappyTTCollectionEntity.DataBean model) {
+    protected void convert(BaseViewHolder helper, final HappyTTCollectionEntity.DataBean model) {
         helper.setText(R.id.tvTitle, model.getPrize_title());
         helper.setText(R.id.tvQX, "第" + model.getNow_qi() + "期");
         //能量
@@ -145,7 +145,7 @@ public class HappyTTMyJPAdapter extends i<HappyTTCollectionEntity.DataBean, m> i
         }
         //图片
         ImageView ivPicture = helper.getView(R.id.ivPicture);
-        com.bumptech.glide.d_2.a(mContext).load_4(model.getPrize_cover_picture()).into(ivPicture);
+        com.bumptech.glide.Glide.with(mContext).load(model.getPrize_cover_picture()).into(ivPicture);
         //进度条比例
         if (model.getCurrent_of_lottery() == null || "".equals(model.getCurrent_of_lottery())) {
             model.setCurrent_of_lottery("0");

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import c.d.a.a.a.i;
-import c.d.a.a.a.m;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.happyTT.Entity.HappyTTCollectionEntity;
@@ -17,7 +17,7 @@ import java.util.List;
  * Rows for the user's draw entries, showing the user's number, the draw result, the issue and a
  * win icon.
  */
-public class HappyTTMyListAdapter extends i<HappyTTCollectionEntity.DataBean, m>{
+public class HappyTTMyListAdapter extends BaseQuickAdapter<HappyTTCollectionEntity.DataBean, BaseViewHolder>{
 
     private ArrayList<HappyTTCollectionEntity.DataBean> list = new ArrayList<>();
 
@@ -39,7 +39,7 @@ public class HappyTTMyListAdapter extends i<HappyTTCollectionEntity.DataBean, m>
     }
 
     @Override
-    protected void convert(m helper, final HappyTTCollectionEntity.DataBean model) {
+    protected void convert(BaseViewHolder helper, final HappyTTCollectionEntity.DataBean model) {
 
         helper.setText(R.id.prize_title,model.getPrize_title());
         helper.setText(R.id.number,model.getNumber());
@@ -54,7 +54,7 @@ public class HappyTTMyListAdapter extends i<HappyTTCollectionEntity.DataBean, m>
         }
         //图片
         ImageView ivPicture = helper.getView(R.id.ivPicture);
-        com.bumptech.glide.d_2.a(mContext).load_4(model.getPrize_cover_picture()).into(ivPicture);
+        com.bumptech.glide.Glide.with(mContext).load(model.getPrize_cover_picture()).into(ivPicture);
         // The item frame is looked up, but no listener is attached to it here.
         final FrameLayout fragmentItem = helper.getView(R.id.fragmentItem);
     }

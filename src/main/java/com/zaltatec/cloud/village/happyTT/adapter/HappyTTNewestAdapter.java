@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.d.a.a.a.i;
-import c.d.a.a.a.m;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.happyTT.Entity.HappyTTHomeListEntity;
 import com.zaltatec.cloud.village.happyTT.Entity.HappyTTZXBDEntity;
@@ -30,7 +30,7 @@ import java.util.Locale;
  * 最新中奖Adapter
  */
 
-public class HappyTTNewestAdapter extends i<HappyTTZXBDEntity.CountDown, m> {
+public class HappyTTNewestAdapter extends BaseQuickAdapter<HappyTTZXBDEntity.CountDown, BaseViewHolder> {
 
     private final Activity mContext;
     private ArrayList<HappyTTZXBDEntity.CountDown> list = new ArrayList<>();
@@ -52,10 +52,10 @@ public class HappyTTNewestAdapter extends i<HappyTTZXBDEntity.CountDown, m> {
     }
 
     @Override
-    protected void convert(m helper, final HappyTTZXBDEntity.CountDown item) {
+    protected void convert(BaseViewHolder helper, final HappyTTZXBDEntity.CountDown item) {
         ImageView ivPicture = helper.getView(R.id.ivPicture);
         //设置图片
-        d_2.a(mContext).load_4(item.getPrize_cover_picture()).into(ivPicture);
+        Glide.with(mContext).load(item.getPrize_cover_picture()).into(ivPicture);
         helper.setText(R.id.tvTitle, item.getPrize_title());
         helper.setText(R.id.tvQX, "第"+item.getNow_qi()+"期");
 

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.d.a.a.a.i;
-import c.d.a.a.a.m;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.happyTT.Entity.HappyTTZXBDEntity;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * 最新中奖历史Adapter
  */
 
-public class HappyTTNewestLSAdapter extends i<HappyTTZXBDEntity.BeganDraw, m> {
+public class HappyTTNewestLSAdapter extends BaseQuickAdapter<HappyTTZXBDEntity.BeganDraw, BaseViewHolder> {
 
     private final Activity mContext;
     private ArrayList<HappyTTZXBDEntity.BeganDraw> list = new ArrayList<>();
@@ -39,10 +39,10 @@ public class HappyTTNewestLSAdapter extends i<HappyTTZXBDEntity.BeganDraw, m> {
     }
 
     @Override
-    protected void convert(m helper, HappyTTZXBDEntity.BeganDraw item) {
+    protected void convert(BaseViewHolder helper, HappyTTZXBDEntity.BeganDraw item) {
         ImageView ivPicture = helper.getView(R.id.ivPicture);
         //设置图片
-        d_2.a(mContext).load_4(item.getPrize_cover_picture()).into(ivPicture);
+        Glide.with(mContext).load(item.getPrize_cover_picture()).into(ivPicture);
         helper.setText(R.id.tvRealname, "中奖人："+item.getRealname());
         helper.setText(R.id.tvQX, "第"+item.getNow_qi()+"期");
 

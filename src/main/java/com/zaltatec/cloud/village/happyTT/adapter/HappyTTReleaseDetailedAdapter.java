@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.zaltatec.cloud.village.R;
 
 import java.util.List;
@@ -56,7 +56,7 @@ public class HappyTTReleaseDetailedAdapter extends BaseAdapter {
         }
         String url = list.get(position);
         // Each item of list is an image URL loaded straight into the recycled ImageView.
-        d_2.c(context).load_4(url).into(viewHolder.ivPicture);
+        Glide.with(context).load(url).into(viewHolder.ivPicture);
         return convertView;
     }
 

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.happyTT.Entity.HappyTTResultBean;
 
@@ -57,7 +57,7 @@ public class HappyTTResultAdapter extends BaseAdapter {
         HappyTTResultBean.UserData userData = list.get(position);
 
 
-        d_2.c(context).load_4(userData.getPortrait()).into(viewHolder.ivUserHead);//显示头像
+        Glide.with(context).load(userData.getPortrait()).into(viewHolder.ivUserHead);//显示头像
         viewHolder.tvName.setText(userData.getRealname());
         // Each field is set on every bind, so a recycled row never shows values from an earlier
         // user.

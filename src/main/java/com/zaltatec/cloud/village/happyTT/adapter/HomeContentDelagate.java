@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import c.n.a.a.a.a_2;
-import c.n.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.happyTT.Entity.HappyTTHomeListEntity;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * 首页 代理
  */
 
-public class HomeContentDelagate implements a_2<HomeInfo> {
+public class HomeContentDelagate implements ItemViewDelegate<HomeInfo> {
 
     private Activity context;
 
@@ -29,7 +29,7 @@ public class HomeContentDelagate implements a_2<HomeInfo> {
     }
 
     @Override
-    public void convert(c_2 holder, HomeInfo data, int position) {
+    public void convert(ViewHolder holder, HomeInfo data, int position) {
         // Only type 2 rows are drawn; other types are left as bound.
         int viewType = data.getType();
         if (viewType == 2){

@@ -14,10 +14,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.n.a.a.a.a_2;
-import c.n.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.youth.banner.Banner;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.MixModeObserverImpl;
@@ -43,7 +43,7 @@ import java.util.Locale;
  * Adapter delegate for the home list header (item type 1): it starts a countdown to the first
  * lottery time, loads the banner and relays energy button taps as broadcasts.
  */
-public class HomeDelagate implements a_2<HomeInfo>, NetworkRespListener {
+public class HomeDelagate implements ItemViewDelegate<HomeInfo>, NetworkRespListener {
 
     private Activity context;
 
@@ -163,7 +163,7 @@ public class HomeDelagate implements a_2<HomeInfo>, NetworkRespListener {
     }
 
     @Override
-    public void convert(c_2 holder, HomeInfo item, int position) {
+    public void convert(ViewHolder holder, HomeInfo item, int position) {
         //注册广播接收能量值
         if (item.getType() == 1) {
             receiver = new MyReceiver();
@@ -201,7 +201,7 @@ public class HomeDelagate implements a_2<HomeInfo>, NetworkRespListener {
                 // calls countDown right away.
                 handler.sendEmptyMessage(1);
                 ImageView ivPicture = holder.getView(R.id.ivPicture);
-                d_2.a(context).load_4(countdown.get(0).getPrize_cover_picture()).into(ivPicture);
+                Glide.with(context).load(countdown.get(0).getPrize_cover_picture()).into(ivPicture);
                 relativeLeftKJ.setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -218,7 +218,7 @@ public class HomeDelagate implements a_2<HomeInfo>, NetworkRespListener {
             if (public_data != null && public_data.size() > 0) {
                 relativeZXKB.setVisibility(View.VISIBLE);
                 ImageView ivRightPicture = holder.getView(R.id.ivRightPicture);
-                d_2.a(context).load_4(public_data.get(0).getPrize_cover_picture()).into(ivRightPicture);
+                Glide.with(context).load(public_data.get(0).getPrize_cover_picture()).into(ivRightPicture);
                 relativeRightKJ.setVisibility(View.VISIBLE);
             } else {
                 relativeRightKJ.setVisibility(View.INVISIBLE);
@@ -278,7 +278,7 @@ public class HomeDelagate implements a_2<HomeInfo>, NetworkRespListener {
                 if (responseData != null && !"".equals(responseData)) {
                     // Empty or null responses are skipped. Parse failures are caught below and
                     // only logged.
-                    BannerEntity responseEntity = com.alibaba.fastjson.a_2.parseObject(responseData, BannerEntity.class);
+                    BannerEntity responseEntity = com.alibaba.fastjson.JSON.parseObject(responseData, BannerEntity.class);
                     List<String> imgList = new ArrayList<>();
                     if (responseEntity != null) {
                         List<BannerEntity.DataBean> data = responseEntity.getData();
@@ -289,11 +289,11 @@ public class HomeDelagate implements a_2<HomeInfo>, NetworkRespListener {
                                 imgList.add(banner.getBanner());
                             }
                             //设置图片集合
-                            banner.a(imgList)
+                            banner.setImages(imgList)
                                     //设置图片加载器
-                                    .a(new GlideImageLoader())
+                                    .setImageLoader(new GlideImageLoader())
                                     //start
-                                    .a();
+                                    .start();
                         }
                     }
                 }

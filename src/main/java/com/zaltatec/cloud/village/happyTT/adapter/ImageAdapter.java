@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.happyTT.Entity.ImageInfo;
 
@@ -78,7 +78,7 @@ public class ImageAdapter extends BaseAdapter implements Serializable {
         }
         ImageInfo imageInfo = localImageList.get(position);
         // getFilePath is appended directly to the base URL, so it is expected to start with "/".
-        d_2.a(context).load_4("http://app.example/village/public" + imageInfo.getFilePath()).into(hold.ivImage);
+        Glide.with(context).load("http://app.example/village/public" + imageInfo.getFilePath()).into(hold.ivImage);
         return convertView;
     }
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.MixModeObserverImpl;
 import com.zaltatec.cloud.village.base.NetworkRespListener;
@@ -128,7 +128,7 @@ public class CoinAnimationView extends LinearLayout implements View.OnClickListe
             if (id == 1) {
                 // 收币成功后，通知界面更新数据
                 if (null != result && !"".equals(result)) {
-                    ErrorDataBean errorDataBean = a_2.parseObject(result, ErrorDataBean.class);
+                    ErrorDataBean errorDataBean = JSON.parseObject(result, ErrorDataBean.class);
                     if (errorDataBean.getError() == 0) {
                         Intent intent = new Intent();
                         intent.setAction("com.zaltatec.cloud.village.happyTT.HappyTTNLActivity.MyBroadcastReceiver");

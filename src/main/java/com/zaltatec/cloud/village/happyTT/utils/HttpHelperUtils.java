@@ -7,28 +7,28 @@ import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.C;
-import okhttp3.D;
-import okhttp3.F;
-import okhttp3.H;
-import okhttp3.L;
-import okhttp3.M;
-import okhttp3.f_2;
-import okhttp3.g_2;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 public class HttpHelperUtils {
 
-    private static F mOkHttpClient;
+    private static OkHttpClient mOkHttpClient;
 
     static {
         // Three 60-second settings and the logging interceptor are applied once here, so every
         // upload shares one client and is logged.
-        F.a_2 builder = new F.a_2();
-        builder.a(60, TimeUnit.SECONDS);
-        builder.b(60, TimeUnit.SECONDS);
-        builder.c(60, TimeUnit.SECONDS);
-        builder.a(new MyLoggingInterceptor());
-        mOkHttpClient = builder.a();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(60, TimeUnit.SECONDS);
+        builder.readTimeout(60, TimeUnit.SECONDS);
+        builder.writeTimeout(60, TimeUnit.SECONDS);
+        builder.addInterceptor(new MyLoggingInterceptor());
+        mOkHttpClient = builder.build();
     }
 
     private String url;
@@ -44,8 +44,8 @@ public class HttpHelperUtils {
      * paired by index.
      */
     public static void upLoad(final String name, String url, List<ImageInfo> fileList,List<String> keyList,List<String> valueList, final ICallBack callBack) {
-        D.a_2 multipartBuilder = new D.a_2();
-        multipartBuilder.a(D.e);
+        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
+        multipartBuilder.setType(MultipartBody.FORM);
         if (fileList != null) {
             for (int i = 0; i < fileList.size(); i++) {          //对文件进行遍历
                 ImageInfo imageInfo = fileList.get(i);
@@ -53,32 +53,32 @@ public class HttpHelperUtils {
 
                 // Every file goes under the same field name and is labelled image/png, whatever
                 // its real type.
-                multipartBuilder.a(name, file.getName(), L.create(C.b("image/png"), file)); //name 为后台接收图片流的参数名
+                multipartBuilder.addFormDataPart(name, file.getName(), RequestBody.create(MediaType.parse("image/png"), file)); //name 为后台接收图片流的参数名
 
             }
         }
         for(int i=0;i<keyList.size();i++){
-            multipartBuilder.a(keyList.get(i),valueList.get(i));
+            multipartBuilder.addFormDataPart(keyList.get(i),valueList.get(i));
         }
 
-        D requestBody = multipartBuilder.a();//创建请求体对象
+        MultipartBody requestBody = multipartBuilder.build();//创建请求体对象
 
 
-        H.a_2 requestBuilder = new H.a_2();
-        requestBuilder.b(url);
-        requestBuilder.c(requestBody);
-        H request = requestBuilder.a();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        requestBuilder.post(requestBody);
+        Request request = requestBuilder.build();
 
-        mOkHttpClient.a(request).a(new g_2() {
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // getMessage() can be null, so callers may receive a null message.
                 callBack.onFailure(e.getMessage());
             }
 
             @Override
-            public void onResponse(final f_2 call, final M response) throws IOException {
-                callBack.onSuccess(response.b().string());
+            public void onResponse(final Call call, final Response response) throws IOException {
+                callBack.onSuccess(response.body().string());
             }
         });
     }
@@ -92,38 +92,38 @@ public class HttpHelperUtils {
      */
     public static void upLoadImage(String url,String name, List<ImageInfo> fileList, final ICallBack callBack) {
         // Builds the same request as upLoad, without the extra form fields.
-        D.a_2 multipartBuilder = new D.a_2();
-        multipartBuilder.a(D.e);
+        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
+        multipartBuilder.setType(MultipartBody.FORM);
         if (fileList != null) {
             for (int i = 0; i < fileList.size(); i++) {          //对文件进行遍历
                 ImageInfo imageInfo = fileList.get(i);
                 File file = new File(imageInfo.getFilePath());              //生成文件
 
-                multipartBuilder.a(name, file.getName(), L.create(C.b("image/png"), file)); //name 为后台接收图片流的参数名
+                multipartBuilder.addFormDataPart(name, file.getName(), RequestBody.create(MediaType.parse("image/png"), file)); //name 为后台接收图片流的参数名
 
             }
         }
 
-        D requestBody = multipartBuilder.a();//创建请求体对象
+        MultipartBody requestBody = multipartBuilder.build();//创建请求体对象
 
 
-        H.a_2 requestBuilder = new H.a_2();
-        requestBuilder.b(url);
-        requestBuilder.c(requestBody);
-        H request = requestBuilder.a();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        requestBuilder.post(requestBody);
+        Request request = requestBuilder.build();
 
 
 
 
-        mOkHttpClient.a(request).a(new g_2() {
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 callBack.onFailure(e.getMessage());
             }
 
             @Override
-            public void onResponse(final f_2 call, final M response) throws IOException {
-                callBack.onSuccess(response.b().string());
+            public void onResponse(final Call call, final Response response) throws IOException {
+                callBack.onSuccess(response.body().string());
             }
         });
     }

@@ -12,14 +12,14 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
-import com.zhihu.matisse.p.b_2;
+import com.zhihu.matisse.listener.OnFragmentInteractionListener;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.shoppingmall.adapter.PreviewImgVideoPagerAdapter;
 import com.zaltatec.cloud.village.shoppingmall.fragment.PreviewImgVideoFragment;
 
 import java.util.List;
 
-public class ImgVideoPreviewActivity extends AppCompatActivity implements  ViewPager.OnPageChangeListener, b_2 {
+public class ImgVideoPreviewActivity extends AppCompatActivity implements  ViewPager.OnPageChangeListener, OnFragmentInteractionListener {
 
     protected PreviewImgVideoPagerAdapter mAdapter;
 
@@ -90,7 +90,7 @@ public class ImgVideoPreviewActivity extends AppCompatActivity implements  ViewP
     }
 
     /**
-     * Required by b_2 and left empty, so this callback has no effect.
+     * Required by OnFragmentInteractionListener and left empty, so this callback has no effect.
      */
     @Override
     public void onClick() {

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.activity.AddressListActivity;
 import com.zaltatec.cloud.village.adapter.VillageChooseAdapter;
@@ -268,7 +268,7 @@ public class ShoppingMallBuyPayActivity extends BaseNewActivity {
         }
     }
 
-    private Map<String, String> getParams() {
+    private Map<String, String> getPayParams() {
         Map<String, String> params = new HashMap<>();
         params.put("uid", MyConfig.getUserId());
         params.put("wineid", shoppingMallGoodDetail.getId() + "");
@@ -353,7 +353,7 @@ public class ShoppingMallBuyPayActivity extends BaseNewActivity {
         tvGoodsPrice.setText("￥" + deductedAfterMoneyS + "元");
         tvGoodsTitle.setText(shoppingMallGoodDetail.getName());
         if (!TextUtils.isEmpty(shoppingMallGoodDetail.getImage())) {
-            d_2.a(this).load_4(shoppingMallGoodDetail.getImage()).into(ivGoodsLogo);
+            Glide.with(this).load(shoppingMallGoodDetail.getImage()).into(ivGoodsLogo);
         }
 
 

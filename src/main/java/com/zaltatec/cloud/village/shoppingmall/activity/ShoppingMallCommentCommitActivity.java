@@ -50,9 +50,9 @@ import com.zaltatec.cloud.village.utils.ImageLoadManager;
 import com.zaltatec.cloud.village.utils.ToastUtil;
 import com.zaltatec.cloud.village.utils.image.BitmapUtil;
 
-import f.a.a.b_2;
+import me.bzcoder.mediapicker.MediaPicker;
 
-import io.reactivex.s;
+import io.reactivex.Observer;
 
 import java.io.File;
 import java.io.Serializable;
@@ -230,7 +230,7 @@ public class ShoppingMallCommentCommitActivity extends ImgRecyclerGridActivity i
      * video, first the file, then its cover; then the next entry. After the last upload, the
      * comment is submitted.
      */
-    class UploadObserver implements s<String> {
+    class UploadObserver implements Observer<String> {
 
         WeakReference<ShoppingMallCommentCommitActivity> activityWR;
 
@@ -239,7 +239,7 @@ public class ShoppingMallCommentCommitActivity extends ImgRecyclerGridActivity i
         }
 
         @Override
-        public void onSubscribe(io.reactivex.disposables.b_2 d) {
+        public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
         }
 
@@ -345,7 +345,7 @@ public class ShoppingMallCommentCommitActivity extends ImgRecyclerGridActivity i
             if (!imgVideoModel.isCoverUploaded()) {
                 String savePathCover = null;
                 try {
-                    savePathCover = BitmapUtil.saveBigPic(ShoppingMallCommentCommitActivity.this, b_2.a(imgVideoModel.getPath()));
+                    savePathCover = BitmapUtil.saveBigPic(ShoppingMallCommentCommitActivity.this, MediaPicker.getVideoThumbnail(imgVideoModel.getPath()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

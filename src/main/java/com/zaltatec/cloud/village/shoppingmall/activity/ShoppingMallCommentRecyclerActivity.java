@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
-import c.d.a.c.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.baseui.BaseRecyclerToolbarActivity;
@@ -112,7 +112,7 @@ public class ShoppingMallCommentRecyclerActivity extends BaseRecyclerToolbarActi
     }
 
     @Override
-    public b_2 getAdapter() {
+    public BaseQuickAdapter getAdapter() {
         return new ShoppingMallCommentRecyclerAdapter(this, is_show_huifu_button);
     }
 
@@ -180,12 +180,12 @@ public class ShoppingMallCommentRecyclerActivity extends BaseRecyclerToolbarActi
     }
 
     @Override
-    public void itemClick(b_2 adapter, View view, int position) {
+    public void itemClick(BaseQuickAdapter adapter, View view, int position) {
         Log.e("wuwx", "itemClick");
     }
 
     @Override
-    public void itemChildClick(b_2 adapter, View view, int position) {
+    public void itemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
             case R.id.iv_comment_reply:
                 // The icon toggles the overlay; a tap while it is open only closes it and keeps

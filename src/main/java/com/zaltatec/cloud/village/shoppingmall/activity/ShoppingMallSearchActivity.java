@@ -19,22 +19,24 @@ import android.widget.TextView;
 
 import butterknife.OnClick;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.baseui.BaseRecyclerActivity;
 import com.zaltatec.cloud.village.base.baseui.util.DeviceUtil;
 import com.zaltatec.cloud.village.base.baseui.widget.SimpleDividerItemDecoration;
 import com.zaltatec.cloud.village.shoppingmall.adapter.SearchKeyListAdapter;
 
-import io.reactivex.b0.b_2;
-import io.reactivex.disposables.a_2;
-import io.reactivex.k;
-import io.reactivex.m;
-import io.reactivex.n;
-import io.reactivex.observers.c_2;
-import io.reactivex.p;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.ObservableSource;
 import io.reactivex.subjects.PublishSubject;
-import io.reactivex.x.o;
-import io.reactivex.x.q;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,12 +57,12 @@ public class ShoppingMallSearchActivity extends BaseRecyclerActivity  {
     private List<String> mSearchAssociationList = new ArrayList<>();
     private List<String> mHistoryList = new ArrayList<>();
     private PublishSubject<String> mPublishSubject;
-    private a_2 mCompositeDisposable;
+    private CompositeDisposable mCompositeDisposable;
     private static final String TAG = "SearchActivity";
     private String keyword;
 
     @Override
-    public c.d.a.c.a.b_2 getAdapter() {
+    public BaseQuickAdapter getAdapter() {
         return new SearchKeyListAdapter();
     }
 
@@ -84,13 +86,13 @@ public class ShoppingMallSearchActivity extends BaseRecyclerActivity  {
     }
 
     @Override
-    public void itemClick(c.d.a.c.a.b_2 adapter, View view, int position) {
+    public void itemClick(BaseQuickAdapter adapter, View view, int position) {
         // Both plain and child clicks on a history row run that term through saveHistory again.
         itemClickProcess((String)adapter.getData().get(position));
     }
 
     @Override
-    public void itemChildClick(c.d.a.c.a.b_2 adapter, View view, int position) {
+    public void itemChildClick(BaseQuickAdapter adapter, View view, int position) {
         itemClickProcess((String)adapter.getData().get(position));
     }
 
@@ -198,7 +200,7 @@ public class ShoppingMallSearchActivity extends BaseRecyclerActivity  {
             }
         });
 
-        c_2<String> searchObserver = new c_2<String>() {
+        DisposableObserver<String> searchObserver = new DisposableObserver<String>() {
             @Override
             public void onNext(String value) {
                 showSearchResult(value);
@@ -213,24 +215,24 @@ public class ShoppingMallSearchActivity extends BaseRecyclerActivity  {
             }
         };
 
-        mPublishSubject = PublishSubject.b();
+        mPublishSubject = PublishSubject.create();
         // A term only goes on after 200 ms pass with no newer one. switchMap then drops the lookup
         // for an older term when a newer one arrives, so suggestions never show stale text.
-        mPublishSubject.debounce(200, TimeUnit.MILLISECONDS).filter(new q<String>() {
+        mPublishSubject.debounce(200, TimeUnit.MILLISECONDS).filter(new Predicate<String>() {
             @Override
             public boolean test(String s) throws Exception {
                 return s.length() > 0;
             }
-        }).switchMap(new o<String, p<String>>() {
+        }).switchMap(new Function<String, ObservableSource<String>>() {
             @Override
-            public p<String> apply(String s) throws Exception {
+            public ObservableSource<String> apply(String s) throws Exception {
                 return getSearchObservable(s);
             }
-        }).observeOn(io.reactivex.w.b.a_2.a()).subscribe(searchObserver);
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(searchObserver);
 
         // searchObserver is held here so that onDestroy can reach it.
-        mCompositeDisposable = new a_2();
-        mCompositeDisposable.b(searchObserver);
+        mCompositeDisposable = new CompositeDisposable();
+        mCompositeDisposable.add(searchObserver);
 
     }
 
@@ -247,9 +249,9 @@ public class ShoppingMallSearchActivity extends BaseRecyclerActivity  {
             searchLv.addItemDecoration(new SimpleDividerItemDecoration(this,getResources().getColor(R.color.line), DeviceUtil.dp2px(this, 1)));
             mSearchAssociationAdapter.bindToRecyclerView(searchLv);
             searchLv.setAdapter(mSearchAssociationAdapter);
-            mSearchAssociationAdapter.setOnItemClickListener(new c.d.a.c.a.b_2.j() {
+            mSearchAssociationAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(c.d.a.c.a.b_2 adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // Indexes mSearchAssociationList directly, so that list must hold the rows in
                     // the order shown.
                     saveHistory(mSearchAssociationList.get(position));
@@ -311,10 +313,10 @@ public class ShoppingMallSearchActivity extends BaseRecyclerActivity  {
         mPublishSubject.onNext(searchString);
     }
 
-    private k<String> getSearchObservable(final String key) {
-        return k.create(new n<String>() {
+    private Observable<String> getSearchObservable(final String key) {
+        return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(m<String> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 //  模拟进行网络请求
                 Log.d(TAG, "开始请求，关键词为：" + key);
                 try {
@@ -329,7 +331,7 @@ public class ShoppingMallSearchActivity extends BaseRecyclerActivity  {
                 emitter.onComplete();
 
             }
-        }).subscribeOn(b_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     private void getGoodsList(String key) {
@@ -343,6 +345,6 @@ public class ShoppingMallSearchActivity extends BaseRecyclerActivity  {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mCompositeDisposable.a();
+        mCompositeDisposable.dispose();
     }
 }

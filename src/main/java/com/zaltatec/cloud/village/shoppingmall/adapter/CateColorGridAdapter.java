@@ -3,8 +3,8 @@ package com.zaltatec.cloud.village.shoppingmall.adapter;
 import android.view.View;
 import android.widget.Button;
 
-import c.d.a.a.a.i;
-import c.d.a.a.a.m;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.shoppingmall.model.CateOrColorModel;
@@ -13,14 +13,14 @@ import com.zaltatec.cloud.village.shoppingmall.model.CateOrColorModel;
  * Grid of category or colour names where at most one item stays selected; names are compared to
  * find the other items.
  */
-public class CateColorGridAdapter extends i<CateOrColorModel, m> {
+public class CateColorGridAdapter extends BaseQuickAdapter<CateOrColorModel, BaseViewHolder> {
 
     public CateColorGridAdapter() {
         super(R.layout.cate_or_color_grid_item);
     }
 
     @Override
-    protected void convert(m helper, CateOrColorModel item) {
+    protected void convert(BaseViewHolder helper, CateOrColorModel item) {
         Button btn_name = (Button) helper.getView(R.id.btn_name);
         btn_name.setText(item.getName());
         btn_name.setSelected(item.isSelected());

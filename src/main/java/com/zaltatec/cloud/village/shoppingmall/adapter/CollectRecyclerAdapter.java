@@ -3,8 +3,8 @@ package com.zaltatec.cloud.village.shoppingmall.adapter;
 import android.app.Activity;
 import android.widget.ImageView;
 
-import c.d.a.a.a.i;
-import c.d.a.a.a.m;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.shoppingmall.model.CollectModel;
@@ -13,7 +13,7 @@ import com.zaltatec.cloud.village.utils.ImageLoadManager;
 /**
  * List of collected items; the cancel icon is handed to the adapter's child click listener.
  */
-public class CollectRecyclerAdapter extends i<CollectModel, m> {
+public class CollectRecyclerAdapter extends BaseQuickAdapter<CollectModel, BaseViewHolder> {
 
     Activity activity;
     public CollectRecyclerAdapter(Activity activity) {
@@ -23,7 +23,7 @@ public class CollectRecyclerAdapter extends i<CollectModel, m> {
 
 
     @Override
-    protected void convert(m helper, CollectModel item) {
+    protected void convert(BaseViewHolder helper, CollectModel item) {
         helper.setText(R.id.tv_name,item.getName());
         ImageView imageView=(ImageView)helper.getView(R.id.iv_img);
         // The activity given to the constructor is used as the image-loading context.

@@ -3,8 +3,8 @@ package com.zaltatec.cloud.village.shoppingmall.adapter;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import c.d.a.a.a.i;
-import c.d.a.a.a.m;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.zaltatec.cloud.village.R;
@@ -14,7 +14,7 @@ import com.zaltatec.cloud.village.utils.ImageLoadManager;
 /**
  * Grid of goods showing cover, name, price per unit and stock count.
  */
-public class GoodGridAdapter extends i<ShoppingMallGoodDetail, m> {
+public class GoodGridAdapter extends BaseQuickAdapter<ShoppingMallGoodDetail, BaseViewHolder> {
 
     private Context context;
     public GoodGridAdapter(Context context) {
@@ -34,7 +34,7 @@ public class GoodGridAdapter extends i<ShoppingMallGoodDetail, m> {
     }
 
     @Override
-    protected void convert(@NonNull m helper, ShoppingMallGoodDetail item) {
+    protected void convert(@NonNull BaseViewHolder helper, ShoppingMallGoodDetail item) {
         helper.setText(R.id.tv_good_name, item.getName());
         RoundedImageView riv_cover = (RoundedImageView) helper.getView(R.id.riv_cover);
         ImageLoadManager.loadImage(context, item.getImage(), riv_cover, R.drawable.gray_default_bg_radius_10);

@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import c.d.a.a.a.i;
-import c.d.a.a.a.m;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.baseui.util.DeviceUtil;
@@ -16,7 +16,7 @@ import com.zaltatec.cloud.village.utils.ImageLoadManager;
 /**
  * Square image cells for a comment; videos show their cover with a play logo.
  */
-public class ShoppingMallCommentImgGridAdapter extends i<com.zaltatec.cloud.village.shoppingmall.model.ImgVideoPreviewItem, m> {
+public class ShoppingMallCommentImgGridAdapter extends BaseQuickAdapter<com.zaltatec.cloud.village.shoppingmall.model.ImgVideoPreviewItem, BaseViewHolder> {
 
     private Context context;
     private int screenW;
@@ -30,7 +30,7 @@ public class ShoppingMallCommentImgGridAdapter extends i<com.zaltatec.cloud.vill
     }
 
     @Override
-    protected void convert(m helper, ImgVideoPreviewItem item) {
+    protected void convert(BaseViewHolder helper, ImgVideoPreviewItem item) {
         String url;
         final ImageView iv_logo = (ImageView) helper.getView(R.id.iv_video_logo);
         if (item.isVideo()) {

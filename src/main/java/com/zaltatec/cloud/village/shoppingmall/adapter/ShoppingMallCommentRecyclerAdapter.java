@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.d.a.a.a.i;
-import c.d.a.a.a.m;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.baseui.util.DeviceUtil;
@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * Comment list with a nested grid of images and videos for each comment.
  */
-public class ShoppingMallCommentRecyclerAdapter extends i<CommentModel, m> {
+public class ShoppingMallCommentRecyclerAdapter extends BaseQuickAdapter<CommentModel, BaseViewHolder> {
     /**
      * Holds only the grid adapter created last, which addImgs then fills.
      */
@@ -70,9 +70,9 @@ public class ShoppingMallCommentRecyclerAdapter extends i<CommentModel, m> {
         imgGridAdapter.bindToRecyclerView(rv_grid_list);
         rv_grid_list.addItemDecoration(new GridSpacingItemDecoration(spanCount, DeviceUtil.dp2px(context, 5), false));
         //grid项单击事件
-        imgGridAdapter.setOnItemClickListener(new c_2() {
+        imgGridAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(i adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The comment is read from the grid's tag, set in convert, so the click opens the
                 // item currently bound to that row.
                 CommentModel tag_commnet = (CommentModel) rv_grid_list.getTag();
@@ -131,7 +131,7 @@ public class ShoppingMallCommentRecyclerAdapter extends i<CommentModel, m> {
     }
 
     @Override
-    protected void convert(m helper, CommentModel item) {
+    protected void convert(BaseViewHolder helper, CommentModel item) {
         CircleImageView iv_head_icon = (CircleImageView) helper.getView(R.id.iv_head_icon);
         ImageLoadManager.loadImage(context, item.getPortrait(), iv_head_icon);
 
@@ -194,7 +194,7 @@ public class ShoppingMallCommentRecyclerAdapter extends i<CommentModel, m> {
 
 
     @Override
-    public void onBindViewHolder(m holder, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
     }
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import c.d.a.a.a.i;
-import c.d.a.a.a.m;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.shoppingmall.model.ImgVideoPreviewItem;
@@ -15,7 +15,7 @@ import com.zaltatec.cloud.village.utils.ImageLoadManager;
  * Binds one preview tile per item; video items show their cover image with the play logo, plain
  * images show their own URL with the logo hidden.
  */
-public class ShoppingMallGoodDetailImagesAdapter extends i<ImgVideoPreviewItem, m> {
+public class ShoppingMallGoodDetailImagesAdapter extends BaseQuickAdapter<ImgVideoPreviewItem, BaseViewHolder> {
 
     private final Context mContext;
 
@@ -25,7 +25,7 @@ public class ShoppingMallGoodDetailImagesAdapter extends i<ImgVideoPreviewItem, 
     }
 
     @Override
-    protected void convert(m helper, ImgVideoPreviewItem item) {
+    protected void convert(BaseViewHolder helper, ImgVideoPreviewItem item) {
 
         ImageView ivLogo = helper.getView(R.id.iv_video_logo);
         String url;

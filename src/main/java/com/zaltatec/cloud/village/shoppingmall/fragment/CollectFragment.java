@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import c.d.a.a.a.i;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.baseui.BaseRecyclerToolBarFragment;
@@ -45,7 +45,7 @@ public class CollectFragment extends BaseRecyclerToolBarFragment implements GWRe
     }
 
     @Override
-    public i getAdapter() {
+    public BaseQuickAdapter getAdapter() {
         return new CollectRecyclerAdapter(getActivity());
     }
 
@@ -63,7 +63,7 @@ public class CollectFragment extends BaseRecyclerToolBarFragment implements GWRe
     }
 
     @Override
-    public void itemChildClick(i baseQuickAdapter, View view, int position) {
+    public void itemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         if (view.getId()==R.id.iv_cancel_collect){
             // Position is recorded before the request so the success callback knows which row to
             // remove.
@@ -77,7 +77,7 @@ public class CollectFragment extends BaseRecyclerToolBarFragment implements GWRe
     }
 
     @Override
-    public void itemClick(i baseQuickAdapter, View view, int position) {
+    public void itemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         itemClickProcess(baseQuickAdapter, position);
     }
 
@@ -99,7 +99,7 @@ public class CollectFragment extends BaseRecyclerToolBarFragment implements GWRe
      * Opens the detail screen with the wine id as a string under "id", the same key
      * GoodGridFragment uses.
      */
-    private void itemClickProcess(i baseQuickAdapter, int position) {
+    private void itemClickProcess(BaseQuickAdapter baseQuickAdapter, int position) {
         List<CollectModel> data = baseQuickAdapter.getData();
         CollectModel oldModel = data.get(position);
         Intent intent = new Intent(getActivity(), ShoppingMallGoodDetailActivity.class);

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.d.a.a.a.i;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.baseui.BaseRecyclerGridFragment;
@@ -55,7 +55,7 @@ public class GoodGridFragment extends BaseRecyclerGridFragment implements GWResp
     }
 
     @Override
-    public i getAdapter() {
+    public BaseQuickAdapter getAdapter() {
         return new GoodGridAdapter(getContext());
     }
 
@@ -78,12 +78,12 @@ public class GoodGridFragment extends BaseRecyclerGridFragment implements GWResp
     }
 
     @Override
-    public void itemChildClick(i baseQuickAdapter, View view, int position) {
+    public void itemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         enterGoodDetaiActivity((ShoppingMallGoodDetail) baseQuickAdapter.getData().get(position));
     }
 
     @Override
-    public void itemClick(i baseQuickAdapter, View view, int position) {
+    public void itemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         enterGoodDetaiActivity((ShoppingMallGoodDetail) baseQuickAdapter.getData().get(position));
     }
 

@@ -15,10 +15,10 @@ import android.widget.AbsoluteLayout;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import c.d.a.a.a.i;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.youth.banner.Banner;
-import com.youth.banner.a.b_2;
+import com.youth.banner.listener.OnBannerListener;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.baseui.BaseTabHostFragment;
 import com.zaltatec.cloud.village.base.baseui.util.DeviceUtil;
@@ -70,11 +70,11 @@ public class NewShoppingMallMainFragment extends BaseTabHostFragment implements 
             for (int i = 0; i < banners.size(); i++) {
                 banners.set(i,"http://images.mall.example"+banners.get(i));
             }
-            banner.a(banners)
-                    .a(new GlideImageLoader())
-                    .a();
+            banner.setImages(banners)
+                    .setImageLoader(new GlideImageLoader())
+                    .start();
             //Banner监听事件
-            banner.a(new b_2() {
+            banner.setOnBannerListener(new OnBannerListener() {
                 @Override
                 public void OnBannerClick(int position) {
                     ToastUtil.showToast(BaseTopActivity.getTopActivity(), "点击 " + position);
@@ -107,9 +107,9 @@ public class NewShoppingMallMainFragment extends BaseTabHostFragment implements 
         // The category list comes from the arguments read in onCreateView, which runs before
         // initView.
         cateListAdapter.setNewData(shoppingMallCateList);
-        cateListAdapter.setOnItemClickListener(new i.c_2() {
+        cateListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(i baseQuickAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), ShoppingMallCateActivity.class);
                 intent.putExtra("shoppingMallCateList", shoppingMallCateList);
                 intent.putExtra("selectedIndex", position);

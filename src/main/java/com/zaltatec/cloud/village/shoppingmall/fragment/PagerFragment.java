@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import c.d.a.a.a.i;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.baseui.widget.GridSpacingItemDecoration;
@@ -94,9 +94,9 @@ public class PagerFragment extends Fragment implements InnerRecyclerView1.NeedIn
     }
 
     private void setOItemClicker() {
-        adapter.setOnItemClickListener(new i.c_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(i adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Toast.makeText(getContext(), "点击：" + position, Toast.LENGTH_SHORT).show();
             }
         });

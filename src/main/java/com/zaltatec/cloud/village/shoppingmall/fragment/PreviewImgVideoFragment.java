@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.RequestOptions;
-import com.zhihu.matisse.d.OnFragmentInteractionListener;
+import com.zhihu.matisse.listener.OnFragmentInteractionListener;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.shoppingmall.model.ImgVideoPreviewItem;
 
@@ -106,7 +106,7 @@ public class PreviewImgVideoFragment extends Fragment {
         ImageViewTouch imageViewTouch = (ImageViewTouch) view.findViewById(R.id.image_view);
         imageViewTouch.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
 
-        imageViewTouch.setSingleTapListener(new ImageViewTouch.OnSingleTapListener() {
+        imageViewTouch.setSingleTapListener(new ImageViewTouch.OnImageViewTouchSingleTapListener() {
             @Override
             public void onSingleTapConfirmed() {
                 if (mListener != null) {
@@ -127,7 +127,7 @@ public class PreviewImgVideoFragment extends Fragment {
      */
     public void resetView() {
         if (getView() != null) {
-            ((ImageViewTouch) getView().findViewById(R.id.image_view)).reset();
+            ((ImageViewTouch) getView().findViewById(R.id.image_view)).resetMatrix();
         }
     }
 }

@@ -19,6 +19,10 @@ public class ShoppingMallGoodDetail implements Serializable{
     private long id;
     private String image;
     /**
+     * 1 when the good can be paid partly with the card coupon balance.
+     */
+    private int is_card_deduction;
+    /**
      * Int flag as received rather than a boolean; callers decide which values show the button.
      */
     private int is_show_huifu_button;
@@ -56,6 +60,14 @@ public class ShoppingMallGoodDetail implements Serializable{
 
     public List<String> getFinal_price2() {
         return final_price2;
+    }
+
+    public int getIs_card_deduction() {
+        return is_card_deduction;
+    }
+
+    public void setIs_card_deduction(int is_card_deduction) {
+        this.is_card_deduction = is_card_deduction;
     }
 
     public long getId() {

@@ -214,6 +214,14 @@ public class SMApiManager {
 
     public static void pay(GWResponseListener listener, String wineId, int count, int spec0, int spec1,
                            String name, String phone, String address, String vid, String vnumber) {
+        pay(listener, wineId, count, spec0, spec1, name, phone, address, vid, vnumber, -1);
+    }
+
+    /*
+     * 下单; is_first (1 = the good's card deduction applies) is sent only when not negative
+     */
+    public static void pay(GWResponseListener listener, String wineId, int count, int spec0, int spec1,
+                           String name, String phone, String address, String vid, String vnumber, int is_first) {
         GWApiPresent gwApiPresent = new GWApiPresent(listener);
 
         HashMap<String, String> headerMap = new HashMap<>();
@@ -247,6 +255,9 @@ public class SMApiManager {
         }
         if (!TextUtils.isEmpty(vnumber)) {
             fromMap.put("vnumber", vnumber);
+        }
+        if (is_first >= 0) {
+            fromMap.put("is_first", String.valueOf(is_first));
         }
 
         gwApiPresent.commonPostForm(headerMap, fromMap, String.class, "wine/pay", 0);

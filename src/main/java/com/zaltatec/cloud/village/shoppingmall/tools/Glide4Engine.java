@@ -6,14 +6,14 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.request.h_2;
-import com.zhihu.matisse.a.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.zhihu.matisse.engine.ImageEngine;
 
 /**
  * Image loader handed to the image picker, doing its loading through Glide.
  */
-public class Glide4Engine implements a_2 {
+public class Glide4Engine implements ImageEngine {
 
     public boolean supportAnimatedGif() {
         return true;
@@ -21,10 +21,10 @@ public class Glide4Engine implements a_2 {
 
     @Override
     public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
-        d_2.c(context)
+        Glide.with(context)
                 .asBitmap()
-                .load_6(uri)
-                .apply(new h_2()
+                .load(uri)
+                .apply(new RequestOptions()
                         .override(resize, resize)
                         .placeholder(placeholder)
                         .centerCrop())
@@ -35,10 +35,10 @@ public class Glide4Engine implements a_2 {
     public void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
         // GIF thumbnails load as bitmaps, so they show a still frame, cropped to a resize by
         // resize square just like normal thumbnails.
-        d_2.c(context)
+        Glide.with(context)
                 .asBitmap()
-                .load_6(uri)
-                .apply(new h_2()
+                .load(uri)
+                .apply(new RequestOptions()
                         .override(resize, resize)
                         .placeholder(placeholder)
                         .centerCrop())
@@ -49,10 +49,10 @@ public class Glide4Engine implements a_2 {
     public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
         // Full GIFs keep their animation and are fitted inside resizeX by resizeY without
         // cropping.
-        d_2.c(context)
+        Glide.with(context)
                 .asGif()
-                .load_6(uri)
-                .apply(new h_2()
+                .load(uri)
+                .apply(new RequestOptions()
                         .override(resizeX, resizeY)
                         .priority(Priority.HIGH)
                         .fitCenter())
@@ -62,9 +62,9 @@ public class Glide4Engine implements a_2 {
     @Override
     public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
         // Full images are fitted inside the given size without cropping, at high priority.
-        d_2.c(context)
-                .load_5(uri)
-                .apply(new h_2()
+        Glide.with(context)
+                .load(uri)
+                .apply(new RequestOptions()
                         .override(resizeX, resizeY)
                         .priority(Priority.HIGH)
                         .fitCenter())

@@ -130,7 +130,7 @@ public class GetLocalInfoRequest extends BaseRequest {
             // failure is ignored.
             try {
                 mmr.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
             }
         }
     }

@@ -1,0 +1,67 @@
+package com.zaltatec.cloud.village.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.zaltatec.cloud.village.R;
+import com.zaltatec.cloud.village.entity.Detail;
+
+import java.util.List;
+
+/**
+ * Withdrawal records (center/edetail): what, when and how much.
+ */
+public class WithdrawalsRecordAdapter extends BaseAdapter {
+    private LayoutInflater inflater;
+    private List<Detail> list;
+
+    public WithdrawalsRecordAdapter(Context context, List<Detail> list) {
+        this.inflater = LayoutInflater.from(context);
+        this.list = list;
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if (convertView == null) {
+            holder = new ViewHolder();
+            convertView = inflater.inflate(R.layout.item_recharge_record, parent, false);
+            holder.title = (TextView) convertView.findViewById(R.id.item_recharge_record_title);
+            holder.time = (TextView) convertView.findViewById(R.id.item_recharge_record_time);
+            holder.money = (TextView) convertView.findViewById(R.id.item_recharge_record_money);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        Detail item = list.get(position);
+        holder.title.setText(item.getText());
+        holder.time.setText(item.getCreate());
+        holder.money.setText(item.getMoney());
+        return convertView;
+    }
+
+    private class ViewHolder {
+        TextView title;
+        TextView time;
+        TextView money;
+    }
+}

@@ -1,0 +1,37 @@
+package com.zaltatec.cloud.village.chat.model;
+
+import java.io.Serializable;
+
+/**
+ * Body of user/deleteByGroupId: the IM account to delete.
+ */
+public class DelUserReq implements Serializable {
+
+    private String userId;
+    private String userName;
+    private String userPwd;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getUserPwd() {
+        return userPwd;
+    }
+
+    public void setUserPwd(String userPwd) {
+        this.userPwd = userPwd;
+    }
+}

@@ -1,0 +1,141 @@
+package com.zaltatec.cloud.village;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs the app under Robolectric against the stub server (reached through the HTTP proxy setting). */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        if (server == null) {
+            server = StubServer.startAsProxy();
+        }
+    }
+
+    /**
+     * Each test gets a new Application, as a new process would, but the app's static caches live
+     * on in the test JVM: clear them so that they read the new process's storage.
+     */
+    @Before
+    public void freshProcess() throws Exception {
+        for (Class<?> c : new Class<?>[]{com.zaltatec.cloud.village.utils.MyPreferences.class,
+                com.zaltatec.cloud.village.consts.MyConfig.class}) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                int m = f.getModifiers();
+                if (java.lang.reflect.Modifier.isStatic(m) && !java.lang.reflect.Modifier.isFinal(m)) {
+                    f.setAccessible(true);
+                    f.set(null, f.getType() == int.class ? (Object) (f.getName().equals("homePageFlag") ? -1 : 0) : null);
+                }
+            }
+        }
+        com.zaltatec.cloud.village.utils.MyPreferences.init(org.robolectric.RuntimeEnvironment.getApplication());
+        com.zaltatec.cloud.village.base.URL.shareDemain = null;
+    }
+
+    /** Lets the main looper run until the condition holds (network answers come from other threads). */
+    public static boolean waitFor(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return false;
+    }
+
+    /** Runs the main looper until the app has been quiet (no new server call, nothing queued) for a second. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 15000;
+        long quietSince = System.currentTimeMillis();
+        int calls = server.log.size();
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 1000) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (server.log.size() != calls || !shadowOf(Looper.getMainLooper()).isIdle()) {
+                calls = server.log.size();
+                quietSince = System.currentTimeMillis();
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent);
+        return c.setup().get();
+    }
+
+    /** Opens the activity that `from` started, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static Activity follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            return null;
+        }
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            return launch(cls, next);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static List<String> visibleTexts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) {
+                out.add(t.toString());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+}

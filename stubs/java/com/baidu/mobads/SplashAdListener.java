@@ -1,0 +1,12 @@
+// Stand-in for the Baidu Mobads SplashAdListener: splash ad callbacks.
+package com.baidu.mobads;
+
+public interface SplashAdListener {
+    void onAdPresent();
+
+    void onAdDismissed();
+
+    void onAdFailed(String reason);
+
+    void onAdClick();
+}

@@ -1,0 +1,105 @@
+// Part of the back-end stand-in (see StubServer): sign-up, sign-in, password reset and the user's
+// own record (account/*, misc/shareurl, misc/captcha).
+package stubserver;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
+import static stubserver.StubServer.fail;
+import static stubserver.StubServer.obj;
+import static stubserver.StubServer.ok;
+
+public class AccountRoutes {
+
+    public static void register(StubServer s) {
+        Users users = s.users;
+        s.routes.put("misc/shareurl", r -> ok(obj("urls", obj("domain", "http://share.village.example/"))));
+        s.routes.put("misc/captcha", r -> "<html><body>captcha</body></html>");
+        s.routes.put("account/regcode", r -> {
+            String mobile = r.p("mobile", "");
+            if (mobile.isEmpty()) {
+                return fail("请输入手机号码");
+            }
+            if (users.byMobile(mobile) != null) {
+                return fail("该手机号已注册");
+            }
+            users.sendCode(mobile);
+            return obj("status", "9000", "msg", "验证码已发送", "data", obj("code", "1"));
+        });
+        s.routes.put("account/recheckcode", r -> obj("status", "9000", "msg", "ok",
+                "data", obj("code", users.codeMatches(r.p("mobile"), r.p("code")) ? "1" : "0")));
+        s.routes.put("account/register", r -> {
+            String mobile = r.p("mobile", "");
+            String passwd = r.p("passwd", "");
+            if (!users.codeMatches(mobile, r.p("code"))) {
+                return fail("验证码错误");
+            }
+            if (users.byMobile(mobile) != null) {
+                return fail("该手机号已注册");
+            }
+            if (passwd.length() < 6) {
+                return fail("密码不能小于六位数");
+            }
+            Users.User u = users.create(mobile, passwd);
+            u.tel = r.p("tel", u.tel);
+            u.inviter = r.p("inviter_id");
+            u.location = r.p("location", "0");
+            if (!"0".equals(u.location)) {
+                u.villages.add(Long.parseLong(u.location));
+                u.isperfect = "1";
+            }
+            return ok(users.toJson(u));
+        });
+        s.routes.put("account/login", r -> {
+            Users.User u = users.byMobile(r.p("mobile", ""));
+            if (u == null || !u.passwd.equals(r.p("passwd"))) {
+                return fail("账号或密码错误");
+            }
+            return ok(users.toJson(u));
+        });
+        s.routes.put("account/qq", r -> fail("第三方登录失败"));
+        s.routes.put("account/wx", r -> fail("第三方登录失败"));
+        s.routes.put("account/retcode", r -> {
+            String mobile = r.p("mobile", "");
+            if (users.byMobile(mobile) == null) {
+                return fail("该手机号未注册");
+            }
+            users.sendCode(mobile);
+            return obj("status", "9000", "msg", "验证码已发送", "data", obj("code", "1"));
+        });
+        s.routes.put("account/retrieve", r -> {
+            String mobile = r.p("mobile", "");
+            Users.User u = users.byMobile(mobile);
+            String newpass = r.p("newpass", "");
+            if (u == null) {
+                return fail("该手机号未注册");
+            }
+            if (!users.codeMatches(mobile, r.p("code"))) {
+                return fail("验证码错误");
+            }
+            if (!verify(mobile, newpass).equals(r.p("verify"))) {
+                return fail("校验失败");
+            }
+            u.passwd = newpass;
+            return obj("status", "9000", "msg", "密码已重置", "data", obj("code", "1"));
+        });
+        s.routes.put("account/secret", r -> {
+            Users.User u = users.byId(r.uid());
+            if (u == null || (r.p("secret") != null && !r.p("secret").equals(u.secret))) {
+                return obj("status", "1000", "error", 401, "msg", "请先登陆", "data", null);
+            }
+            return ok(users.toJson(u));
+        });
+    }
+
+    /** The check value ForgetPasswordFragment sends: MD5(reversed mobile + MD5(password)), upper case. */
+    static String verify(String mobile, String password) throws Exception {
+        return md5(new StringBuilder(mobile.trim()).reverse() + md5(password.trim())).toUpperCase();
+    }
+
+    static String md5(String s) throws Exception {
+        byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+        return String.format("%032x", new BigInteger(1, d));
+    }
+}
