@@ -85,9 +85,10 @@ public class AccountRoutes {
             return obj("status", "9000", "msg", "密码已重置", "data", obj("code", "1"));
         });
         s.routes.put("account/secret", r -> {
-            Users.User u = users.byId(r.uid());
+            // MainActivity sends the secret alone; other screens send the id too.
+            Users.User u = r.uid() != null ? users.byId(r.uid()) : users.bySecret(r.p("secret"));
             if (u == null || (r.p("secret") != null && !r.p("secret").equals(u.secret))) {
-                return obj("status", "1000", "error", 401, "msg", "请先登陆", "data", null);
+                return obj("error", 401, "msg", "请先登陆");
             }
             return ok(users.toJson(u));
         });

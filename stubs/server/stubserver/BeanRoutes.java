@@ -507,10 +507,9 @@ public class BeanRoutes {
                 return err(1, "您已经开通了金豆");
             }
             double price = num(CONSTANTS.get("bean_price"), 0);
-            if (u.money < price) {
+            if (price > 0 && !WalletRoutes.pay(u, price, "开通金豆")) {
                 return err(2, "余额不足，请先充值");
             }
-            u.money = round2(u.money - price);
             f.open = true;
             log(u.id, u.id, "开通了金豆");
             return ok(obj("is_open", true));
@@ -527,7 +526,7 @@ public class BeanRoutes {
             }
             f.beanNum -= n;
             double money = n * num(CONSTANTS.get("paijia"), 0);
-            u.money = round2(u.money + money);
+            WalletRoutes.move(u, money, "出售金豆");
             log(u.id, u.id, "出售了" + n + "颗金豆，得到" + money + "元");
             return ok(obj("bean_num", f.beanNum, "money", String.format("%.2f", u.money)));
         });
@@ -581,10 +580,9 @@ public class BeanRoutes {
                 return err(1, "没有该道具");
             }
             double cost = n * num(CONSTANTS.get("prop_price"), 1);
-            if (u.money < cost) {
+            if (!WalletRoutes.pay(u, cost, "购买道具" + type)) {
                 return err(2, "余额不足，请先充值");
             }
-            u.money = round2(u.money - cost);
             field(u.id).props.merge(type, n, Integer::sum);
             return ok(obj("type", type, "num", field(u.id).props.get(type)));
         });
@@ -834,7 +832,7 @@ public class BeanRoutes {
                 return err(1, "今天已经看过这个广告了");
             }
             ids.add(sign);
-            ShareRoutes.addPromoMoney(u.id, 0.3);
+            WalletRoutes.move(u, 0.3, "观看推广广告");
             return ok(obj("promote_ad_count", ids.size()));
         });
     }

@@ -6,8 +6,10 @@
 // takes the 25/45 yuan information fee from the driver's balance, affirm_loading, which rewards the
 // station 5 yuan, owner/order_accomplish, freight/order_comment), the order centre and detail
 // (car/order_list, owner/get_news_list, car/get_order_info, owner/get_news), the driver's routes and
-// settings (car/get_path, add_path, delete_path, basicsset, update_location), car types and the
-// unread badge (main/unreadmsg: notices of new goods on the driver's routes).
+// settings (car/get_path, add_path, delete_path, basicsset, update_location) and car types. Notices
+// (new goods on a driver's routes, an order confirmed, ...) go out as system messages
+// (ProfileRoutes.notify), which the freight unread badge (main/unreadmsg) counts. Money moves through
+// the wallet (WalletRoutes.pay / move), so it shows in the income list.
 package stubserver;
 
 import java.util.ArrayList;
@@ -83,7 +85,6 @@ public class FreightRoutes {
     static final Map<String, Station> STATIONS = new LinkedHashMap<>();
     static final Map<Long, Goods> GOODS = new LinkedHashMap<>();
     static final Map<Long, Path> PATHS = new LinkedHashMap<>();
-    static final Map<String, List<String>> NOTICES = new HashMap<>();
     static long nextGoods = 1, nextPath = 1, nextCar = 1;
     static int nextFile = 1;
 
@@ -275,8 +276,11 @@ public class FreightRoutes {
         return obj("id", c.id, "name", c.name, "pid", p.id, "parent", p.name, "children", "", "hot", 0, "image", null, "order", 0);
     }
 
+    /** A freight notice: a system message (main/sysmsg), counted by the unread badge (main/unreadmsg). */
     static void notice(String uid, String msg) {
-        NOTICES.computeIfAbsent(uid, k -> new ArrayList<>()).add(msg);
+        if (uid != null) {
+            ProfileRoutes.notify(uid, "物流消息", msg);
+        }
     }
 
     public static void register(StubServer s) {
@@ -628,10 +632,9 @@ public class FreightRoutes {
             if (g.state != 0 || g.driver != null) {
                 return err(1, u.id.equals(g.driver) ? "您已经确认过这个订单了" : "该货源已被其他司机接单");
             }
-            if (u.money < fee(g)) {
+            if (!WalletRoutes.pay(u, fee(g), "物流信息费")) {
                 return err(2, "余额不足" + fee(g) + "元，请充值");
             }
-            u.money = round2(u.money - fee(g));
             g.driver = u.id;
             g.contacted.add(u.id);
             g.state = 2;
@@ -658,7 +661,7 @@ public class FreightRoutes {
             g.loadingTime = now();
             Users.User owner = s.users.byId(g.owner);
             if (owner != null) {
-                owner.money = round2(owner.money + 5);
+                WalletRoutes.move(owner, 5, "司机确认装货奖励");
             }
             notice(g.owner, "司机已确认装货，奖励您5元");
             return ok(obj("order_state", g.state));
@@ -854,15 +857,6 @@ public class FreightRoutes {
                 return err(1, "设置失败");
             }
             return ok(obj(field, Integer.parseInt(val)));
-        });
-        s.routes.putIfAbsent("main/unreadmsg", r -> {
-            synchronized (ShareRoutes.LOCK) {
-                Users.User u = caller(s, r, "id");
-                if (u == null) {
-                    return notLoggedIn();
-                }
-                return ok(obj("length", NOTICES.getOrDefault(u.id, new ArrayList<>()).size()));
-            }
         });
     }
 

@@ -1,14 +1,14 @@
 // Part of the back-end stand-in (see StubServer): what the main screen sets going beside the tabs
-// (issue 5): the step count per user and day, the drivers' location reports and the province/city
-// ids, the xiangqi H5 bundle and its in-game purchase, and crowd-invest (众投) projects, which are
-// seed data (no screen of the app creates one); buying a share is paid from the balance.
+// (issue 5): the xiangqi H5 bundle and its in-game purchase, and crowd-invest (众投) projects, which
+// are seed data (no screen of the app creates one); buying a share is paid from the balance. The
+// step sync (bean/energy_sport_steps_sync) is BeanRoutes', the drivers' location reports
+// (car/update_location, car/cargoaddressid) are FreightRoutes'.
 package stubserver;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,15 +28,6 @@ public class HomeExtrasRoutes {
 
     /** The xiangqi bundle version the server offers (xq_version of the user record); 0 = none. */
     public static volatile int xqVersion = 2;
-
-    /** user id -> day (yyyy-MM-dd) -> the day's step count as last reported. */
-    public static final Map<String, Map<String, Integer>> STEPS = new HashMap<>();
-    /** user id -> {lat, lon, time} of the last location report. */
-    public static final Map<String, Map<String, Object>> LOCATIONS = new HashMap<>();
-    /** province name -> id, and "province/city" -> id, given out as places are first reported. */
-    static final Map<String, Integer> PROVINCES = new LinkedHashMap<>();
-    static final Map<String, Integer> CITIES = new LinkedHashMap<>();
-    private static int nextPlace = 1;
 
     public static class Project {
         public String id;
@@ -74,10 +65,6 @@ public class HomeExtrasRoutes {
         p.rate = rate;
         p.endTime = LocalDate.now().plusMonths(3).toString();
         PROJECTS.put(id, p);
-    }
-
-    static int placeId(Map<String, Integer> ids, String key) {
-        return ids.computeIfAbsent(key, k -> nextPlace++);
     }
 
     /**
@@ -127,55 +114,6 @@ public class HomeExtrasRoutes {
 
     public static void register(StubServer s) {
         Users users = s.users;
-        // MainActivity sends the day's total whenever the step service reports a new count.
-        put(s, "bean/energy_sport_steps_sync", r -> {
-            Users.User u = users.byId(r.uid());
-            if (u == null) {
-                return fail("用户不存在");
-            }
-            int steps = r.i("steps", -1);
-            if (steps < 0) {
-                return fail("步数不正确");
-            }
-            String day = LocalDate.now().toString();
-            STEPS.computeIfAbsent(u.id, k -> new HashMap<>()).put(day, steps);
-            return ok(obj("steps", steps, "date", day));
-        });
-        // AMapLocationUtil, for authorised drivers, at most once a minute.
-        put(s, "car/update_location", r -> {
-            Users.User u = users.byId(r.p("r_id"));
-            if (u == null) {
-                return fail("用户不存在");
-            }
-            double lat, lon;
-            try {
-                lat = Double.parseDouble(r.p("lat", ""));
-                lon = Double.parseDouble(r.p("lon", ""));
-            } catch (NumberFormatException e) {
-                return fail("位置不正确");
-            }
-            if (Math.abs(lat) > 90 || Math.abs(lon) > 180) {
-                return fail("位置不正确");
-            }
-            Map<String, Object> loc = obj("lat", lat, "lon", lon, "time", now());
-            LOCATIONS.put(u.id, loc);
-            return ok(loc);
-        });
-        put(s, "car/cargoaddressid", r -> {
-            Users.User u = users.byId(r.p("r_id"));
-            String province = r.p("province", "").trim();
-            String city = r.p("city", "").trim();
-            if (u == null) {
-                return fail("用户不存在");
-            }
-            if (province.isEmpty() || city.isEmpty() || "null".equals(city)) {
-                return fail("省市不能为空");
-            }
-            int pid = placeId(PROVINCES, province);
-            int id = placeId(CITIES, province + "/" + city);
-            return ok(obj("id", id, "pid", pid, "name", city, "parent", province, "children", "", "hot", 0,
-                    "order", 0, "image", null));
-        });
         // XqH5Util: the bundle of the version the user record names.
         put(s, "xq/h5zip", r -> {
             int ver = r.i("ver", 0);

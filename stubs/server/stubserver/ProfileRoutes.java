@@ -192,6 +192,8 @@ public class ProfileRoutes {
             m.put("alipay", alipay[0]);
             m.put("alipay_name", alipay[1]);
             m.put("xq_version", HomeExtrasRoutes.xqVersion);
+            // Signed up with QQ/WeChat ("1"): third-party sign-in never succeeds here, so no account is.
+            m.put("isthird", "0");
         }
     }
 

@@ -307,10 +307,9 @@ public class RedPacketRoutes {
             if (distance == 1 && (lat == 0 || lng == 0)) {
                 return err(1, "请先选择红包位置");
             }
-            if (u.money < total) {
+            if (!WalletRoutes.pay(u, total, "发红包")) {
                 return err(2, "余额不够");
             }
-            u.money = round2(u.money - total);
             Packet p = new Packet();
             p.id = nextPacket++;
             p.rid = u.id;
@@ -342,7 +341,7 @@ public class RedPacketRoutes {
                 cm.time = now();
                 COMMISSIONS.add(cm);
                 if (lu != null) {
-                    lu.money = round2(lu.money + cm.money);
+                    WalletRoutes.move(lu, cm.money, "城主红包佣金");
                 }
             }
             return ok(obj("red_id", p.id));
@@ -402,7 +401,7 @@ public class RedPacketRoutes {
             if (p.residue() > 0) {
                 o.cents = p.shares.remove(0);
                 o.energy = p.energy;
-                u.money = round2(u.money + o.cents / 100.0);
+                WalletRoutes.move(u, o.cents / 100.0, "抢红包");
                 BeanRoutes.addRedEnergy(u.id, o.energy);
             }
             p.opens.add(o);
@@ -488,10 +487,9 @@ public class RedPacketRoutes {
                 return err(1, "您已经是该城的城主了");
             }
             double price = sellPrice(old);
-            if (u.money < price) {
+            if (!WalletRoutes.pay(u, price, "购买城主")) {
                 return err(2, "余额不够");
             }
-            u.money = round2(u.money - price);
             Lord l = new Lord();
             l.cId = nextLord++;
             l.rid = u.id;
@@ -505,7 +503,8 @@ public class RedPacketRoutes {
                 l.upId = old.cId;
                 Users.User seller = s.users.byId(old.rid);
                 if (seller != null) {
-                    seller.money = round2(seller.money + price);
+                    WalletRoutes.move(seller, price, "出售城主");
+                    ProfileRoutes.notify(seller.id, "城主被购买", regionName(c.id) + "城主已被他人以" + price + "元买下，款项已转入余额");
                 }
             }
             LORDS.add(l);
@@ -667,10 +666,9 @@ public class RedPacketRoutes {
             if (priv && s.users.byId(r.p("to_rid")) == null) {
                 return fail("收红包的用户不存在");
             }
-            if (u.money < money) {
+            if (!WalletRoutes.pay(u, money, "发红包")) {
                 return fail("余额不足");
             }
-            u.money = round2(u.money - money);
             OldPacket p = new OldPacket();
             p.id = String.valueOf(nextOld++);
             p.rid = u.id;
@@ -707,7 +705,7 @@ public class RedPacketRoutes {
             }
             int cents = p.shares.remove(0);
             p.grabs.add(new Object[]{u.id, cents, now()});
-            u.money = round2(u.money + cents / 100.0);
+            WalletRoutes.move(u, cents / 100.0, "抢红包");
             return ok(obj("state", "1", "money", String.format("%.2f", cents / 100.0)));
         };
         route(s, "qiang", grab);

@@ -3,11 +3,13 @@
 // (sharepublish_list), publish, edit and photos (sharepublish, updateshare, upload_pic,
 // del_share_img), detail, favourite, rating, comments and promotion (detailshare, refresh_share,
 // ck_collection, cancel_collection, getmycol, sharegrade, getcommentsum, comment_list, share_energy,
-// sharegoods, getsharegoodsinfo, share/deduction), my publishes and their buyers (myshare, share_del,
-// byspidgetorders, comfirm_pay, publish_pj), buying from the balance (balance_pay), the deposit
-// (alipay_yj, wxoeder_yj, yjtx), contact addresses (address, getaddress, deleteaddress), credit and
-// the real-name check (creditranking, smrz, smupload_pic). Also the helpers the other routes files
-// of the same helper use (LOCK, caller, allUsers, times).
+// sharegoods, getsharegoodsinfo, share/deduction; promotion is paid from the balance), my publishes
+// and their buyers (myshare, share_del, byspidgetorders, comfirm_pay, publish_pj), buying from the
+// balance (balance_pay; the seller's earnings go to the wallet's sale money), the deposit (alipay_yj,
+// wxoeder_yj open a wallet order that, once paid, moves to Users.User.yajin; yjtx), contact
+// addresses (address, getaddress, deleteaddress), credit and the real-name check (creditranking,
+// smrz, smupload_pic). Also the helpers the other routes files of the same helper use (LOCK, route,
+// caller, allUsers, times).
 package stubserver;
 
 import java.text.SimpleDateFormat;
@@ -30,6 +32,8 @@ public class ShareRoutes {
     public static final Object LOCK = new Object();
 
     static final String IMG_BASE = "http://api.service.example/village/public/images/";
+    /** Seconds before a share may be refreshed (moved to the top) again. */
+    public static long refreshIntervalSeconds = 60;
 
     static class Share {
         int id;
@@ -103,11 +107,10 @@ public class ShareRoutes {
     static final Map<String, Order> ORDERS = new LinkedHashMap<>();
     static final Map<Long, Contact> CONTACTS = new LinkedHashMap<>();
     static final Map<Integer, Smrz> SMRZ = new LinkedHashMap<>();
-    /** Promotion money per user, and the paid views of promoted shares. */
-    static final Map<String, Double> PROMO = new HashMap<>();
+    /** The paid views of promoted shares; promotion is paid from the balance (the wallet's promotion top-up credits it). */
     static final List<Click> CLICKS = new ArrayList<>();
-    /** Deposit payments started with Alipay or WeChat: they stay pending until the payment is made. */
-    static final List<Map<String, Object>> DEPOSIT_ORDERS = new ArrayList<>();
+    /** Deposit payments (wallet orders of kind "yajin") already moved from the balance to the deposit. */
+    static final Set<String> DEPOSITS_APPLIED = new LinkedHashSet<>();
     /** Uploaded pictures by path under images/. */
     static final Map<String, byte[]> FILES = new HashMap<>();
     static int nextShare = 1, nextCol = 1, nextOrder = 1, nextSmrz = 1;
@@ -118,9 +121,36 @@ public class ShareRoutes {
     static void route(StubServer s, String path, StubServer.Route r) {
         s.routes.put(path, req -> {
             synchronized (LOCK) {
+                settleDeposits(s);
                 return r.handle(req);
             }
         });
+    }
+
+    /**
+     * A deposit is paid through the wallet: alipay_yj / wxoeder_yj open a wallet order of kind "yajin";
+     * once the payment provider reports it paid (pay/notify), the wallet credits the balance, and the
+     * amount moves from the balance to the deposit here.
+     */
+    public static void settleDeposits(StubServer s) {
+        synchronized (LOCK) {
+            List<WalletRoutes.Order> paid = new ArrayList<>();
+            synchronized (WalletRoutes.LOCK) {
+                for (WalletRoutes.Order o : WalletRoutes.ORDERS.values()) {
+                    if ("yajin".equals(o.kind) && o.paid && !DEPOSITS_APPLIED.contains(o.no)) {
+                        paid.add(o);
+                    }
+                }
+            }
+            for (WalletRoutes.Order o : paid) {
+                Users.User u = s.users.byId(o.uid);
+                DEPOSITS_APPLIED.add(o.no);
+                if (u != null && WalletRoutes.pay(u, o.money, "缴纳押金")) {
+                    u.yajin = round2(u.yajin + o.money);
+                    recomputeCredit(s, u);
+                }
+            }
+        }
     }
 
     /** Every account, in the order Users.create made them (ids count up from 1000). */
@@ -137,7 +167,8 @@ public class ShareRoutes {
 
     /**
      * The caller: the first of the named parameters the request carries (an unknown id gives null),
-     * else, for the calls where the app sends no user id, the id or secret carried in a header.
+     * else, for the calls where the app sends no user id, the id or secret carried in a header, or
+     * the user's code in the Cookie header (which the gateway client sends for the signed-in user).
      */
     static Users.User caller(StubServer s, StubServer.Req r, String... names) {
         for (String n : names) {
@@ -160,6 +191,12 @@ public class ShareRoutes {
                         return u;
                     }
                 }
+            }
+        }
+        for (String code : MallRoutes.cookieCodes(r)) {
+            Users.User u = MallRoutes.byCode(s.users, code);
+            if (u != null) {
+                return u;
             }
         }
         return null;
@@ -362,11 +399,6 @@ public class ShareRoutes {
                 "titleAddress", title, "addressExceptPCA", c.locationInfo);
     }
 
-    /** Promotion money added from elsewhere (a promotion ad watched, see BeanRoutes). */
-    static void addPromoMoney(String uid, double money) {
-        PROMO.put(uid, round2(PROMO.getOrDefault(uid, 0.0) + money));
-    }
-
     static boolean validIdCard(String id) {
         if (id == null || !id.matches("\\d{17}[\\dXx]")) {
             return false;
@@ -469,17 +501,16 @@ public class ShareRoutes {
             }
             if (!sh.uid.equals(u.id)) {
                 sh.frequency++;
-                if (sh.state == 1) {
-                    double left = PROMO.getOrDefault(sh.uid, 0.0);
-                    if (left >= 0.03) {
-                        PROMO.put(sh.uid, round2(left - 0.03));
+                Users.User payer = s.users.byId(sh.uid);
+                if (sh.state == 1 && payer != null) {
+                    if (WalletRoutes.pay(payer, 0.03, "共享推广扣费")) {
                         Click c = new Click();
                         c.owner = sh.uid;
                         c.sid = sh.id;
                         c.time = now();
                         CLICKS.add(c);
                     }
-                    if (PROMO.getOrDefault(sh.uid, 0.0) < 0.03) {
+                    if (payer.money < 0.03) {
                         sh.state = 3;
                     }
                 }
@@ -508,7 +539,7 @@ public class ShareRoutes {
             if (sh == null || !sh.uid.equals(u.id)) {
                 return stat(0, "只能刷新自己发布的共享");
             }
-            if (now() - sh.refresh < 60) {
+            if (now() - sh.refresh < refreshIntervalSeconds) {
                 return stat(0, "刷新太频繁，请稍后再试");
             }
             sh.refresh = now();
@@ -741,7 +772,7 @@ public class ShareRoutes {
                 return err(1, "只能推广自己发布的共享");
             }
             if ("1".equals(r.p("type"))) {
-                if (PROMO.getOrDefault(u.id, 0.0) < 0.03) {
+                if (u.money < 0.03) {
                     sh.state = 3;
                     return err(1, "推广余额不足，请充值");
                 }
@@ -772,7 +803,7 @@ public class ShareRoutes {
             }
             int offset = Math.max(0, r.i("offset", 0));
             List<Map<String, Object>> pageOut = new ArrayList<>(page.subList(Math.min(offset, page.size()), Math.min(offset + 20, page.size())));
-            return ok(obj("generalize_money", PROMO.getOrDefault(u.id, 0.0), "today_total", todayTotal,
+            return ok(obj("generalize_money", round2(u.money), "today_total", todayTotal,
                     "today_total_money", String.format("%.2f", todayTotal * 0.03), "total", total,
                     "total_money", String.format("%.2f", total * 0.03), "page", pageOut));
         });
@@ -782,7 +813,7 @@ public class ShareRoutes {
                 return "<html><body>请先登录</body></html>";
             }
             StringBuilder b = new StringBuilder("<html><body><h3>推广扣费记录</h3><p>推广余额：")
-                    .append(String.format("%.2f", PROMO.getOrDefault(u.id, 0.0))).append("元</p><ul>");
+                    .append(String.format("%.2f", u.money)).append("元</p><ul>");
             for (Click c : CLICKS) {
                 if (c.owner.equals(u.id)) {
                     Share sh = SHARES.get(c.sid);
@@ -843,10 +874,9 @@ public class ShareRoutes {
             if (num(r.p("order_total", ""), -1) != total) {
                 return stat(0, "支付金额不正确");
             }
-            if (u.money < total) {
+            if (!WalletRoutes.pay(u, total, "购买共享")) {
                 return stat(0, "余额不足");
             }
-            u.money = round2(u.money - total);
             Order o = new Order();
             o.id = nextOrder++;
             o.num = "GX" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + o.id;
@@ -897,7 +927,8 @@ public class ShareRoutes {
                 o.completeTime = now();
                 Users.User seller = s.users.byId(sh.uid);
                 if (seller != null) {
-                    seller.money = round2(seller.money + o.total);
+                    // share earnings wait in the wallet's sale money until the seller moves them
+                    WalletRoutes.addSaleMoney(seller.id, o.total);
                     recomputeCredit(s, seller);
                 }
                 return stat(1, "确认收货成功");
@@ -940,10 +971,9 @@ public class ShareRoutes {
             if (money <= 0) {
                 return fail("请输入正确的押金金额");
             }
-            String no = "YJ" + now() + DEPOSIT_ORDERS.size();
-            DEPOSIT_ORDERS.add(obj("out_trade_no", no, "uid", u.id, "money", money, "paid", false));
-            return ok(obj("paystring", "app_id=stub&biz_content={\"out_trade_no\":\"" + no + "\",\"total_amount\":\""
-                    + String.format("%.2f", money) + "\",\"subject\":\"押金\"}&method=alipay.trade.app.pay"));
+            synchronized (WalletRoutes.LOCK) {
+                return ok(obj("paystring", WalletRoutes.alipayString(WalletRoutes.open(u, round2(money), "yajin", "alipay"))));
+            }
         });
         route(s, "share/wxoeder_yj", r -> {
             Users.User u = caller(s, r, "userId");
@@ -954,10 +984,9 @@ public class ShareRoutes {
             if (money <= 0) {
                 return fail("请输入正确的押金金额");
             }
-            String no = "YJ" + now() + DEPOSIT_ORDERS.size();
-            DEPOSIT_ORDERS.add(obj("out_trade_no", no, "uid", u.id, "money", money, "paid", false));
-            return ok(obj("appid", "wx_stub_app", "partnerid", "stub_partner", "prepayid", no, "noncestr", Long.toHexString(now()),
-                    "timestamp", String.valueOf(now()), "sign", Integer.toHexString((no + money).hashCode())));
+            synchronized (WalletRoutes.LOCK) {
+                return ok(WalletRoutes.wechatReq(WalletRoutes.open(u, round2(money), "yajin", "wx")));
+            }
         });
         route(s, "share/yjtx", r -> {
             Users.User u = caller(s, r, "uid");
@@ -972,7 +1001,7 @@ public class ShareRoutes {
                 return stat(0, "押金不足，最多可提现" + String.format("%.2f", u.yajin) + "元");
             }
             u.yajin = round2(u.yajin - money);
-            u.money = round2(u.money + money);
+            WalletRoutes.move(u, money, "押金提现");
             recomputeCredit(s, u);
             return stat(1, "提现成功，" + String.format("%.2f", money) + "元已转入余额");
         });

@@ -96,7 +96,8 @@ public class Users {
                 "token", u.secret, "jwt_token", "jwt." + u.secret, "code", u.code, "isperfect", u.isperfect,
                 "location", u.location, "realname", u.realname, "portrait", u.portrait,
                 "money", String.format("%.2f", u.money), "point", String.valueOf(u.point),
-                "inviter_id", u.inviter, "xq_version", 0, "freight_role", "0", "is_smrz", "0");
+                "inviter_id", u.inviter, "xq_version", 0, "freight_role", u.freightRole, "is_smrz", u.isSmrz, "isthird", "0",
+                "yajin", String.format("%.2f", u.yajin), "credit", String.valueOf(u.credit));
         ProfileRoutes.extras(u, m);
         return m;
     }

@@ -28,6 +28,27 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
 
     protected static StubServer server;
+    /** The status of the app's last System.exit: the test JVM refuses the app's exits and records them. */
+    public static volatile Integer exitStatus;
+
+    static {
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                for (StackTraceElement e : Thread.currentThread().getStackTrace()) {
+                    if (e.getClassName().startsWith("com.zaltatec.cloud.village.")
+                            && !e.getClassName().startsWith(AppTest.class.getName())) {
+                        exitStatus = status;
+                        throw new SecurityException("exit " + status);
+                    }
+                }
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+        });
+    }
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -42,6 +63,7 @@ public abstract class AppTest {
      */
     @Before
     public void freshProcess() throws Exception {
+        exitStatus = null;
         for (Class<?> c : new Class<?>[]{com.zaltatec.cloud.village.utils.MyPreferences.class,
                 com.zaltatec.cloud.village.consts.MyConfig.class}) {
             for (java.lang.reflect.Field f : c.getDeclaredFields()) {
@@ -90,6 +112,14 @@ public abstract class AppTest {
                 return;
             }
         }
+    }
+
+    /** MainActivity binds the step service; the system would hand it the service's binder. */
+    public static void bindStepService() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, com.today.step.lib.TodayStepService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(),
+                Robolectric.setupService(com.today.step.lib.TodayStepService.class).onBind(intent));
     }
 
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {

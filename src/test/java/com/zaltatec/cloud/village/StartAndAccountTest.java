@@ -4,13 +4,19 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.zaltatec.cloud.village.activity.BeginActivity;
+import com.zaltatec.cloud.village.activity.FollowVillageSelectActivity;
 import com.zaltatec.cloud.village.activity.MainActivity;
+import com.zaltatec.cloud.village.activity.MyVillageActivity;
+import com.zaltatec.cloud.village.activity.SettingActivity;
+import com.zaltatec.cloud.village.activity.traffic.TrafficMainActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Users;
 
@@ -51,36 +57,190 @@ public class StartAndAccountTest extends AppTest {
         settle();
     }
 
+    static String started(Activity a) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    static String savedLogin() {
+        return MyApp().getSharedPreferences("user", Context.MODE_PRIVATE).getString("user", "");
+    }
+
+    static Context MyApp() {
+        return org.robolectric.RuntimeEnvironment.getApplication();
+    }
+
+    static void login(Activity begin, String mobile, String password) {
+        type(begin, R.id.login_number, mobile);
+        type(begin, R.id.login_password, password);
+        click(begin, R.id.btn_login);
+    }
+
+    static void clickItem(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+        settle();
+    }
+
+    /** County, then town in the picker dialog, then a village (the level with no children). */
+    static void pickFirstVillage(Activity a) {
+        clickItem((ListView) a.findViewById(R.id.country_lvcountry), 0);
+        ListView picker = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            picker = d.findViewById(R.id.village_choose_list) != null ? (ListView) d.findViewById(R.id.village_choose_list) : picker;
+        }
+        clickItem(picker, 0);
+        clickItem(picker, 0);
+    }
+
     @Test
     public void freshInstallShowsTheLoginScreen() {
         Activity begin = start();
         assertTrue(server.log.contains("POST misc/shareurl"));
         assertNotNull(begin.findViewById(R.id.btn_login));
-        assertNull(shadowOf(begin).getNextStartedActivity());
+        assertNull(started(begin));
+    }
+
+    @Test
+    public void savedLoginIsRoutedByTheHomePageSetting() {
+        Users.User u = account("13800000010", "secret10", true);
+        MyApp().getSharedPreferences("user", Context.MODE_PRIVATE).edit()
+                .putString("user", stubserver.StubServer.GSON.toJson(stubserver.StubServer.ok(server.users.toJson(u))))
+                .putInt("home_page", 2).commit();
+        assertEquals(TrafficMainActivity.class.getName(), started(start()));
     }
 
     @Test
     public void loginWithPhoneAndPasswordOpensMain() {
         account("13800000011", "secret11", true);
         Activity begin = start();
-        type(begin, R.id.login_number, "13800000011");
-        type(begin, R.id.login_password, "secret11");
-        click(begin, R.id.btn_login);
-        Intent next = shadowOf(begin).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        String saved = begin.getSharedPreferences("user", Context.MODE_PRIVATE).getString("user", "");
-        assertTrue(saved.contains("13800000011"));
+        login(begin, "13800000011", "secret11");
+        assertEquals(MainActivity.class.getName(), started(begin));
+        assertTrue(savedLogin().contains("13800000011"));
     }
 
     @Test
-    public void wrongPasswordIsRefused() {
+    public void wrongOrShortPasswordIsRefused() {
         account("13800000012", "secret12", true);
         Activity begin = start();
-        type(begin, R.id.login_number, "13800000012");
-        type(begin, R.id.login_password, "another1");
-        click(begin, R.id.btn_login);
-        assertNull(shadowOf(begin).getNextStartedActivity());
-        assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).getString("user", ""));
+        login(begin, "13800000012", "12345");
+        assertEquals("密码不能小于六位数", lastToast());
+        assertTrue(!server.log.contains("POST account/login"));
+        login(begin, "13800000012", "another1");
+        assertTrue(server.log.contains("POST account/login"));
+        assertNull(started(begin));
+        assertEquals("", savedLogin());
+    }
+
+    @Test
+    public void registerWithTheSmsCodeAndAHomeVillage() {
+        Activity begin = start();
+        click(begin, R.id.register_linear);
+        // The captcha page's cookie, as the device's WebView would have it once the page loaded.
+        ViewGroup captcha = begin.findViewById(R.id.register_pic);
+        android.webkit.WebView page = (android.webkit.WebView) captcha.getChildAt(0);
+        android.webkit.CookieManager.getInstance().setCookie("http://cm2.portal.example/", "PHPSESSID=c1");
+        shadowOf(page).getWebViewClient().onPageFinished(page, "http://cm2.portal.example/village/public/misc/captcha");
+        type(begin, R.id.register_number, "13800000013");
+        click(begin, R.id.obtain_code);
+        type(begin, R.id.register_code, "000000".equals(server.users.lastCode("13800000013")) ? "111111" : "000000");
+        click(begin, R.id.btn_register);
+        assertEquals("验证码错误", lastToast());
+        type(begin, R.id.register_code, server.users.lastCode("13800000013"));
+        click(begin, R.id.btn_register);
+        type(begin, R.id.register_password, "secret13");
+        click(begin, R.id.btn_register);
+        Intent toVillage = shadowOf(begin).getNextStartedActivity();
+        assertEquals(MyVillageActivity.class.getName(), toVillage.getComponent().getClassName());
+        Activity village = launch(MyVillageActivity.class, toVillage);
+        settle();
+        pickFirstVillage(village);
+        click(village, R.id.title_right_text);
+        assertEquals(99, shadowOf(village).getResultCode());
+        Users.User u = server.users.byMobile("13800000013");
+        assertEquals("secret13", u.passwd);
+        assertEquals("1", u.isperfect);
+        assertTrue(savedLogin().contains("13800000013"));
+    }
+
+    @Test
+    public void resetAForgottenPassword() {
+        account("13800000014", "secret14", true);
+        Activity begin = start();
+        click(begin, R.id.tv_forget_password);
+        type(begin, R.id.forget_password_number, "13800000014");
+        click(begin, R.id.forget_password_code_tv);
+        type(begin, R.id.forget_password_code, "x");
+        click(begin, R.id.btn_forget_password);
+        assertEquals("验证码错误", lastToast());
+        type(begin, R.id.forget_password_code, server.users.lastCode("13800000014"));
+        click(begin, R.id.btn_forget_password);
+        type(begin, R.id.forget_password_psd, "newpass14");
+        click(begin, R.id.btn_forget_password);
+        assertEquals("newpass14", server.users.byMobile("13800000014").passwd);
+    }
+
+    @Test
+    public void firstLoginAsksForTheVillagesToFollow() {
+        account("13800000015", "secret15", false);
+        Activity begin = start();
+        login(begin, "13800000015", "secret15");
+        Intent next = shadowOf(begin).getNextStartedActivity();
+        assertEquals(FollowVillageSelectActivity.class.getName(), next.getComponent().getClassName());
+        Activity follow = launch(FollowVillageSelectActivity.class, next);
+        settle();
+        click(follow, R.id.title_right_text);
+        assertEquals("至少得关注一个村庄", lastToast());
+        pickFirstVillage(follow);
+        click(follow, R.id.title_right_text);
+        assertEquals(MainActivity.class.getName(), started(follow));
+        assertEquals("1", server.users.byMobile("13800000015").isperfect);
+        assertEquals("[10000]", server.users.byMobile("13800000015").villages.toString());
+    }
+
+    @Test
+    public void browseTheVillageHomePage() {
+        account("13800000017", "secret17", true);
+        Activity begin = start();
+        login(begin, "13800000017", "secret17");
+        bindStepService();
+        Activity main = follow(begin);
+        settle();
+        assertTrue(server.log.contains("POST center/village"));
+        String texts = visibleTexts(main.getWindow().getDecorView()).toString();
+        assertTrue(texts, texts.contains("庵埠东村") && texts.contains("庵埠镇") && texts.contains("潮安区"));
+    }
+
+    @Test
+    public void forcedOutWhenTheServerNoLongerKnowsTheSession() {
+        Users.User u = account("13800000018", "secret18", true);
+        Activity begin = start();
+        login(begin, "13800000018", "secret18");
+        u.secret = "changed-elsewhere";
+        bindStepService();
+        Activity main = follow(begin);
+        expectExit(AppTest::settle);
+        assertEquals("", savedLogin());
+        assertEquals(BeginActivity.class.getName(),
+                shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Runs r, which must end the app's process (the harness refuses and records the exit). */
+    static void expectExit(Runnable r) {
+        try {
+            r.run();
+        } catch (SecurityException refused) {
+            // the exit itself
+        }
+        assertEquals("the app ends its process", Integer.valueOf(0), exitStatus);
+    }
+
+    @Test
+    public void logOutFromTheSettings() {
+        account("13800000016", "secret16", true);
+        login(start(), "13800000016", "secret16");
+        Activity settings = launch(SettingActivity.class, new Intent());
+        expectExit(() -> settings.findViewById(R.id.exit_login).performClick());
+        assertEquals("", savedLogin());
+        assertEquals(BeginActivity.class.getName(), started(settings));
     }
 }

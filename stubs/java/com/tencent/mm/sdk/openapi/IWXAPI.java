@@ -1,4 +1,5 @@
-// Stand-in for the old WeChat SDK (libammsdk) IWXAPI: the handle requests go through.
+// Stand-in for the old WeChat SDK (libammsdk) IWXAPI: registers the app, sends requests to WeChat
+// and hands WeChat's answers (an Intent) to a handler.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Intent;
@@ -10,6 +11,5 @@ public interface IWXAPI {
 
     boolean sendReq(BaseReq req);
 
-    /** No WeChat app here hands the activity an answer, so there is none to pass on. */
     boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }

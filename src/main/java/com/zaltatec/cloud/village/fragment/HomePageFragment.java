@@ -801,6 +801,9 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 
                         @Override
                         public void run() {
+                            if (xqDownloadProgressDialog == null) {
+                                return; // MainActivity's download at start: nobody asked to play
+                            }
                             xqDownloadProgressDialog.dismiss();
                             xqDownloadProgressDialog = null;
                             enterXiangQiH5();

@@ -12,7 +12,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.zaltatec.cloud.village.activity.NewsPushDetailsActivity;
 import com.zaltatec.cloud.village.baidutts.util.TTSController;
-import com.zaltatec.cloud.village.entity.Article;
 import com.zaltatec.cloud.village.entity.PushBean;
 import com.zaltatec.cloud.village.model.TrafficNotifyExtra;
 import com.zaltatec.cloud.village.utils.GsonUtil;
@@ -116,9 +115,8 @@ public class MyReceiver extends BroadcastReceiver {
                 } else {
                     Log.d(TAG, "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
                     Gson gson = new Gson();
-                    // The "pushbean" extra carries an Article on this path but a PushBean on the
-                    // running-app path.
-                    Article pushBean = JSON.parseObject(bundle.getString("cn.jpush.android.EXTRA"), Article.class);
+                    // NewsPushDetailsActivity reads the "pushbean" extra as a PushBean on both paths.
+                    PushBean pushBean = JSON.parseObject(bundle.getString("cn.jpush.android.EXTRA"), PushBean.class);
 
                     Intent intent2 = new Intent(context, NewsPushDetailsActivity.class);
                     intent2.putExtra("pushbean",  pushBean);

@@ -51,6 +51,10 @@ public class LoginLogoutUtil {
     public static void openLogin(Context context) {
         Intent intent = new Intent(context, BeginActivity.class);
         intent.putExtra("isShowAdSplash", false);
+        // Called with the application context from the network observers.
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
         // The login screen is started first, then every tracked activity is finished.
         BaseTopActivity.finishAll();

@@ -4,9 +4,13 @@ import android.content.Context;
 
 import com.zaltatec.cloud.village.base.URL;
 
+import com.zaltatec.cloud.village.consts.MyConfig;
+import com.zaltatec.cloud.village.entity.Response.UserResponse;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -52,6 +56,17 @@ public class RetrofitUtil {
 
     private OkHttpClient newOkHttpClient() {
         return new OkHttpClient.Builder()
+                // Calls that name no user carry the signed-in user's code as their Cookie, as the
+                // HappyTT screens set it by hand.
+                .addInterceptor(chain -> {
+                    Request request = chain.request();
+                    UserResponse user = MyConfig.getUserInfo();
+                    if (request.header("Cookie") == null && user != null && user.getData() != null
+                            && user.getData().getCode() != null) {
+                        request = request.newBuilder().header("Cookie", user.getData().getCode()).build();
+                    }
+                    return chain.proceed(request);
+                })
                 .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)
                 .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
                 .writeTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
