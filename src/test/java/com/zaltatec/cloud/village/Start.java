@@ -49,6 +49,7 @@ public class Start extends AppTest {
             ((Button) root.findViewById(R.id.btn_login)).performClick();
             settle();
         }
+        bindStepService();
         for (Activity next; (next = follow(current)) != null; ) {
             current = next;
             settle();
