@@ -103,6 +103,12 @@ public class ChatRoutes {
     public static final Map<Long, Apply> APPLIES = new LinkedHashMap<>();
     public static final Map<String, RedPacket> RED_PACKETS = new LinkedHashMap<>();
     public static final Map<String, Order> ORDERS = new LinkedHashMap<>();
+    /**
+     * Tests only: the payment provider reports each new order paid at once, as the Alipay stand-in
+     * answers paid on the phone when a test sets PayTask.testResultStatus. Default: orders stay unpaid
+     * until chat/pay_notify.
+     */
+    public static volatile boolean providerPays;
     /** The fee for creating a group (r_type n), in yuan. */
     static final double CREATE_FEE = 99;
     private static int nextId = 1;
@@ -265,7 +271,7 @@ public class ChatRoutes {
     /** pay/live_pay: an Alipay or WeChat order for a group fee; the provider reports it paid on chat/pay_notify. */
     private static void registerPay(StubServer s) {
         s.routes.put("pay/live_pay", r -> {
-            Users.User u = s.users.byId(r.uid());
+            Users.User u = caller(s.users, r);
             String type = r.p("r_type", "");
             double fee = "n".equals(type) ? CREATE_FEE : parseFee(r.p("total_fee"));
             if (u == null) {
@@ -279,6 +285,7 @@ public class ChatRoutes {
             o.uid = u.id;
             o.type = type;
             o.fee = fee;
+            o.paid = providerPays;
             ORDERS.put(o.no, o);
             Map<String, Object> msg = obj("order_number", o.no, "create_time", (int) (System.currentTimeMillis() / 1000),
                     "status", 0, "money", (int) Math.round(fee), "pay_type", r.p("pay_type"), "r_type", type, "r_id", 0, "deposit_status", 0);
@@ -301,6 +308,17 @@ public class ChatRoutes {
             o.paid = true;
             return "success";
         });
+    }
+
+    /** The caller: by the user id it sends, else by the session cookie the gateway client adds (the user's code). */
+    static Users.User caller(Users users, StubServer.Req r) {
+        Users.User u = users.byId(r.uid());
+        String cookie = r.headers.get("cookie");
+        for (int i = 0; u == null && cookie != null && i < allIds(users).size(); i++) {
+            Users.User x = users.byId(allIds(users).get(i));
+            u = cookie.equals(x.code) ? x : null;
+        }
+        return u;
     }
 
     static double parseFee(String s) {
@@ -874,7 +892,7 @@ public class ChatRoutes {
     }
 
     /** Group ids are also the MUC room names, which prosody keeps between runs: each run has its own prefix. */
-    static final String RUN = "g" + Long.toString(System.currentTimeMillis(), 36);
+    public static final String RUN = "g" + Long.toString(System.currentTimeMillis(), 36);
 
     static Object groupList(Users users, String uid, boolean owned) {
         List<Object> list = new ArrayList<>();

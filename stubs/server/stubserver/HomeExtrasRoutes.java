@@ -123,8 +123,9 @@ public class HomeExtrasRoutes {
             return h5zip(ver);
         });
         // The xiangqi page's purchase (WebviewActivity.xqBuy), paid from the balance; error 2 = too low.
+        // xqBuy sends only the amount: the buyer is the signed-in user whose code is the Cookie.
         put(s, "xq/api/buy", r -> {
-            Users.User u = users.byId(r.uid());
+            Users.User u = MallRoutes.caller(s, r);
             double money = WalletRoutes.amount(r.p("money"));
             if (u == null) {
                 return fail("用户不存在");

@@ -674,6 +674,26 @@ public class ProfileRoutes {
             return ok(obj("address_id", r.p("address_id")));
         });
 
+        // ---- MyPageFragment's "我的推广" page: the users who signed up through this user's invite link ----
+        put(s, "wep/energystatistics", r -> {
+            Users.User u = users.byId(r.p("r_id"));
+            if (u == null) {
+                return html("我的推广", "<p>请先登录</p>");
+            }
+            StringBuilder list = new StringBuilder();
+            int n = 0;
+            // Users.create numbers the accounts from 1000 on and none is ever removed.
+            for (int id = 1000; users.byId(String.valueOf(id)) != null; id++) {
+                Users.User x = users.byId(String.valueOf(id));
+                if (u.id.equals(x.inviter)) {
+                    n++;
+                    list.append("<li>").append(esc(x.mobile.substring(0, 3) + "****" + x.mobile.substring(x.mobile.length() - 4)))
+                            .append(" ").append(esc(x.realname)).append("</li>");
+                }
+            }
+            return html("我的推广", "<h1>已邀请" + n + "人</h1><ul>" + list + "</ul>");
+        });
+
         // ---- village admin web pages (LoginAdminActivity, RegiestAdminActivity) ----
         put(s, "misc/zadmin_reg", r -> {
             Users.User u = users.byMobile(r.p("mobile", ""));

@@ -8,7 +8,7 @@
 // balance (balance_pay; the seller's earnings go to the wallet's sale money), the deposit (alipay_yj,
 // wxoeder_yj open a wallet order that, once paid, moves to Users.User.yajin; yjtx), contact
 // addresses (address, getaddress, deleteaddress), credit and the real-name check (creditranking,
-// smrz, smupload_pic). Also the helpers the other routes files of the same helper use (LOCK, route,
+// smrz, smupload_pic), and the two strategy articles of ShareStrategyActivity (seed). Also the helpers the other routes files of the same helper use (LOCK, route,
 // caller, allUsers, times).
 package stubserver;
 
@@ -412,7 +412,29 @@ public class ShareRoutes {
         return Character.toUpperCase(id.charAt(17)) == check.charAt(sum % 11);
     }
 
+    /** The two strategy articles ShareStrategyActivity opens (written by the operators on the web). */
+    static void strategyArticles() {
+        String[][] arts = {{"8EF1716B20524C8FD1ED080EED160672", "生活圈攻略：如何发布共享", "在生活圈点“免费发布”，选好分类、联系地址并上传图片即可发布。"},
+                {"8AAE7683E818ED1F898C9ABDEE45C641", "生活圈攻略：如何提升信用值", "实名认证、缴纳押金、获得好评都能提升信用值。"}};
+        for (String[] a : arts) {
+            if (ProfileRoutes.byP(a[0]) == null) {
+                ProfileRoutes.ArticleRec rec = new ProfileRoutes.ArticleRec();
+                rec.id = String.valueOf(ProfileRoutes.ARTICLES.size() + 1);
+                while (ProfileRoutes.ARTICLES.containsKey(rec.id)) {
+                    rec.id = String.valueOf(Integer.parseInt(rec.id) + 1);
+                }
+                rec.p = a[0];
+                rec.title = a[1];
+                rec.writer = "全球村村通";
+                rec.content = a[2];
+                rec.datetime = "2024-01-01 09:00:00";
+                ProfileRoutes.ARTICLES.put(rec.id, rec);
+            }
+        }
+    }
+
     public static void register(StubServer s) {
+        strategyArticles();
         // ------------------------------------------------ categories and interests
         route(s, "share/sharelist", r -> {
             Users.User u = caller(s, r, "userId");
@@ -453,10 +475,13 @@ public class ShareRoutes {
                 return notLoggedIn();
             }
             int tid = (int) num(r.p("type_id", ""), -1);
-            Set<Integer> hob = HOBBIES.getOrDefault(u.id, new LinkedHashSet<>());
-            if (!hob.remove(tid)) {
-                return err(1, "未关注该分类");
+            if (!CATS.containsKey(tid) || SUB_PARENT.containsKey(tid)) {
+                return err(1, "分类不存在");
             }
+            // ShareMeFragment starts from the default interests when the user has none, so
+            // removing a category that is not followed leaves the (same) state and succeeds
+            Set<Integer> hob = HOBBIES.getOrDefault(u.id, new LinkedHashSet<>());
+            hob.remove(tid);
             return ok(obj("type_id", tid, "num", hob.size()));
         });
 

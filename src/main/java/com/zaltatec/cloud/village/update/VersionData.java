@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 /**
  * The update notice that center/android puts in data.url when a newer app exists, as JSON:
- * {"success":1,"version":"…","url":"<apk address>","desc":"…"}. success == 1 means an update is
+ * {"success":1,"version":"…","url":"<apk address>","content":"…"}. success == 1 means an update is
  * offered.
  */
 public class VersionData implements Serializable {
@@ -22,7 +22,7 @@ public class VersionData implements Serializable {
         data.success = object.optInt("success");
         data.version = object.optString("version");
         data.url = object.optString("url");
-        data.desc = object.optString("desc");
+        data.desc = object.optString("content");
         return data;
     }
 }

@@ -234,7 +234,15 @@ public class IMUtil {
         try {
             String roomJid = getRoomJid(groupId);
             MultiUserChat muc = new MultiUserChat(connection, roomJid);
-            muc.create(MyConfig.getUserId());
+            // 新房间由首个加入者创建(为其所有者, 锁定到提交配置为止); 已存在的房间不算新建。
+            // 不用 muc.create: 服务器在同一应答里给出多个状态码(201、110)时它只看最后一个
+            try {
+                MultiUserChat.getRoomInfo(connection, roomJid);
+                return false;
+            } catch (XMPPException notFound) {
+                // 房间不存在, 可以新建
+            }
+            muc.join(MyConfig.getUserId());
             Form form = muc.getConfigurationForm();
             Form submitForm = form.createAnswerForm();
             if (submitForm.getField("muc#roomconfig_persistentroom") != null) {
