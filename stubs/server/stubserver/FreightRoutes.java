@@ -500,9 +500,9 @@ public class FreightRoutes {
             if (g.size.replace("*", "").trim().isEmpty()) {
                 return err(1, "货物重量/体积至少填写一项");
             }
-            String orderId = r.p("order_id", "").trim();
-            Goods old = orderId.isEmpty() ? null : GOODS.get((long) num(orderId, 0));
-            if (!orderId.isEmpty() && (old == null || !old.owner.equals(u.id) || old.state != 0)) {
+            long orderId = (long) num(r.p("order_id", "0").trim(), 0);
+            Goods old = orderId == 0 ? null : GOODS.get(orderId);
+            if (orderId != 0 && (old == null || !old.owner.equals(u.id) || old.state != 0)) {
                 return err(1, "只能修改自己发布的、还没有被接单的货源");
             }
             g.id = old == null ? nextGoods++ : old.id;

@@ -75,6 +75,10 @@ public abstract class AppTest {
             }
         }
         com.zaltatec.cloud.village.utils.MyPreferences.init(org.robolectric.RuntimeEnvironment.getApplication());
+        // FileProvider keeps the folders of the first process it served.
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         com.zaltatec.cloud.village.base.URL.shareDemain = null;
     }
 

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.zaltatec.cloud.village.R;
+import com.zaltatec.cloud.village.consts.MyConfig;
 import com.zaltatec.cloud.village.activity.base.BaseToolbarActivity;
 import com.zaltatec.cloud.village.base.InputDialogFragment;
 import com.zaltatec.cloud.village.chat.IMObserverImpl;
@@ -159,7 +160,7 @@ public class BecomeGroupOwnerActivity extends BaseToolbarActivity {
     }
 
     /**
-     * Sends the typed price as text with the loaded auction and bidder ids; does nothing until
+     * Sends the typed price as text with the loaded auction id, the current user bidding; does nothing until
      * details have loaded.
      */
     private void auctionBid(String inputtext) {
@@ -172,7 +173,7 @@ public class BecomeGroupOwnerActivity extends BaseToolbarActivity {
         CommonService commonService = new CommonService(context);
         AuctionBidReq auctionBidReq = new AuctionBidReq();
         auctionBidReq.setAuctionId(auctionDetailResp.getAuctionId());
-        auctionBidReq.setBidderId(auctionDetailResp.getBidderId());
+        auctionBidReq.setBidderId(MyConfig.getUserId());
         auctionBidReq.setBidPrice(inputtext);
         commonService.postRequest(new IMObserverImpl<IMResponseResult>(context) {
             @Override

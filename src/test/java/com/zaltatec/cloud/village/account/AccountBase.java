@@ -1,0 +1,119 @@
+package com.zaltatec.cloud.village.account;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.today.step.lib.TodayStepService;
+import com.zaltatec.cloud.village.AppTest;
+import com.zaltatec.cloud.village.R;
+import com.zaltatec.cloud.village.activity.MainActivity;
+import com.zaltatec.cloud.village.consts.MyConfig;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+import stubserver.Users;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issues 3 and 4: a logged-in user on MainActivity's "mine" tab (MyPageFragment), where these jobs start. */
+public abstract class AccountBase extends AppTest {
+
+    private static int next = 100;
+
+    /** Alipay and WeChat answer unpaid again after a test that played them paid. */
+    @After
+    public void unpaid() {
+        PayTask.testResultStatus = "6001";
+        WXAPIFactory.testPaid = false;
+    }
+
+    /** A user of village 10000, logged in as LoginFragment leaves it (MyConfig.setUserInfo with the login answer). */
+    static Users.User login() {
+        Users.User u = server.users.create("1390000" + String.format("%04d", next++), "secret9");
+        u.villages.add(10000L);
+        u.location = "10000";
+        u.isperfect = "1";
+        MyConfig.setUserInfo(StubServer.GSON.toJson(StubServer.ok(server.users.toJson(u))));
+        return u;
+    }
+
+    /**
+     * MainActivity, as loginSucessJump opens it, switched to its "mine" tab (tab4: MyPageFragment).
+     * The user granted storage at an earlier start (HomePageFragment loads its articles only then).
+     */
+    static MainActivity mine() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent step = new Intent(RuntimeEnvironment.getApplication(), TodayStepService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(step,
+                new ComponentName(RuntimeEnvironment.getApplication(), TodayStepService.class),
+                Robolectric.buildService(TodayStepService.class).create().get().onBind(step));
+        MainActivity main = launch(MainActivity.class, new Intent());
+        settle();
+        main.findViewById(R.id.tab4).performClick();
+        settle();
+        return main;
+    }
+
+    /** Clicks the view and opens the activity that the click started. */
+    static Activity open(Activity a, int id) {
+        click(a, id);
+        Activity next = follow(a);
+        assertNotNull("nothing opened by " + a.getResources().getResourceEntryName(id), next);
+        settle();
+        return next;
+    }
+
+    static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        assertNotNull("view " + a.getResources().getResourceEntryName(id), v);
+        v.performClick();
+        settle();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of every row of a list (ListView or RecyclerView), as its adapter makes them. */
+    @SuppressWarnings("unchecked")
+    static List<String> rows(Activity a, int id) {
+        View list = a.findViewById(id);
+        List<String> out = new ArrayList<>();
+        if (list instanceof AdapterView) {
+            Adapter ad = ((AdapterView<?>) list).getAdapter();
+            for (int i = 0; ad != null && i < ad.getCount(); i++) {
+                out.addAll(visibleTexts(ad.getView(i, null, new FrameLayout(a))));
+            }
+        } else {
+            RecyclerView.Adapter ad = ((RecyclerView) list).getAdapter();
+            for (int i = 0; ad != null && i < ad.getItemCount(); i++) {
+                RecyclerView.ViewHolder h = ad.createViewHolder((RecyclerView) list, ad.getItemViewType(i));
+                ad.bindViewHolder(h, i);
+                out.addAll(visibleTexts(h.itemView));
+            }
+        }
+        return out;
+    }
+}
