@@ -82,7 +82,8 @@ public class AccountRoutes {
                 return fail("校验失败");
             }
             u.passwd = newpass;
-            return obj("status", "9000", "msg", "密码已重置", "data", obj("code", "1"));
+            // The app keeps this answer as the signed-in user's record (and resets the IM password with it).
+            return obj("status", "9000", "msg", "密码已重置", "data", users.toJson(u));
         });
         s.routes.put("account/secret", r -> {
             // MainActivity sends the secret alone; other screens send the id too.

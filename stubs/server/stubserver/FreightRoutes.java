@@ -8,7 +8,8 @@
 // (car/order_list, owner/get_news_list, car/get_order_info, owner/get_news), the driver's routes and
 // settings (car/get_path, add_path, delete_path, basicsset, update_location) and car types. Notices
 // (new goods on a driver's routes, an order confirmed, ...) go out as system messages
-// (ProfileRoutes.notify), which the freight unread badge (main/unreadmsg) counts. Money moves through
+// (ProfileRoutes.notify), which the freight unread badge (main/unreadmsg) counts, and as pushes (PUSHES,
+// which a test delivers through the JPush stand-in; type "freight" is read aloud). Money moves through
 // the wallet (WalletRoutes.pay / move), so it shows in the income list.
 package stubserver;
 
@@ -276,11 +277,34 @@ public class FreightRoutes {
         return obj("id", c.id, "name", c.name, "pid", p.id, "parent", p.name, "children", "", "hot", 0, "image", null, "order", 0);
     }
 
-    /** A freight notice: a system message (main/sysmsg), counted by the unread badge (main/unreadmsg). */
+    /**
+     * The notifications handed to the push service (JPush, addressed by the user id as alias), oldest
+     * first: {user id, alert, extras}. Type "freight" is read aloud on the phone; a driver who turned
+     * the voice off (car/basicsset voice=0) gets his as plain notices.
+     */
+    public static final List<String[]> PUSHES = new ArrayList<>();
+
+    /** A freight notice: a system message (main/sysmsg), counted by the unread badge (main/unreadmsg), and a push. */
     static void notice(String uid, String msg) {
         if (uid != null) {
             ProfileRoutes.notify(uid, "物流消息", msg);
+            Driver d = DRIVERS.get(uid);
+            synchronized (PUSHES) {
+                PUSHES.add(new String[]{uid, msg, d != null && d.voice == 0 ? "{\"type\":\"notice\"}" : "{\"type\":\"freight\"}"});
+            }
         }
+    }
+
+    /** The last push sent to this user, or null. */
+    public static String[] lastPush(String uid) {
+        synchronized (PUSHES) {
+            for (int i = PUSHES.size() - 1; i >= 0; i--) {
+                if (PUSHES.get(i)[0].equals(uid)) {
+                    return PUSHES.get(i);
+                }
+            }
+        }
+        return null;
     }
 
     public static void register(StubServer s) {

@@ -8,8 +8,8 @@
 // balance (balance_pay; the seller's earnings go to the wallet's sale money), the deposit (alipay_yj,
 // wxoeder_yj open a wallet order that, once paid, moves to Users.User.yajin; yjtx), contact
 // addresses (address, getaddress, deleteaddress), credit and the real-name check (creditranking,
-// smrz, smupload_pic), and the two strategy articles of ShareStrategyActivity (seed). Also the helpers the other routes files of the same helper use (LOCK, route,
-// caller, allUsers, times).
+// smrz, smupload_pic), and the two strategy articles of ShareStrategyActivity (seed). Also the
+// helpers the other routes files of the same helper use (LOCK, route, caller, allUsers, times).
 package stubserver;
 
 import java.text.SimpleDateFormat;
@@ -428,6 +428,7 @@ public class ShareRoutes {
                 rec.writer = "全球村村通";
                 rec.content = a[2];
                 rec.datetime = "2024-01-01 09:00:00";
+                rec.vid = -1; // no village's notice list shows them; they open by their address only
                 ProfileRoutes.ARTICLES.put(rec.id, rec);
             }
         }

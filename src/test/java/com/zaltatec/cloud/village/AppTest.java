@@ -80,6 +80,9 @@ public abstract class AppTest {
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
         com.zaltatec.cloud.village.base.URL.shareDemain = null;
+        java.lang.reflect.Field userCenter = com.zaltatec.cloud.village.user.UserCenter.class.getDeclaredField("instance");
+        userCenter.setAccessible(true);
+        userCenter.set(null, null);
     }
 
     /** Lets the main looper run until the condition holds (network answers come from other threads). */

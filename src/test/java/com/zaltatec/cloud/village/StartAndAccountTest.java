@@ -122,11 +122,12 @@ public class StartAndAccountTest extends AppTest {
     public void wrongOrShortPasswordIsRefused() {
         account("13800000012", "secret12", true);
         Activity begin = start();
+        int calls = server.log.size();
         login(begin, "13800000012", "12345");
         assertEquals("密码不能小于六位数", lastToast());
-        assertTrue(!server.log.contains("POST account/login"));
+        assertTrue(!server.log.subList(calls, server.log.size()).contains("POST account/login"));
         login(begin, "13800000012", "another1");
-        assertTrue(server.log.contains("POST account/login"));
+        assertTrue(server.log.subList(calls, server.log.size()).contains("POST account/login"));
         assertNull(started(begin));
         assertEquals("", savedLogin());
     }

@@ -10,6 +10,7 @@ import com.zaltatec.cloud.village.model.ShareCateModel;
 
 import java.util.ArrayList;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.zaltatec.cloud.village.utils.MyPreferences;
 
 import org.litepal.LitePal;
@@ -53,6 +54,8 @@ public class MyApp extends Application {
         super.onCreate();
         mInstance = this;
         MyPreferences.init(this);
+        // The layouts' SimpleDraweeViews need Fresco set up before they inflate.
+        Fresco.initialize(this);
         LitePal.initialize(this);
         LitePalDbHelperNew.dbSet();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
