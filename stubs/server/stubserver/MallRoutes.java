@@ -164,6 +164,9 @@ public class MallRoutes {
                 "女儿国活动商品（卫生巾）。", null, null);
         good(5, "3", "女儿国面膜", "盒", 1, 58, 88, 300, 0, "mianmo.jpg", false, 2,
                 "女儿国活动商品（面膜）。", null, null);
+        // the good the god-of-wine page's "direct purchase" buttons open (GodOfWineActivity names id 252)
+        good(252, "1", "酒仙封神礼盒", "瓶", 12, 98, 128, 100, 0, "jiuxian.jpg", false, 0,
+                "一箱十二瓶。", null, null);
         GOODS.get(3L).provincePostage.put("广东", "0");
         GOODS.get(3L).provincePostage.put("新疆", "30");
     }

@@ -46,7 +46,7 @@ public abstract class AccountBase extends AppTest {
 
     /** A user of village 10000, logged in as LoginFragment leaves it (MyConfig.setUserInfo with the login answer). */
     static Users.User login() {
-        Users.User u = server.users.create("1390000" + String.format("%04d", next++), "secret9");
+        Users.User u = server.users.create("1374000" + String.format("%04d", next++), "secret9");
         u.villages.add(10000L);
         u.location = "10000";
         u.isperfect = "1";

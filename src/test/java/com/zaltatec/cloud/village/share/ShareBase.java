@@ -67,7 +67,7 @@ abstract class ShareBase extends AppTest {
     }
 
     static Users.User user(double money) {
-        Users.User u = server.users.create("1370000" + String.format("%04d", next++), "secret6");
+        Users.User u = server.users.create("1373000" + String.format("%04d", next++), "secret6");
         u.villages.add(10000L);
         u.location = "10000";
         u.isperfect = "1";
