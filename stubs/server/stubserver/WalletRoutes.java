@@ -208,7 +208,8 @@ public class WalletRoutes {
             if (u == null) {
                 return fail("用户不存在");
             }
-            return ok(obj("sale_money", fmt(SALE_MONEY.getOrDefault(u.id, 0.0)), "money", fmt(u.money)));
+            return ok(obj("sale_money", fmt(SALE_MONEY.getOrDefault(u.id, 0.0)), "money", fmt(u.money),
+                    "realname", u.realname, "portrait", u.portrait));
         });
         put(s, "share/share_money_tx", r -> {
             Users.User u = users.byId(r.uid());

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -20,6 +21,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
+import stubserver.Users;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -174,5 +176,38 @@ public abstract class AppTest {
                 collect(((ViewGroup) v).getChildAt(i), out);
             }
         }
+    }
+
+    /** The settings that the AMap stand-in reports as the phone's place. */
+    protected static final String[] PLACE = {"village.lat", "village.lng", "village.province", "village.city", "village.district"};
+
+    /** The phone is at this place (lat, lng, province, city, district) until the test ends. */
+    protected static void place(String... where) {
+        for (int i = 0; i < where.length; i++) {
+            System.setProperty(PLACE[i], where[i]);
+        }
+    }
+
+    @After
+    public void unplace() {
+        for (String p : PLACE) {
+            System.clearProperty(p);
+        }
+    }
+
+    /** A user of village 10000 with this balance, on the server. */
+    protected static Users.User villager(String mobile, double money) {
+        Users.User u = server.users.create(mobile, "secret9");
+        u.villages.add(10000L);
+        u.location = "10000";
+        u.isperfect = "1";
+        u.money = money;
+        return u;
+    }
+
+    /** Logged in as LoginFragment leaves it (MyConfig.setUserInfo with the login answer). */
+    protected static Users.User loggedIn(Users.User u) {
+        com.zaltatec.cloud.village.consts.MyConfig.setUserInfo(StubServer.GSON.toJson(StubServer.ok(server.users.toJson(u))));
+        return u;
     }
 }

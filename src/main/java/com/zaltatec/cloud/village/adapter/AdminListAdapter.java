@@ -1,10 +1,8 @@
 package com.zaltatec.cloud.village.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zaltatec.cloud.village.R;
@@ -15,28 +13,10 @@ import java.util.List;
 /**
  * Village administrators shown in the home page's admin dialog: name, rate and remaining time.
  */
-public class AdminListAdapter extends BaseAdapter {
-    private LayoutInflater inflater;
-    private List<AdminItemEntity> list;
+public class AdminListAdapter extends ListItemAdapter<AdminItemEntity> {
 
     public AdminListAdapter(Context context, List<AdminItemEntity> list) {
-        this.inflater = LayoutInflater.from(context);
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

@@ -1,10 +1,8 @@
 package com.zaltatec.cloud.village.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zaltatec.cloud.village.R;
@@ -15,28 +13,10 @@ import java.util.List;
 /**
  * The user's comments (main/comment): the article's title, the comment and its time.
  */
-public class CommentRecordAdapter extends BaseAdapter {
-    private LayoutInflater inflater;
-    private List<Article> list;
+public class CommentRecordAdapter extends ListItemAdapter<Article> {
 
     public CommentRecordAdapter(Context context, List<Article> list) {
-        this.inflater = LayoutInflater.from(context);
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

@@ -1,10 +1,8 @@
 package com.zaltatec.cloud.village.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zaltatec.cloud.village.R;
@@ -16,28 +14,10 @@ import java.util.List;
  * Grid of the villages the user follows (at most six), one name per cell. Keeps the caller's
  * list, so adds and removes show after notifyDataSetChanged.
  */
-public class FollowVillageAdapter extends BaseAdapter {
-    private LayoutInflater inflater;
-    private List<DataModel> list;
+public class FollowVillageAdapter extends ListItemAdapter<DataModel> {
 
     public FollowVillageAdapter(Context context, List<DataModel> list) {
-        this.inflater = LayoutInflater.from(context);
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

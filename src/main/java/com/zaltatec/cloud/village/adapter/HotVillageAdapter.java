@@ -1,61 +1,17 @@
 package com.zaltatec.cloud.village.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.entity.DataModel;
 
 import java.util.List;
 
 /**
- * Grid of the hot villages (HotVillageResponse.village), one name per cell. Keeps the caller's
- * list, so changes show after notifyDataSetChanged.
+ * Grid of the hot villages (HotVillageResponse.village), one name per cell, as the followed ones.
  */
-public class HotVillageAdapter extends BaseAdapter {
-    private LayoutInflater inflater;
-    private List<DataModel> list;
+public class HotVillageAdapter extends FollowVillageAdapter {
 
     public HotVillageAdapter(Context context, List<DataModel> list) {
-        this.inflater = LayoutInflater.from(context);
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            holder = new ViewHolder();
-            convertView = inflater.inflate(R.layout.item_follow_village, parent, false);
-            holder.name = (TextView) convertView.findViewById(R.id.item_follow_village_tv);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        holder.name.setText(list.get(position).val);
-        return convertView;
-    }
-
-    private class ViewHolder {
-        TextView name;
+        super(context, list);
     }
 }

@@ -1,10 +1,8 @@
 package com.zaltatec.cloud.village.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zaltatec.cloud.village.R;
@@ -15,32 +13,14 @@ import java.util.List;
 /**
  * System messages (main/sysmsg): title, message and time; unread ones are marked.
  */
-public class SystemMsgAdapter extends BaseAdapter {
-    private LayoutInflater inflater;
-    private List<SysMsg> list;
+public class SystemMsgAdapter extends ListItemAdapter<SysMsg> {
 
     public SystemMsgAdapter(Context context, List<SysMsg> list) {
-        this.inflater = LayoutInflater.from(context);
-        this.list = list;
+        super(context, list);
     }
 
     public List<SysMsg> getList() {
         return list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

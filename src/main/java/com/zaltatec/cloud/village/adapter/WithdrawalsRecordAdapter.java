@@ -1,10 +1,8 @@
 package com.zaltatec.cloud.village.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zaltatec.cloud.village.R;
@@ -15,28 +13,10 @@ import java.util.List;
 /**
  * Withdrawal records (center/edetail): what, when and how much.
  */
-public class WithdrawalsRecordAdapter extends BaseAdapter {
-    private LayoutInflater inflater;
-    private List<Detail> list;
+public class WithdrawalsRecordAdapter extends ListItemAdapter<Detail> {
 
     public WithdrawalsRecordAdapter(Context context, List<Detail> list) {
-        this.inflater = LayoutInflater.from(context);
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StubServer;
 import stubserver.Users;
 
 import static org.junit.Assert.assertNotNull;
@@ -46,12 +45,7 @@ public abstract class AccountBase extends AppTest {
 
     /** A user of village 10000, logged in as LoginFragment leaves it (MyConfig.setUserInfo with the login answer). */
     static Users.User login() {
-        Users.User u = server.users.create("1374000" + String.format("%04d", next++), "secret9");
-        u.villages.add(10000L);
-        u.location = "10000";
-        u.isperfect = "1";
-        MyConfig.setUserInfo(StubServer.GSON.toJson(StubServer.ok(server.users.toJson(u))));
-        return u;
+        return loggedIn(villager("1374000" + String.format("%04d", next++), 0));
     }
 
     /**

@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 
 import stubserver.ChatRoutes;
-import stubserver.StubServer;
 import stubserver.Users;
 
 import static org.junit.Assert.assertNotNull;
@@ -127,11 +126,7 @@ public abstract class ChatBase extends AppTest {
 
     /** A user of village 10000 on the server; their XMPP account is not made here. */
     static Users.User user() {
-        Users.User u = server.users.create("1371000" + String.format("%04d", next++), "secret" + next);
-        u.villages.add(10000L);
-        u.location = "10000";
-        u.isperfect = "1";
-        return u;
+        return villager("1371000" + String.format("%04d", next++), 0);
     }
 
     /** The user's XMPP account, as the IM user service keeps it (overwrites a stale one of an earlier run). */
@@ -144,8 +139,8 @@ public abstract class ChatBase extends AppTest {
      * The state LoginFragment leaves after a login: the login answer (MyConfig.setUserInfo) and the IM
      * password in eim_login_set (IMUtil.loginIMProcess). The next screen's onResume signs in to IM.
      */
-    static Users.User loggedIn(Users.User u) {
-        MyConfig.setUserInfo(StubServer.GSON.toJson(StubServer.ok(server.users.toJson(u))));
+    protected static Users.User loggedIn(Users.User u) {
+        AppTest.loggedIn(u);
         RuntimeEnvironment.getApplication().getSharedPreferences("eim_login_set", Context.MODE_PRIVATE)
                 .edit().putString("password", u.passwd).commit();
         return u;

@@ -31,7 +31,6 @@ import com.zaltatec.cloud.village.activity.traffic.TrafficOperationGuideActivity
 import com.zaltatec.cloud.village.activity.traffic.TrafficOrderDetailActivity;
 import com.zaltatec.cloud.village.baidutts.util.TTSController;
 import com.zaltatec.cloud.village.base.ui.BaseTopActivity;
-import com.zaltatec.cloud.village.consts.MyConfig;
 import com.zaltatec.cloud.village.map.AMapLocationUtil;
 import com.zaltatec.cloud.village.map.CameraActivity;
 import com.zaltatec.cloud.village.utils.MyPreferences;
@@ -72,8 +71,6 @@ public class FreightTest extends AppTest {
 
     private static int next = 100;
 
-    private static final String[] PLACE = {"village.lat", "village.lng", "village.province", "village.city", "village.district"};
-
     /** What would end the app on a phone: an exception that reaches a thread's end (RxJava hands them there). */
     private final List<Throwable> crashes = Collections.synchronizedList(new ArrayList<>());
     private Thread.UncaughtExceptionHandler handler;
@@ -86,10 +83,7 @@ public class FreightTest extends AppTest {
     public void inChaozhou() throws Exception {
         handler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
-        String[] v = {"23.66", "116.62", "广东省", "潮州市", "潮安区"};
-        for (int i = 0; i < v.length; i++) {
-            System.setProperty(PLACE[i], v[i]);
-        }
+        place("23.66", "116.62", "广东省", "潮州市", "潮安区");
         for (Class<?> c : new Class<?>[]{AMapLocationUtil.class, TTSController.class}) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
@@ -102,28 +96,14 @@ public class FreightTest extends AppTest {
     public void noCrash() {
         Thread.setDefaultUncaughtExceptionHandler(handler);
         assertTrue("the app crashed: " + crashes, crashes.isEmpty());
-        for (String p : PLACE) {
-            System.clearProperty(p);
-        }
     }
 
     static Users.User account(double money) {
-        Users.User u = server.users.create("1372000" + String.format("%04d", next++), "secret9");
-        u.villages.add(10000L);
-        u.location = "10000";
-        u.isperfect = "1";
-        u.money = money;
-        return u;
-    }
-
-    /** Logged in as LoginFragment leaves it (MyConfig.setUserInfo with the login answer). */
-    static Users.User login(Users.User u) {
-        MyConfig.setUserInfo(StubServer.GSON.toJson(StubServer.ok(server.users.toJson(u))));
-        return u;
+        return villager("1372000" + String.format("%04d", next++), money);
     }
 
     static Users.User login(double money) {
-        return login(account(money));
+        return loggedIn(account(money));
     }
 
     /** Calls the server as another phone would (for what the screens of the job at hand don't make). */
@@ -275,7 +255,7 @@ public class FreightTest extends AppTest {
     public void aPendingOrRefusedReviewKeepsTheDriverOut() throws Exception {
         FreightRoutes.reviewDelaySeconds = 3600;
         try {
-            login(driver(0, "11010519491231002X"));
+            loggedIn(driver(0, "11010519491231002X"));
         } finally {
             FreightRoutes.reviewDelaySeconds = 0;
         }
@@ -284,7 +264,7 @@ public class FreightTest extends AppTest {
         toasted("审核中");
         assertNull(shadowOf(m).getNextStartedActivity());
 
-        login(driver(0, "110105194912310021")); // the check digit is wrong: the review refuses it
+        loggedIn(driver(0, "110105194912310021")); // the check digit is wrong: the review refuses it
         Activity form = open(main(), R.id.tab_freight_traffic_ll);
         assertTrue(String.valueOf(form), form instanceof TrafficAuthDriverActivity);
         assertEquals("110105194912310021", text(form.findViewById(R.id.et_idcard)));
@@ -296,7 +276,7 @@ public class FreightTest extends AppTest {
 
     @Test
     public void freightCanBeMadeTheHomePage() throws Exception {
-        login(driver(0, "11010519491231002X"));
+        loggedIn(driver(0, "11010519491231002X"));
         TrafficMainActivity freight = freight();
         click(page(freight, R.string.tab_today_goods_source).findViewById(R.id.tv_right));
         click(dialog(freight, "confirm").findViewById(R.id.tv_cancel)); // 切换到物流首页
@@ -373,7 +353,7 @@ public class FreightTest extends AppTest {
         Users.User st = station();
         goods(st, 4405, "*8");
         goods(st, 4451, "5*");
-        Users.User u = login(driver(30, "11010519491231002X"));
+        Users.User u = loggedIn(driver(30, "11010519491231002X"));
         TrafficMainActivity freight = freight();
         View today = page(freight, R.string.tab_today_goods_source);
         RecyclerView list = today.findViewById(R.id.rv_list); // newest first
@@ -411,7 +391,7 @@ public class FreightTest extends AppTest {
     @Test
     public void aDriverShortOfTheFeeIsSentToTopUp() throws Exception {
         goods(station(), 4405, "*8");
-        login(driver(10, "11010519491231002X"));
+        loggedIn(driver(10, "11010519491231002X"));
         TrafficMainActivity freight = freight();
         click(row(freight.findViewById(R.id.rv_list), 0).findViewById(R.id.iv_call));
         View topUp = dialog(freight, "confirm");
@@ -447,7 +427,7 @@ public class FreightTest extends AppTest {
 
     @Test
     public void aStationPublishesAGoodsSource() throws Exception {
-        Users.User st = login(station());
+        Users.User st = loggedIn(station());
         TrafficMainActivity freight = freight();
         tab(freight, 1);
         click(freight.findViewById(R.id.btn_publish));
@@ -491,7 +471,7 @@ public class FreightTest extends AppTest {
     public void theDriverLoadsTheStationFinishesAndComments() throws Exception {
         Users.User st = station();
         long id = goods(st, 4451, "5*");
-        Users.User u = login(driver(30, "11010519491231002X"));
+        Users.User u = loggedIn(driver(30, "11010519491231002X"));
         call("car/ring_up", "r_id", u.id, "order_id", id); // the driver took the order on the goods screen (J4)
         call("car/affirm_order", "r_id", u.id, "order_id", id);
         TrafficMainActivity freight = freight();
@@ -504,7 +484,7 @@ public class FreightTest extends AppTest {
         toasted("确认装货成功");
         assertEquals(5, st.money, 0);
 
-        login(st);
+        loggedIn(st);
         freight = freight();
         tab(freight, 2);
         detail = orderDetail(freight, "2,3");
@@ -539,7 +519,7 @@ public class FreightTest extends AppTest {
 
     @Test
     public void theDriverKeepsRoutesAndSettingsOnHisPage() throws Exception {
-        Users.User u = login(driver(30, "11010519491231002X"));
+        Users.User u = loggedIn(driver(30, "11010519491231002X"));
         TrafficMainActivity freight = freight();
         tab(freight, 2);
         View mine = page(freight, R.string.tab_my_page);
@@ -591,7 +571,7 @@ public class FreightTest extends AppTest {
         for (String path : new String[]{"car/ring_up", "car/affirm_order", "car/affirm_loading"}) {
             call(path, "r_id", u.id, "order_id", id); // the driver's order screens (J4, J6)
         }
-        login(st);
+        loggedIn(st);
         TrafficMainActivity freight = freight();
         tab(freight, 3);
         View mine = page(freight, R.string.tab_my_page);
@@ -623,7 +603,7 @@ public class FreightTest extends AppTest {
 
     @Test
     public void aNewGoodsSourceIsReadAloudAndCountedOnTheBadge() throws Exception {
-        Users.User u = login(driver(30, "11010519491231002X"));
+        Users.User u = loggedIn(driver(30, "11010519491231002X"));
         freight(); // located in 潮州市, the driver's city
         goods(station(), 4405, "*8"); // a station of 潮州市 publishes
         String alert = deliverLastPush(u);

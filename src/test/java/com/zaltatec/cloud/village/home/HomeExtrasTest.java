@@ -66,8 +66,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 5: what MainActivity and HomePageFragment set going beside the tabs. */
 public class HomeExtrasTest extends AppTest {
 
-    private static final String[] PLACE = {"village.lat", "village.lng", "village.province", "village.city",
-            "village.district", TodayStepService.STEP_PROPERTY, QrCodeActivity.IMAGE_PROPERTY};
+    private static final String[] DEVICE = {TodayStepService.STEP_PROPERTY, QrCodeActivity.IMAGE_PROPERTY};
 
     private static int firstCall;
 
@@ -93,28 +92,13 @@ public class HomeExtrasTest extends AppTest {
 
     @After
     public void clearSettings() {
-        for (String p : PLACE) {
+        for (String p : DEVICE) {
             System.clearProperty(p);
         }
     }
 
-    static Users.User account(String mobile, double money) {
-        Users.User u = server.users.create(mobile, "secret99");
-        u.villages.add(10000L);
-        u.location = "10000";
-        u.isperfect = "1";
-        u.money = money;
-        return u;
-    }
-
-    /** Saves the login answer as LoginFragment does. */
-    static Users.User loggedIn(Users.User u) {
-        MyConfig.setUserInfo(StubServer.GSON.toJson(StubServer.ok(server.users.toJson(u))));
-        return u;
-    }
-
     static Users.User loggedIn(String mobile, double money) {
-        return loggedIn(account(mobile, money));
+        return loggedIn(villager(mobile, money));
     }
 
     /** BeginActivity opens MainActivity after a login (ToActivityUtil.loginSucessJump). */
@@ -140,12 +124,6 @@ public class HomeExtrasTest extends AppTest {
         return server.routes.get(path).handle(q);
     }
 
-    static void place(String lat, String lng, String province, String city, String district) {
-        String[] v = {lat, lng, province, city, district};
-        for (int i = 0; i < v.length; i++) {
-            System.setProperty(PLACE[i], v[i]);
-        }
-    }
 
     static void later(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
@@ -206,7 +184,7 @@ public class HomeExtrasTest extends AppTest {
     @Test
     public void aDriverReportsWhereHeIsAndGetsTheCitysPushTag() throws Exception {
         place("23.66", "116.62", "广东省", "潮州市", "潮安区");
-        Users.User u = account("13800005004", 0);
+        Users.User u = villager("13800005004", 0);
         // the driver was certified on the freight screens (TrafficAuth...), before this login
         String img = (String) ((Map<?, ?>) call("freight/addimg", "r_id", u.id, "file", new byte[]{1, 2, 3})).get("msg");
         call("freight/apply_car", "r_id", u.id, "info_name", "司机甲", "certificate", "11010519491231002X",

@@ -21,12 +21,9 @@ import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.activity.MainActivity;
 import com.zaltatec.cloud.village.activity.ShareMainActivity;
 import com.zaltatec.cloud.village.base.ui.BaseNewActivity;
-import com.zaltatec.cloud.village.consts.MyConfig;
-import com.zaltatec.cloud.village.user.UserCenter;
 import com.zaltatec.cloud.village.view.picker.MultiSelectorActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -53,33 +50,18 @@ abstract class ShareBase extends AppTest {
 
     private static int next = 100;
 
-    /** UserCenter keeps the Application of the process that made it: a new process makes a new one. */
-    @Before
-    public void freshUserCenter() throws Exception {
-        Field f = UserCenter.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
     @After
     public void unpaid() {
         PayTask.testResultStatus = "6001";
     }
 
     static Users.User user(double money) {
-        Users.User u = server.users.create("1373000" + String.format("%04d", next++), "secret6");
-        u.villages.add(10000L);
-        u.location = "10000";
-        u.isperfect = "1";
-        u.money = money;
-        return u;
+        return villager("1373000" + String.format("%04d", next++), money);
     }
 
-    /** A user logged in as LoginFragment leaves it (MyConfig.setUserInfo with the login answer). */
+    /** A user logged in as LoginFragment leaves it. */
     static Users.User login(double money) {
-        Users.User u = user(money);
-        MyConfig.setUserInfo(StubServer.GSON.toJson(StubServer.ok(server.users.toJson(u))));
-        return u;
+        return loggedIn(user(money));
     }
 
     /** Calls a route as another screen (named at the call) would, for what no screen of the job at hand makes. */

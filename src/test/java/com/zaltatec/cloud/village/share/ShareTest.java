@@ -162,7 +162,7 @@ public class ShareTest extends ShareBase {
         click(buy.findViewById(R.id.mImageView_select_add));
         assertEquals("160", text(buy, R.id.tv_buy_money));
         click(buy.findViewById(R.id.bt_pay));
-        ((EditText) inDialog(R.id.etLoginPwd)).setText("secret6");
+        ((EditText) inDialog(R.id.etLoginPwd)).setText("secret9");
         click(inDialog(R.id.btnBesurePay));
         // 160 is more than the balance: the pay screen opens to top it up
         assertEquals(PayActivity.class.getName(), shadowOf(buy).getNextStartedActivityForResult().intent.getComponent().getClassName());
@@ -172,7 +172,7 @@ public class ShareTest extends ShareBase {
         ((EditText) inDialog(R.id.etLoginPwd)).setText("wrong66");
         click(inDialog(R.id.btnBesurePay));
         assertEquals("登录密码错误", lastToast());
-        ((EditText) inDialog(R.id.etLoginPwd)).setText("secret6");
+        ((EditText) inDialog(R.id.etLoginPwd)).setText("secret9");
         click(inDialog(R.id.btnBesurePay));
         assertEquals(20, me.money, 0.001);
         assertEquals("order", next(buy, ShareMainActivity.class).getIntent().getStringExtra("to_type"));
@@ -216,7 +216,7 @@ public class ShareTest extends ShareBase {
         String repair = published(me, "空调维修", 5, 51, 30);
         Users.User buyer = user(100);
         // a buyer's unfinished order (BuyShareActivity, job F5)
-        call("share/balance_pay", "order_user", buyer.id, "passwd", "secret6", "order_cid", repair,
+        call("share/balance_pay", "order_user", buyer.id, "passwd", "secret9", "order_cid", repair,
                 "order_count", "1", "order_total", "30");
         ShareMainActivity share = shareMain();
         click(share.findViewById(R.id.rb_share_my_publish));
