@@ -1,8 +1,9 @@
 // Part of the back-end stand-in (see StubServer): the shopping mall (issue 12): categories, banners,
-// goods, favourites, orders paid from the balance, signing for a delivery, reviews with uploaded
-// media, stock shares and the village agents of scan-to-pay (wine/*, admin/zph/wine/*,
-// center/stock). The goods and categories are seed data (no screen creates them); everything else
-// is made by the screens. Also holds the caller lookup the girl-nation and HappyTT routes share.
+// goods, the home page's recommended goods, favourites, orders paid from the balance, signing for
+// a delivery, reviews with uploaded media, stock shares and the village agents of scan-to-pay
+// (wine/*, admin/zph/wine/*, center/stock). The goods and categories are seed data (no screen
+// creates them); everything else is made by the screens. Also holds the caller lookup the
+// girl-nation and HappyTT routes share.
 package stubserver;
 
 import com.google.gson.JsonParser;
@@ -58,15 +59,13 @@ public class MallRoutes {
     }
 
     static Users.User byCode(Users users, String code) {
-        // user ids are handed out one after another from 1000 and never removed
-        for (int id = 1000; ; id++) {
-            Users.User u = users.byId(String.valueOf(id));
-            if (u == null) {
-                return null;
-            }
-            if (code.equalsIgnoreCase(u.code)) {
-                return u;
-            }
+        // a code is made from its user's id (Users.create: base 36 of id * 7 + 100000): read the id back
+        try {
+            long n = Long.parseLong(code, 36) - 100000;
+            Users.User u = n > 0 && n % 7 == 0 ? users.byId(String.valueOf(n / 7)) : null;
+            return u != null && code.equalsIgnoreCase(u.code) ? u : null;
+        } catch (NumberFormatException e) {
+            return null;
         }
     }
 
@@ -320,11 +319,11 @@ public class MallRoutes {
                 "reply", c.replies, "source_url", media, "status", 1, "to_comment_id", "0");
     }
 
-    /** Units of a good the user has bought (paid orders), for the stock shares. */
+    /** Units of wine the user has bought (paid orders; "3" is not wine), for the stock shares; null = everyone. */
     static synchronized int unitsBought(String uid) {
         int n = 0;
         for (Order o : ORDERS) {
-            if (o.uid.equals(uid)) {
+            if ((uid == null || o.uid.equals(uid)) && !"3".equals(GOODS.get(o.wineid).cate)) {
                 n += o.count * GOODS.get(o.wineid).rule;
             }
         }
@@ -374,6 +373,24 @@ public class MallRoutes {
             List<Map<String, Object>> list = all.subList(Math.min(all.size(), (page - 1) * size),
                     Math.min(all.size(), page * size));
             return obj("code", 1, "msg", new ArrayList<>(list));
+        });
+
+        // the home page's carousel (HomePageFragment, {id, image} in data): the goods in stock, best sellers first
+        s.routes.put("wine/recommend", r -> {
+            List<Good> goods = new ArrayList<>();
+            synchronized (MallRoutes.class) {
+                for (Good g : GOODS.values()) {
+                    if (g.stocks > 0) {
+                        goods.add(g);
+                    }
+                }
+                goods.sort((a, b) -> b.sales - a.sales);
+            }
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Good g : goods.subList(0, Math.min(5, goods.size()))) {
+                list.add(obj("id", g.id, "image", g.imageUrl()));
+            }
+            return ok(list);
         });
 
         s.routes.put("wine/wine_detail", r -> {
@@ -614,12 +631,7 @@ public class MallRoutes {
                         : fail(NOT_LOGGED_IN);
             }
             int mine = unitsBought(u.id);
-            int total = 0;
-            synchronized (MallRoutes.class) {
-                for (Order o : ORDERS) {
-                    total += o.count * GOODS.get(o.wineid).rule;
-                }
-            }
+            int total = unitsBought(null);
             return ok(obj("data", obj("stock", mine, "total_stock", String.valueOf(total), "stock_val", mine,
                     "stock_member", String.valueOf(mine), "stock_wine_area", "0", "stock_wine_village", "0",
                     "stock_wine_user", String.valueOf(mine), "stock_jiu", "0")));
