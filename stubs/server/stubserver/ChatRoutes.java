@@ -689,11 +689,11 @@ public class ChatRoutes {
             return g == null || g.liveId == null ? obj("code", 404, "status", 0, "liveId", null, "pullUrl", null) : liveJson(g);
         });
         // a member asks the owner for the qualification to broadcast; then for a time slot
-        s.routes.put("msg/group/live/apply/user", r -> newApply(users, r, true));
-        s.routes.put("msg/group/live/apply", r -> newApply(users, r, false));
+        s.routes.put("msg/group/live/apply/user", r -> newApply(users, r, true, false));
+        s.routes.put("msg/group/live/apply", r -> newApply(users, r, false, true));
         // the owner invites a member to broadcast at a time: a slot that has passed already
         s.routes.put("msg/group/live/apply/allow", r -> {
-            Object res = newApply(users, r, false);
+            Object res = newApply(users, r, false, false);
             Apply a = latest(r.p("groupId"), r.p("userId"), false);
             if (a != null && a.status == 0) {
                 a.status = 1;
@@ -765,7 +765,8 @@ public class ChatRoutes {
                 "pullUrl", "http://live.village.example/group/" + g.liveId + ".m3u8");
     }
 
-    static Object newApply(Users users, StubServer.Req r, boolean qualification) {
+    /** A new application; a member's own slot application (deposit) takes their paid live-deposit order (r_type y). */
+    static Object newApply(Users users, StubServer.Req r, boolean qualification, boolean deposit) {
         Group g = GROUPS.get(r.p("groupId", ""));
         Users.User u = users.byId(r.p("userId"));
         if (g == null || u == null || !g.members.contains(u.id)) {
@@ -794,6 +795,9 @@ public class ChatRoutes {
         a.end = Long.parseLong(r.p("endTime", "0"));
         if (!qualification && a.end <= a.start) {
             return im(400, "直播时间错误");
+        }
+        if (deposit && spend(r.p("orderId"), u.id, "y", a.deposit) == null) {
+            return im(400, "请先支付保证金");
         }
         APPLIES.put(a.indexId, a);
         return im(201, "申请已提交");

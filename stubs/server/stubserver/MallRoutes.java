@@ -39,39 +39,9 @@ public class MallRoutes {
         return null;
     }
 
-    /** The code(s) sent in the Cookie header (the app sends the user's code there, e.g. HappyTT). */
-    static List<String> cookieCodes(StubServer.Req r) {
-        List<String> out = new ArrayList<>();
-        String c = r.headers.get("cookie");
-        if (c != null) {
-            for (String part : c.split(";")) {
-                String v = part.trim();
-                int eq = v.indexOf('=');
-                if (eq >= 0) {
-                    v = v.substring(eq + 1).trim();
-                }
-                if (!v.isEmpty()) {
-                    out.add(v);
-                }
-            }
-        }
-        return out;
-    }
-
-    static Users.User byCode(Users users, String code) {
-        // a code is made from its user's id (Users.create: base 36 of id * 7 + 100000): read the id back
-        try {
-            long n = Long.parseLong(code, 36) - 100000;
-            Users.User u = n > 0 && n % 7 == 0 ? users.byId(String.valueOf(n / 7)) : null;
-            return u != null && code.equalsIgnoreCase(u.code) ? u : null;
-        } catch (NumberFormatException e) {
-            return null;
-        }
-    }
-
     /** True when the call names a user at all (by id or by Cookie). */
     static boolean identifies(StubServer.Req r) {
-        return namedUid(r) != null || !cookieCodes(r).isEmpty();
+        return namedUid(r) != null || !r.cookies().isEmpty();
     }
 
     /** The calling user: the id the form names, else the user whose code is the Cookie; or null. */
@@ -80,8 +50,8 @@ public class MallRoutes {
         if (uid != null) {
             return s.users.byId(uid);
         }
-        for (String code : cookieCodes(r)) {
-            Users.User u = byCode(s.users, code);
+        for (String code : r.cookies()) {
+            Users.User u = s.users.byCode(code);
             if (u != null) {
                 return u;
             }

@@ -193,8 +193,8 @@ public class ShareRoutes {
                 }
             }
         }
-        for (String code : MallRoutes.cookieCodes(r)) {
-            Users.User u = MallRoutes.byCode(s.users, code);
+        for (String code : r.cookies()) {
+            Users.User u = s.users.byCode(code);
             if (u != null) {
                 return u;
             }

@@ -78,6 +78,18 @@ public class Users {
         return null;
     }
 
+    /** The user whose code this is. */
+    public synchronized User byCode(String code) {
+        // a code is made from its user's id (Users.create: base 36 of id * 7 + 100000): read the id back
+        try {
+            long n = Long.parseLong(code, 36) - 100000;
+            User u = n > 0 && n % 7 == 0 ? byId(String.valueOf(n / 7)) : null;
+            return u != null && code.equalsIgnoreCase(u.code) ? u : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
     public synchronized User create(String mobile, String passwd) {
         User u = new User();
         u.id = String.valueOf(nextId++);

@@ -210,4 +210,34 @@ public abstract class AppTest {
         com.zaltatec.cloud.village.consts.MyConfig.setUserInfo(StubServer.GSON.toJson(StubServer.ok(server.users.toJson(u))));
         return u;
     }
+
+    /** MainActivity as the login opens it (ToActivityUtil.loginSucessJump), its step service bound as the system would. */
+    public static com.zaltatec.cloud.village.activity.MainActivity openMain() {
+        bindStepService();
+        com.zaltatec.cloud.village.activity.MainActivity main = launch(com.zaltatec.cloud.village.activity.MainActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.zaltatec.cloud.village.activity.MainActivity.class));
+        settle();
+        return main;
+    }
+
+    public static void click(View v) {
+        org.junit.Assert.assertNotNull(v);
+        v.performClick();
+        settle();
+    }
+
+    public static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        org.junit.Assert.assertNotNull("view " + a.getResources().getResourceEntryName(id), v);
+        click(v);
+    }
+
+    /** Clicks the view and opens the activity that the click started. */
+    public static Activity open(Activity a, int id) {
+        click(a, id);
+        Activity next = follow(a);
+        org.junit.Assert.assertNotNull("nothing opened by " + a.getResources().getResourceEntryName(id), next);
+        settle();
+        return next;
+    }
 }

@@ -1,8 +1,6 @@
 package com.zaltatec.cloud.village.account;
 
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Adapter;
@@ -13,14 +11,12 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.today.step.lib.TodayStepService;
 import com.zaltatec.cloud.village.AppTest;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.activity.MainActivity;
 import com.zaltatec.cloud.village.consts.MyConfig;
 
 import org.junit.After;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -28,7 +24,6 @@ import java.util.List;
 
 import stubserver.Users;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issues 3 and 4: a logged-in user on MainActivity's "mine" tab (MyPageFragment), where these jobs start. */
@@ -55,31 +50,10 @@ public abstract class AccountBase extends AppTest {
     static MainActivity mine() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        Intent step = new Intent(RuntimeEnvironment.getApplication(), TodayStepService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(step,
-                new ComponentName(RuntimeEnvironment.getApplication(), TodayStepService.class),
-                Robolectric.buildService(TodayStepService.class).create().get().onBind(step));
-        MainActivity main = launch(MainActivity.class, new Intent());
-        settle();
+        MainActivity main = openMain();
         main.findViewById(R.id.tab4).performClick();
         settle();
         return main;
-    }
-
-    /** Clicks the view and opens the activity that the click started. */
-    static Activity open(Activity a, int id) {
-        click(a, id);
-        Activity next = follow(a);
-        assertNotNull("nothing opened by " + a.getResources().getResourceEntryName(id), next);
-        settle();
-        return next;
-    }
-
-    static void click(Activity a, int id) {
-        View v = a.findViewById(id);
-        assertNotNull("view " + a.getResources().getResourceEntryName(id), v);
-        v.performClick();
-        settle();
     }
 
     static void type(Activity a, int id, String text) {

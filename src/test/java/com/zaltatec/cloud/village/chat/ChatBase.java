@@ -25,7 +25,6 @@ import java.lang.reflect.Field;
 import stubserver.ChatRoutes;
 import stubserver.Users;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Chat tests: users, their XMPP accounts on the local prosody, and a second XMPP client ("the other person"). */
@@ -168,13 +167,6 @@ public abstract class ChatBase extends AppTest {
 
     static XMPPConnection c() {
         return XmppConnectionManager.getInstance().getConnection();
-    }
-
-    static void click(Activity a, int id) {
-        View v = a.findViewById(id);
-        assertNotNull("view " + a.getResources().getResourceEntryName(id), v);
-        v.performClick();
-        settle();
     }
 
     static void type(Activity a, int id, String text) {

@@ -12,6 +12,7 @@ import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.activity.chat.ChatHomeActivity;
 import com.zaltatec.cloud.village.chat.activity.ChatActivity;
 import com.zaltatec.cloud.village.chat.activity.PayActivity;
+import com.zaltatec.cloud.village.chat.activity.WaitingReviewActivity;
 import com.zaltatec.cloud.village.chat.db.ChatGroupDBService;
 import com.zaltatec.cloud.village.chat.fragment.AddCommunityListFragment;
 import com.zaltatec.cloud.village.chat.fragment.CommunityAuctionListFragment;
@@ -141,14 +142,6 @@ public class GroupTest extends ChatBase {
         Activity chat = follow(home);
         settle();
         return chat;
-    }
-
-    static Activity open(Activity a, int id) {
-        click(a, id);
-        Activity next = follow(a);
-        assertNotNull("nothing opened by " + a.getResources().getResourceEntryName(id), next);
-        settle();
-        return next;
     }
 
     static void inDialog(int id) {
@@ -303,6 +296,80 @@ public class GroupTest extends ChatBase {
         inDialog(R.id.tv_confirm);
         assertEquals("通过审核调用成功", lastToast());
         assertEquals(1, slot.status);
+    }
+
+    /** The picker the form opened (view.picker.MultiSelector) answers with a photo taken on the phone. */
+    static void idCardPhoto(Activity form, int id) throws Exception {
+        click(form, id);
+        java.io.File f = new java.io.File(form.getCacheDir(), "idcard" + id + ".jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new android.content.Intent().putStringArrayListExtra("select_result", new java.util.ArrayList<>(java.util.Collections.singletonList(f.getPath()))));
+        settle();
+    }
+
+    /** A live application form (LBUserApplyActivity, LBApplyActivity): name, ID number, text and the card's front. */
+    static void fill(Activity form) throws Exception {
+        type(form, R.id.et_name, "王小梅");
+        type(form, R.id.et_idcard, "440101199001011234");
+        type(form, R.id.et_remark, "直播卖蜂蜜");
+        idCardPhoto(form, R.id.iv_idcard_1);
+    }
+
+    /**
+     * I7, a member's side, from the group's settings: the qualification to broadcast (ID-card photos, a missing
+     * one refused) goes to the owner's review; once passed, a time slot, paid with a deposit.
+     */
+    @Test
+    public void memberAppliesForTheRightToBroadcast() throws Exception {
+        Users.User me = loggedIn(withIm(user()));
+        ChatRoutes.Group g = group(user(), "西村直播", 0, me);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity chat = groupChat(chatHome(), g);
+        Activity form = open(open(chat, R.id.right_iv), R.id.ll_lb_apply);
+        fill(form);
+        click(form, R.id.btn_pay_deposit);
+        assertEquals("请上传身份证反面照", lastToast());
+        assertTrue(ChatRoutes.APPLIES.values().stream().noneMatch(x -> x.userId.equals(me.id)));
+        idCardPhoto(form, R.id.iv_idcard_2);
+        click(form, R.id.btn_pay_deposit);
+        assertTrue(waitFor(() -> ShadowToast.showedToast("直播申请成功")));
+        assertTrue(follow(form) instanceof WaitingReviewActivity);
+        ChatRoutes.Apply right = ChatRoutes.APPLIES.values().stream().filter(x -> x.userId.equals(me.id)).findFirst().get();
+        assertTrue(right.qualification && right.status == 0 && g.id.equals(right.groupId) && "王小梅".equals(right.userName));
+        assertTrue(right.idCardFront.contains("/upload/") && right.idCardBack.contains("/upload/") && !right.idCardFront.equals(right.idCardBack));
+
+        right.status = 1; // what the owner's review (LBUserApplyReviewDetailActivity) leaves
+        Activity slot = open(open(chat, R.id.right_iv), R.id.ll_lb_apply);
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        click(slot, R.id.tv_expect_date);
+        ((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
+        inDialog(android.R.id.button1);
+        for (int[] t : new int[][]{{R.id.tv_expect_start_time, 19}, {R.id.tv_expect_end_time, 20}}) {
+            click(slot, t[0]);
+            ((android.app.TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(t[1], 0);
+            inDialog(android.R.id.button1);
+        }
+        fill(slot);
+        idCardPhoto(slot, R.id.iv_idcard_2);
+        Activity pay = open(slot, R.id.btn_apply);
+        alipayPays();
+        click(pay, R.id.btn_confirm);
+        java.util.function.Supplier<java.util.Optional<ChatRoutes.Apply>> sent =
+                () -> ChatRoutes.APPLIES.values().stream().filter(x -> !x.qualification && x.userId.equals(me.id)).findFirst();
+        assertTrue(waitFor(() -> sent.get().isPresent()));
+        ChatRoutes.Apply a = sent.get().get();
+        day.set(java.util.Calendar.HOUR_OF_DAY, 19);
+        day.set(java.util.Calendar.MINUTE, 0);
+        day.set(java.util.Calendar.SECOND, 0);
+        day.set(java.util.Calendar.MILLISECOND, 0);
+        assertEquals(day.getTimeInMillis(), a.start);
+        assertEquals(a.start + 3600 * 1000L, a.end);
+        assertEquals(0, a.status);
+        assertTrue(ChatRoutes.lastOrder(me.id).used);
     }
 
     /** I7, watching: a member's group chat plays the broadcast going on in the group (the player is a stand-in). */

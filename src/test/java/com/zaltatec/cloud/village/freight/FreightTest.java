@@ -2,8 +2,6 @@ package com.zaltatec.cloud.village.freight;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.app.DialogFragment;
@@ -17,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.today.step.lib.TodayStepService;
 import com.zaltatec.cloud.village.AppTest;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.activity.BeginActivity;
@@ -157,7 +154,7 @@ public class FreightTest extends AppTest {
 
     /** MainActivity's freight tab, for a user already certified: the freight home (TrafficMainActivity). */
     static TrafficMainActivity freight() {
-        Activity a = open(main(), R.id.tab_freight_traffic_ll);
+        Activity a = open(openMain(), R.id.tab_freight_traffic_ll);
         assertTrue(String.valueOf(a), a instanceof TrafficMainActivity);
         return (TrafficMainActivity) a;
     }
@@ -167,37 +164,6 @@ public class FreightTest extends AppTest {
         DialogFragment d = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
         assertNotNull("no dialog " + tag, d);
         return d.getDialog().getWindow().getDecorView();
-    }
-
-    static void click(View v) {
-        v.performClick();
-        settle();
-    }
-
-    /** MainActivity as the login opens it (the system binds its step service). */
-    static MainActivity main() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent step = new Intent(app, TodayStepService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(step, new ComponentName(app, TodayStepService.class),
-                Robolectric.buildService(TodayStepService.class).create().get().onBind(step));
-        MainActivity m = launch(MainActivity.class, new Intent(app, MainActivity.class));
-        settle();
-        return m;
-    }
-
-    static Activity open(Activity a, int id) {
-        click(a, id);
-        Activity next = follow(a);
-        assertNotNull("nothing opened by " + a.getResources().getResourceEntryName(id), next);
-        settle();
-        return next;
-    }
-
-    static void click(Activity a, int id) {
-        View v = a.findViewById(id);
-        assertNotNull("view " + a.getResources().getResourceEntryName(id), v);
-        v.performClick();
-        settle();
     }
 
     static void type(Activity a, int id, String text) {
@@ -259,13 +225,13 @@ public class FreightTest extends AppTest {
         } finally {
             FreightRoutes.reviewDelaySeconds = 0;
         }
-        MainActivity m = main();
+        MainActivity m = openMain();
         click(m, R.id.tab_freight_traffic_ll);
         toasted("审核中");
         assertNull(shadowOf(m).getNextStartedActivity());
 
         loggedIn(driver(0, "110105194912310021")); // the check digit is wrong: the review refuses it
-        Activity form = open(main(), R.id.tab_freight_traffic_ll);
+        Activity form = open(openMain(), R.id.tab_freight_traffic_ll);
         assertTrue(String.valueOf(form), form instanceof TrafficAuthDriverActivity);
         assertEquals("110105194912310021", text(form.findViewById(R.id.et_idcard)));
         type(form, R.id.et_idcard, "11010519491231002X");
@@ -293,7 +259,7 @@ public class FreightTest extends AppTest {
 
     /** Without a freight role the freight tab leads to the certification choice (TrafficAuthMainActivity). */
     static Activity certification(int choice) {
-        Activity auth = open(main(), R.id.tab_freight_traffic_ll);
+        Activity auth = open(openMain(), R.id.tab_freight_traffic_ll);
         assertTrue(String.valueOf(auth), auth instanceof TrafficAuthMainActivity);
         return open(auth, choice);
     }

@@ -101,14 +101,6 @@ public class HomeExtrasTest extends AppTest {
         return loggedIn(villager(mobile, money));
     }
 
-    /** BeginActivity opens MainActivity after a login (ToActivityUtil.loginSucessJump). */
-    static MainActivity main() {
-        bindStepService();
-        MainActivity m = launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        settle();
-        return m;
-    }
-
     /** Arranges server state that another area's screen creates, through that area's route. */
     static Object call(String path, Object... kv) throws Exception {
         StubServer.Req q = new StubServer.Req();
@@ -123,7 +115,6 @@ public class HomeExtrasTest extends AppTest {
         }
         return server.routes.get(path).handle(q);
     }
-
 
     static void later(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
@@ -146,7 +137,7 @@ public class HomeExtrasTest extends AppTest {
         Users.User u = loggedIn("13800005001", 0);
         call("bean/create", "rid", u.id); // the bean field is opened on BeanHomeActivity
         System.setProperty(TodayStepService.STEP_PROPERTY, "1200");
-        main();
+        openMain();
         assertTrue(MyConfig.getBeanOpen());
         System.setProperty(TodayStepService.STEP_PROPERTY, "1500");
         later(3000);
@@ -158,7 +149,7 @@ public class HomeExtrasTest extends AppTest {
     public void stepsAreNotSyncedWhileTheBeanFieldIsClosed() {
         loggedIn("13800005002", 0);
         System.setProperty(TodayStepService.STEP_PROPERTY, "800");
-        main();
+        openMain();
         System.setProperty(TodayStepService.STEP_PROPERTY, "900");
         later(3000);
         assertFalse(MyConfig.getBeanOpen());
@@ -171,7 +162,7 @@ public class HomeExtrasTest extends AppTest {
     public void theLocationIsKeptAndOnlyDriversReportIt() {
         place("39.92", "116.46", "北京市", "北京市", "朝阳区");
         loggedIn("13800005003", 0);
-        main();
+        openMain();
         assertEquals(39.92, MyApp.mInstance.latitude, 1e-9);
         assertEquals(116.46, MyApp.mInstance.longitude, 1e-9);
         assertEquals("北京市", MyApp.mInstance.locationProvince);
@@ -192,7 +183,7 @@ public class HomeExtrasTest extends AppTest {
                 "car_tyle_2", 11, "car_tyle_3", 21, "province_certificate_1", img, "province_certificate_2", img,
                 "driving_licence_1", img, "driving_licence_2", img);
         loggedIn(u);
-        main();
+        openMain();
         String car = StubServer.GSON.toJson(call("freight/get_owner_info", "r_id", u.id));
         assertTrue(car, car.contains("\"lat\":\"23.66\"") && car.contains("\"lon\":\"116.62\""));
         assertEquals(Collections.singleton("freight_4451"), JPushInterface.getTagsSet()); // 潮州市
@@ -204,7 +195,7 @@ public class HomeExtrasTest extends AppTest {
     @Test
     public void theXiangqiTileDownloadsTheBundleAndOpensItWithTheToken() throws Exception {
         Users.User u = loggedIn("13800005005", 8);
-        MainActivity m = main();
+        MainActivity m = openMain();
         m.findViewById(R.id.layoutXiangqi).performClick(); // the download may have begun at the start
         assertTrue(waitFor(() -> { // the page opens half a second after the download ends
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -249,7 +240,7 @@ public class HomeExtrasTest extends AppTest {
         call("share/address", "userId", u.id, "realname", "张三", "phone", "13800005006", "location", "庵埠镇东村1号");
         HomeExtrasRoutes.Project p = HomeExtrasRoutes.PROJECTS.get("1");
         double raised = p.raised;
-        MainActivity m = main();
+        MainActivity m = openMain();
         m.findViewById(R.id.tab_zhongtou_ll).performClick(); // MainActivity.zhongtouTabClick
         settle();
         ListView list = layout(fragment(m, ZhongTouFragment.class).getView().findViewById(R.id.list));
@@ -334,7 +325,7 @@ public class HomeExtrasTest extends AppTest {
     @Test
     public void pushesAreReadAloudAndOpenTheirArticle() {
         Users.User u = loggedIn("13800005007", 0);
-        main();
+        openMain();
         assertEquals(u.id, JPushInterface.getAliasSet()); // the push server addresses the user by id
         Application app = RuntimeEnvironment.getApplication();
         JPushInterface.deliverMessage(app, "您有新的货运订单", "");
@@ -389,7 +380,7 @@ public class HomeExtrasTest extends AppTest {
         System.setProperty(QrCodeActivity.IMAGE_PROPERTY, png.getPath());
 
         loggedIn("13800005009", 0);
-        MainActivity m = main();
+        MainActivity m = openMain();
         m.findViewById(R.id.layoutScanQrCode).performClick();
         Activity scan = follow(m);
         assertEquals(link, ((TextView) scan.findViewById(android.R.id.text1)).getText().toString());

@@ -1,22 +1,18 @@
 package com.zaltatec.cloud.village.mall;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 
-import com.today.step.lib.TodayStepService;
 import com.zaltatec.cloud.village.AppTest;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.activity.MainActivity;
 import com.zaltatec.cloud.village.consts.MyConfig;
 import com.zaltatec.cloud.village.shoppingmall.activity.ShoppingMallBuyPayActivity;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 import stubserver.Users;
@@ -43,27 +39,6 @@ abstract class MallBase extends AppTest {
     static Users.User login(Users.User u) {
         MyConfig.setUserInfo(StubServer.GSON.toJson(StubServer.ok(server.users.toJson(u))));
         return u;
-    }
-
-    /** MainActivity as the launcher's login opens it (its step service bound as the system would). */
-    static MainActivity openMain() {
-        Intent svc = new Intent(RuntimeEnvironment.getApplication(), TodayStepService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(svc,
-                new ComponentName(RuntimeEnvironment.getApplication(), TodayStepService.class),
-                Robolectric.buildService(TodayStepService.class).create().get().onBind(svc));
-        MainActivity main = launch(MainActivity.class, new Intent());
-        settle();
-        return main;
-    }
-
-    static void click(View v) {
-        assertNotNull(v);
-        v.performClick();
-        settle();
-    }
-
-    static void click(Activity a, int id) {
-        click(a.findViewById(id));
     }
 
     static void type(Activity a, int id, String text) {

@@ -15,7 +15,6 @@ import com.zaltatec.cloud.village.activity.MainActivity;
 import com.zaltatec.cloud.village.map.AMapLocationUtil;
 
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,17 +37,9 @@ public abstract class RedBeanBase extends AppTest {
         place("23.66", "116.62", "广东省", "潮州市", "潮安区");
     }
 
-    /** BeginActivity opens MainActivity after a login; the system binds its step service. */
-    static MainActivity main() {
-        bindStepService();
-        MainActivity m = launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        settle();
-        return m;
-    }
-
     /** The screen that a tile of MainActivity's home page (HomePageFragment) opens. */
     static Activity fromHome(int tile) {
-        return open(main(), tile);
+        return open(openMain(), tile);
     }
 
     /** Arranges state that another job's screen makes, through that screen's route (as user `as`). */
@@ -79,27 +70,6 @@ public abstract class RedBeanBase extends AppTest {
 
     static String json(Object o) {
         return StubServer.GSON.toJson(o);
-    }
-
-    static void click(View v) {
-        assertNotNull(v);
-        v.performClick();
-        settle();
-    }
-
-    static void click(Activity a, int id) {
-        View v = a.findViewById(id);
-        assertNotNull("view " + a.getResources().getResourceEntryName(id), v);
-        click(v);
-    }
-
-    /** Clicks the view and opens the activity that the click started. */
-    static Activity open(Activity a, int id) {
-        click(a, id);
-        Activity next = follow(a);
-        assertNotNull("nothing opened by " + a.getResources().getResourceEntryName(id), next);
-        settle();
-        return next;
     }
 
     static void type(Activity a, int id, String text) {

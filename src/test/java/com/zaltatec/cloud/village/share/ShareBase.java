@@ -3,7 +3,6 @@ package com.zaltatec.cloud.village.share;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
@@ -15,7 +14,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.today.step.lib.TodayStepService;
 import com.zaltatec.cloud.village.AppTest;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.activity.MainActivity;
@@ -24,7 +22,6 @@ import com.zaltatec.cloud.village.base.ui.BaseNewActivity;
 import com.zaltatec.cloud.village.view.picker.MultiSelectorActivity;
 
 import org.junit.After;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -89,17 +86,6 @@ abstract class ShareBase extends AppTest {
         return (List<Map<?, ?>>) ((Map<?, ?>) call("share/myshare", "sp_uid", u.id).get("data")).get("info");
     }
 
-    /** MainActivity as the login opens it (its step service bound as the system would). */
-    static MainActivity openMain() {
-        Intent svc = new Intent(RuntimeEnvironment.getApplication(), TodayStepService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(svc,
-                new ComponentName(RuntimeEnvironment.getApplication(), TodayStepService.class),
-                Robolectric.buildService(TodayStepService.class).create().get().onBind(svc));
-        MainActivity main = launch(MainActivity.class, new Intent());
-        settle();
-        return main;
-    }
-
     /** MainActivity's share tab: JumpUtil.jumpShareMainActivity loads the categories, then opens the share screen. */
     static ShareMainActivity shareMain() {
         MainActivity main = openMain();
@@ -116,12 +102,6 @@ abstract class ShareBase extends AppTest {
         synchronized (server.log) {
             return (int) server.log.stream().filter(c -> c.endsWith(" " + path)).count();
         }
-    }
-
-    static void click(View v) {
-        assertNotNull(v);
-        v.performClick();
-        settle();
     }
 
     /** Clicks and waits for the call the click makes (uploads and waits for a location run off the main thread). */
