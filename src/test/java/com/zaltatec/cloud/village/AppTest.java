@@ -240,4 +240,23 @@ public abstract class AppTest {
         settle();
         return next;
     }
+
+    /**
+     * Calls a route as another screen or phone would, for what the screens of the job at hand don't
+     * make: a byte[] value is an upload, "cookie" a header, the rest form parameters.
+     */
+    @SuppressWarnings("unchecked")
+    public static java.util.Map<String, Object> call(String path, Object... kv) throws Exception {
+        StubServer.Req q = new StubServer.Req();
+        q.method = "POST";
+        q.path = path;
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            if (kv[i + 1] instanceof byte[]) {
+                q.files.put((String) kv[i], (byte[]) kv[i + 1]);
+            } else {
+                (kv[i].equals("cookie") ? q.headers : q.params).put((String) kv[i], String.valueOf(kv[i + 1]));
+            }
+        }
+        return (java.util.Map<String, Object>) server.routes.get(path).handle(q);
+    }
 }

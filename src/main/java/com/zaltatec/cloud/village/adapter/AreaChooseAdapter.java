@@ -1,10 +1,8 @@
 package com.zaltatec.cloud.village.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zaltatec.cloud.village.R;
@@ -17,28 +15,10 @@ import java.util.List;
  * replies as AreaModel), showing its name.
  * Keeps the caller's list, so notifyDataSetChanged shows the caller's changes.
  */
-public class AreaChooseAdapter extends BaseAdapter {
-    private LayoutInflater inflater;
-    private List<AreaModel.VillageBean> list;
+public class AreaChooseAdapter extends ListItemAdapter<AreaModel.VillageBean> {
 
     public AreaChooseAdapter(Context context, List<AreaModel.VillageBean> data) {
-        inflater = LayoutInflater.from(context);
-        list = data;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, data);
     }
 
     @Override

@@ -1,10 +1,8 @@
 package com.zaltatec.cloud.village.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zaltatec.cloud.village.R;
@@ -16,28 +14,10 @@ import java.util.List;
  * One row per area or village of the current level in the area picker dialog, showing its name.
  * Keeps the caller's list, so notifyDataSetChanged shows the caller's changes.
  */
-public class VillageChooseAdapter extends BaseAdapter {
-    private LayoutInflater inflater;
-    private List<DataModel> list;
+public class VillageChooseAdapter extends ListItemAdapter<DataModel> {
 
     public VillageChooseAdapter(Context context, List<DataModel> data) {
-        inflater = LayoutInflater.from(context);
-        list = data;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, data);
     }
 
     @Override

@@ -103,21 +103,6 @@ public class FreightTest extends AppTest {
         return loggedIn(account(money));
     }
 
-    /** Calls the server as another phone would (for what the screens of the job at hand don't make). */
-    static Map<?, ?> call(String path, Object... kv) throws Exception {
-        StubServer.Req q = new StubServer.Req();
-        q.method = "POST";
-        q.path = path;
-        for (int i = 0; i + 1 < kv.length; i += 2) {
-            if (kv[i + 1] instanceof byte[]) {
-                q.files.put((String) kv[i], (byte[]) kv[i + 1]);
-            } else {
-                q.params.put((String) kv[i], String.valueOf(kv[i + 1]));
-            }
-        }
-        return (Map<?, ?>) server.routes.get(path).handle(q);
-    }
-
     /** A driver of 潮州市 certified on the certification screens (J2). */
     static Users.User driver(double money, String idNumber) throws Exception {
         Users.User u = account(money);

@@ -101,21 +101,6 @@ public class HomeExtrasTest extends AppTest {
         return loggedIn(villager(mobile, money));
     }
 
-    /** Arranges server state that another area's screen creates, through that area's route. */
-    static Object call(String path, Object... kv) throws Exception {
-        StubServer.Req q = new StubServer.Req();
-        q.method = "POST";
-        q.path = path;
-        for (int i = 0; i + 1 < kv.length; i += 2) {
-            if (kv[i + 1] instanceof byte[]) {
-                q.files.put((String) kv[i], (byte[]) kv[i + 1]);
-            } else {
-                q.params.put((String) kv[i], String.valueOf(kv[i + 1]));
-            }
-        }
-        return server.routes.get(path).handle(q);
-    }
-
     static void later(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
         settle();

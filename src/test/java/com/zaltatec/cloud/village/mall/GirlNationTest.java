@@ -182,7 +182,7 @@ public class GirlNationTest extends MallBase {
         assertEquals("余额不足", lastToast());
         assertEquals(PayActivity.class.getName(), shadowOf(up).getNextStartedActivity().getComponent().getClassName());
         me.money = 2000;
-        login(me);
+        loggedIn(me);
         click(up, R.id.btn_upgrade_queen);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_tampon));
         Dialog pay = ShadowDialog.getLatestDialog();

@@ -140,7 +140,7 @@ public class HappyTTTest extends MallBase {
      */
     static void bet(Users.User u, String period, String number) throws Exception {
         energy(u, 25);
-        login(u);
+        loggedIn(u);
         HappyTTHomeListEntity.DataBean d = new HappyTTHomeListEntity.DataBean();
         d.setId(period);
         d.setState("1");
@@ -189,7 +189,7 @@ public class HappyTTTest extends MallBase {
         assertEquals("中奖后才能晒单", lastToast());
         // the period fills up and is drawn: the number nearest the sum of the bets (600000) wins
         bet(other, period, "100000");
-        login(me);
+        loggedIn(me);
         click(post, R.id.btnSubmit);
         assertEquals("晒单成功", lastToast());
         HappyTTMainActivity again = openHappyTT();
@@ -236,7 +236,7 @@ public class HappyTTTest extends MallBase {
         bet(me, period, "500000");
         // the period fills up and is drawn: 500000 is nearest to the sum of the bets (600000)
         bet(server.users.create("13700008888", "pw123456"), period, "100000");
-        login(me);
+        loggedIn(me);
         HappyTTMainActivity tt = openHappyTT();
         click(tt, R.id.main_button5);
         assertTrue(rows(mine(tt)), rows(mine(tt)).contains("电水壶|500000|500000"));

@@ -10,11 +10,9 @@ import android.widget.EditText;
 import com.zaltatec.cloud.village.AppTest;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.activity.MainActivity;
-import com.zaltatec.cloud.village.consts.MyConfig;
 import com.zaltatec.cloud.village.shoppingmall.activity.ShoppingMallBuyPayActivity;
 
 
-import stubserver.StubServer;
 import stubserver.Users;
 
 import static org.junit.Assert.assertNotNull;
@@ -27,18 +25,7 @@ abstract class MallBase extends AppTest {
 
     /** A new account with a village, saved as LoginFragment saves the login answer. */
     static Users.User login(double money) {
-        Users.User u = server.users.create("1390000" + String.format("%04d", next++), "secret1");
-        u.villages.add(10000L);
-        u.location = "10000";
-        u.isperfect = "1";
-        u.money = money;
-        return login(u);
-    }
-
-    /** Saves the login answer of this account (again, e.g. after its balance changed). */
-    static Users.User login(Users.User u) {
-        MyConfig.setUserInfo(StubServer.GSON.toJson(StubServer.ok(server.users.toJson(u))));
-        return u;
+        return loggedIn(villager("1390000" + String.format("%04d", next++), money));
     }
 
     static void type(Activity a, int id, String text) {
@@ -88,14 +75,8 @@ abstract class MallBase extends AppTest {
      * made by the address book's own screen (another job): arranged on the server here.
      */
     static void chooseAddress(Activity from, int opener, Users.User u, String location) throws Exception {
-        StubServer.Req r = new StubServer.Req();
-        r.params.put("userId", u.id);
-        r.params.put("realname", u.realname);
-        r.params.put("phone", u.mobile);
-        r.params.put("location", location);
-        r.params.put("location_info", "1号");
-        r.params.put("village_id", "10000");
-        server.routes.get("share/address").handle(r);
+        call("share/address", "userId", u.id, "realname", u.realname, "phone", u.mobile, "location", location,
+                "location_info", "1号", "village_id", "10000");
         click(from, opener);
         Activity list = follow(from);
         settle();
@@ -120,14 +101,6 @@ abstract class MallBase extends AppTest {
         click(pay, R.id.btnBesurePay);
     }
 
-    /** Calls a server route as another client would (for what no screen of the job makes). */
-    static Object call(String route, String... kv) throws Exception {
-        StubServer.Req r = new StubServer.Req();
-        for (int i = 0; i + 1 < kv.length; i += 2) {
-            r.params.put(kv[i], kv[i + 1]);
-        }
-        return server.routes.get(route).handle(r);
-    }
 
     /** A small PNG in the app's cache, as a picker hands back a photo. */
     static java.io.File photo(Activity a, String name) throws Exception {

@@ -34,7 +34,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import stubserver.StubServer;
 import stubserver.Users;
 
 import static org.junit.Assert.assertEquals;
@@ -59,16 +58,6 @@ abstract class ShareBase extends AppTest {
     /** A user logged in as LoginFragment leaves it. */
     static Users.User login(double money) {
         return loggedIn(user(money));
-    }
-
-    /** Calls a route as another screen (named at the call) would, for what no screen of the job at hand makes. */
-    @SuppressWarnings("unchecked")
-    static Map<String, Object> call(String path, String... kv) throws Exception {
-        StubServer.Req r = new StubServer.Req();
-        for (int i = 0; i < kv.length; i += 2) {
-            (kv[i].equals("cookie") ? r.headers : r.params).put(kv[i], kv[i + 1]);
-        }
-        return (Map<String, Object>) server.routes.get(path).handle(r);
     }
 
     /** A share its owner published (SharePublishFragment's call, job F4); returns its id. */
