@@ -131,7 +131,8 @@ public class BeanTest extends RedBeanBase {
         assertEquals(1, beans(me));
         assertEquals(15, energy(me));
 
-        RecyclerView ads = home.findViewById(R.id.rv_ad_grid); // reward videos: the ad networks have no ad
+        click(home, R.id.iv_bean_reward_video_ad_top); // the reward videos' panel
+        RecyclerView ads = home.findViewById(R.id.rv_ad_grid); // the ad networks have no ad
         clickRow(ads, 0);
         assertEquals("暂无广告", lastToast());
         clickRow(ads, 4);
@@ -165,8 +166,13 @@ public class BeanTest extends RedBeanBase {
         click(market, R.id.exchange_bean_btn);
         click(dialogView((android.support.v4.app.FragmentActivity) market, "confirm", R.id.tv_confirm));
         assertEquals("金豆兑换成功", lastToast());
-        assertTrue(shadowOf(market).getNextStartedActivity().getStringExtra("CODE_URL").contains("web/stock_page?rid=" + me.id));
+        String shares = shadowOf(market).getNextStartedActivity().getStringExtra("CODE_URL");
+        assertTrue(shares.contains("web/stock_page?rid=" + me.id));
         assertEquals(0, beans(me));
+        // the shares page the web view opens counts the exchanged bean
+        try (java.io.InputStream page = new java.net.URL(shares).openStream()) {
+            assertTrue(new String(page.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("原始酒厂：1份"));
+        }
     }
 
     @Test
