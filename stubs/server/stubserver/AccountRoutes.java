@@ -1,10 +1,11 @@
 // Part of the back-end stand-in (see StubServer): sign-up, sign-in, password reset and the user's
-// own record (account/*, misc/shareurl, misc/captcha).
+// own record (account/*, misc/shareurl, misc/captcha), and the invite link's sign-up page (center/qrcodereg).
 package stubserver;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.UUID;
 
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.obj;
@@ -58,8 +59,38 @@ public class AccountRoutes {
             }
             return ok(users.toJson(u));
         });
-        s.routes.put("account/qq", r -> fail("第三方登录失败"));
-        s.routes.put("account/wx", r -> fail("第三方登录失败"));
+        // QQ / WeChat sign-in (LoginFragment): the user of the platform's openid ("identify"), made on its first sign-in
+        for (String platform : new String[]{"qq", "wx"}) {
+            s.routes.put("account/" + platform, r -> {
+                String identify = r.p("identify", "");
+                if (identify.isEmpty()) {
+                    return fail("第三方登录失败");
+                }
+                synchronized (users) {
+                    Users.User u = users.byIdentify(platform + ":" + identify);
+                    if (u == null) {
+                        u = users.create("", UUID.randomUUID().toString());
+                        u.identify = platform + ":" + identify;
+                        u.realname = r.p("realname", u.realname);
+                        u.portrait = r.p("portrait", u.portrait);
+                    }
+                    return ok(users.toJson(u));
+                }
+            });
+        }
+        // the invite link's page (center/qrcodereg?iid=inviter's id): signing up there records the inviter
+        s.routes.put("center/qrcodereg", r -> {
+            Users.User inviter = users.byId(r.p("iid"));
+            if (inviter == null) {
+                return ProfileRoutes.html("注册", "<p>邀请链接无效</p>");
+            }
+            return ProfileRoutes.html("注册", "<h3>" + ProfileRoutes.esc(inviter.realname) + "邀请你注册</h3>"
+                    + "<form method=\"post\" action=\"/village/public/account/regcode\"><input name=\"mobile\" placeholder=\"手机号\">"
+                    + "<button>获取验证码</button></form>"
+                    + "<form method=\"post\" action=\"/village/public/account/register\"><input name=\"mobile\" placeholder=\"手机号\">"
+                    + "<input name=\"code\" placeholder=\"验证码\"><input name=\"passwd\" type=\"password\" placeholder=\"密码\">"
+                    + "<input type=\"hidden\" name=\"inviter_id\" value=\"" + inviter.id + "\"><button>注册</button></form>");
+        });
         s.routes.put("account/retcode", r -> {
             String mobile = r.p("mobile", "");
             if (users.byMobile(mobile) == null) {

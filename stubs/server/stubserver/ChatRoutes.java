@@ -233,7 +233,7 @@ public class ChatRoutes {
                 }
                 Map<String, Object> m = member(u);
                 m.put("distance", String.valueOf(Math.round(d)));
-                m.put("relationship", u.location.equals(me.location) ? "同村" : "");
+                m.put("relationship", relationship(u, me));
                 near.add(m);
                 for (int i = 0; i < 3; i++) {
                     if (d <= (i + 1) * 100) {
@@ -931,6 +931,15 @@ public class ChatRoutes {
             }
         }
         return list;
+    }
+
+    /** The tag the same-town page shows for a neighbour: the same home village (同村), the same town (同乡), or none. */
+    static String relationship(Users.User a, Users.User b) {
+        Object[] x = HomeRoutes.AREAS.get(Long.parseLong(a.location)), y = HomeRoutes.AREAS.get(Long.parseLong(b.location));
+        if (x == null || y == null) {
+            return "";
+        }
+        return a.location.equals(b.location) ? "同村" : x[0].equals(y[0]) ? "同乡" : "";
     }
 
     /** People within this many metres count as nearby. */

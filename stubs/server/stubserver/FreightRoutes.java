@@ -831,8 +831,8 @@ public class FreightRoutes {
                 return err(1, "请设置出发地和目的地");
             }
             long count = PATHS.values().stream().filter(x -> x.uid.equals(u.id)).count();
-            if (id == 0 && count >= 5) {
-                return err(1, "最多只能添加5条常跑路线");
+            if (id == 0 && count >= 10) {
+                return err(1, "常用线路不能超过10条");
             }
             p.lp = lp;
             p.lc = (int) num(r.p("location_city", "0"), 0);

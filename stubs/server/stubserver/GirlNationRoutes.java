@@ -266,6 +266,27 @@ public class GirlNationRoutes {
             return ok(list);
         });
 
+        // 月光宝盒 (MyPage, girl nation's "my" tab): a web page of the user's own girl-nation data; the user id ends the path
+        s.routes.put("kof/mineInferior/", r -> {
+            Users.User me = s.users.byId(r.p("id"));
+            if (me == null) {
+                return ProfileRoutes.html("月光宝盒", "<p>" + MallRoutes.NOT_LOGGED_IN + "</p>");
+            }
+            StringBuilder list = new StringBuilder();
+            synchronized (GirlNationRoutes.class) {
+                for (Member m : MEMBERS.values()) {
+                    Users.User u = s.users.byId(m.uid);
+                    if (m.gender > 0 && u != null && invitedBy(u, me)) {
+                        list.append("<li>").append(ProfileRoutes.esc(u.realname)).append("</li>");
+                    }
+                }
+                Member m = member(me);
+                return ProfileRoutes.html("月光宝盒", "<h3>" + ProfileRoutes.esc(me.realname) + "</h3><p>签到：本月"
+                        + signDaysThisMonth(m) + "天</p><p>库存：" + (stockOf(m, 1) + stockOf(m, 2)) + "件</p><p>部下："
+                        + recommendCount(s, me) + "人</p><ul>" + list + "</ul>");
+            }
+        });
+
         s.routes.put("kof/getQueenInfo", r -> {
             Users.User me = caller(s, r);
             if (me == null) {

@@ -909,10 +909,9 @@ public class HappyTTRoutes {
                     return err("请选择月数");
                 }
                 double cost = months * level * 30 + (level - cur) * days;
-                if (u.money + 1e-9 < cost) {
+                if (!WalletRoutes.pay(u, cost, level + "星会员")) {
                     return err("余额不足");
                 }
-                u.money = Math.round((u.money - cost) * 100) / 100.0;
                 rd.level = level;
                 rd.expireAt = Math.max(rd.expireAt, System.currentTimeMillis()) + months * 30L * 86_400_000L;
             }

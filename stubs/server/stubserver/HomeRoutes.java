@@ -13,26 +13,36 @@ import static stubserver.StubServer.ok;
 
 public class HomeRoutes {
 
-    /** id -> {pid, name}: counties under 0, towns under counties, villages under towns. */
+    /**
+     * id -> {pid, name, level}: provinces (level 1), cities (2) and districts (3) with the ids of the region
+     * table (RedPacketRoutes.REGIONS, as the app's region.txt has them), towns (4) under two districts and
+     * villages (VILLAGE) under the towns.
+     */
     public static final Map<Long, Object[]> AREAS = new LinkedHashMap<>();
+    public static final int VILLAGE = 5;
     /** The version the server offers; an app reporting an older "ver" is told to update. */
     public static String latestVersion = "1.0";
 
     static {
-        String[][] counties = {{"潮安区", "庵埠镇", "彩塘镇"}, {"澄海区", "莲下镇", "溪南镇"}};
+        RedPacketRoutes.REGIONS.values().forEach(g -> AREAS.put((long) g.id, new Object[]{(long) g.pid, g.name, g.level}));
+        long[] counties = {445103, 440515};
+        String[][] towns = {{"庵埠镇", "彩塘镇"}, {"莲下镇", "溪南镇"}};
         String[] villages = {"东村", "西村", "南村", "北村"};
         long townId = 100, villageId = 10000;
         for (int c = 0; c < counties.length; c++) {
-            long countyId = c + 1;
-            AREAS.put(countyId, new Object[]{0L, counties[c][0]});
-            for (int t = 1; t < counties[c].length; t++) {
+            for (String town : towns[c]) {
                 long tid = townId++;
-                AREAS.put(tid, new Object[]{countyId, counties[c][t]});
+                AREAS.put(tid, new Object[]{counties[c], town, 4});
                 for (String v : villages) {
-                    AREAS.put(villageId++, new Object[]{tid, counties[c][t].substring(0, 2) + v});
+                    AREAS.put(villageId++, new Object[]{tid, town.substring(0, 2) + v, VILLAGE});
                 }
             }
         }
+    }
+
+    static boolean isVillage(long id) {
+        Object[] a = AREAS.get(id);
+        return a != null && (int) a[2] == VILLAGE;
     }
 
     static List<Map<String, Object>> children(long pid) {
@@ -43,6 +53,19 @@ public class HomeRoutes {
             }
         });
         return out;
+    }
+
+    /** Whether version a is older than b, part by part as numbers ("1.9" is older than "1.10"). */
+    static boolean older(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt("0" + x[i]) : 0;
+            int q = i < y.length ? Integer.parseInt("0" + y[i]) : 0;
+            if (p != q) {
+                return p < q;
+            }
+        }
+        return false;
     }
 
     public static void register(StubServer s) {
@@ -92,7 +115,7 @@ public class HomeRoutes {
         });
         s.routes.put("center/android", r -> {
             String ver = r.p("ver", "");
-            String url = ver.compareTo(latestVersion) < 0
+            String url = older(ver, latestVersion)
                     ? StubServer.GSON.toJson(obj("success", 1, "version", latestVersion, "url",
                     "http://api.service.example/village/public/download/app.apk", "content", "新版本"))
                     : "";

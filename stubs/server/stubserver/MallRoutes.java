@@ -1,7 +1,7 @@
 // Part of the back-end stand-in (see StubServer): the shopping mall (issue 12): categories, banners,
 // goods, the home page's recommended goods, favourites, orders paid from the balance, signing for
 // a delivery, reviews with uploaded media, stock shares and the village agents of scan-to-pay
-// (wine/*, admin/zph/wine/*, center/stock). The goods and categories are seed data (no screen
+// (wine/*, admin/zph/wine/*, center/stock, web/stock_page). The goods and categories are seed data (no screen
 // creates them); everything else is made by the screens. Also holds the caller lookup the
 // girl-nation and HappyTT routes share.
 package stubserver;
@@ -300,6 +300,47 @@ public class MallRoutes {
         return n;
     }
 
+    /** Units of wine sold face to face through the agent of this area: a village, or the villages of a town or county. */
+    static synchronized int unitsSoldIn(long area) {
+        int n = 0;
+        for (Order o : ORDERS) {
+            if (o.vnumber != null && !"3".equals(GOODS.get(o.wineid).cate)) {
+                for (Long a = Long.parseLong(o.vnumber.trim()); a != null && HomeRoutes.AREAS.containsKey(a);
+                     a = (Long) HomeRoutes.AREAS.get(a)[0]) {
+                    if (a == area) {
+                        n += o.count * GOODS.get(o.wineid).rule;
+                        break;
+                    }
+                }
+            }
+        }
+        return n;
+    }
+
+    /**
+     * The user's stock shares (center/stock, web/stock_page): wine bought as a member, wine sold through the
+     * village or county the user is the admin of (misc/zadmin_reg), and the shares the user's beans were
+     * exchanged for (original winery shares).
+     */
+    static Map<String, Object> shares(Users.User u) {
+        int mine = unitsBought(u.id);
+        String[] admin;
+        synchronized (WalletRoutes.LOCK) {
+            admin = ProfileRoutes.ADMINS.get(u.id);
+        }
+        long area = admin == null ? 0 : Long.parseLong(admin[2]);
+        int level = area == 0 ? 0 : (int) HomeRoutes.AREAS.get(area)[2];
+        int exchanged;
+        synchronized (ShareRoutes.LOCK) {
+            exchanged = BeanRoutes.field(u.id).stock;
+        }
+        return obj("stock", mine, "total_stock", String.valueOf(unitsBought(null)), "stock_val", mine,
+                "stock_member", String.valueOf(mine),
+                "stock_wine_area", String.valueOf(level == 3 ? unitsSoldIn(area) : 0),
+                "stock_wine_village", String.valueOf(level == HomeRoutes.VILLAGE ? unitsSoldIn(area) : 0),
+                "stock_wine_user", String.valueOf(mine), "stock_jiu", String.valueOf(exchanged));
+    }
+
     // ------------------------------------------------------------------ routes
 
     public static void register(StubServer s) {
@@ -450,8 +491,16 @@ public class MallRoutes {
                 return obj("code", 1, "msg", null);
             }
             Object[] town = HomeRoutes.AREAS.get((Long) village[0]);
-            return obj("code", 0, "msg", obj("areaName", town[1] + "" + village[1], "floor", 0,
-                    "name", village[1] + "代理"));
+            // the screen shows areaName + "代理" + name: the name is the village admin's (misc/zadmin_reg), if any
+            String name = "";
+            synchronized (WalletRoutes.LOCK) {
+                for (Map.Entry<String, String[]> e : ProfileRoutes.ADMINS.entrySet()) {
+                    if (e.getValue()[2].equals(String.valueOf(id))) {
+                        name = users.byId(e.getKey()).realname;
+                    }
+                }
+            }
+            return obj("code", 0, "msg", obj("areaName", town[1] + "" + village[1], "floor", 0, "name", name));
         });
 
         s.routes.put("wine/pay", r -> {
@@ -600,11 +649,19 @@ public class MallRoutes {
                 return identifies(r) ? obj("status", "1000", "error", 401, "msg", "请先登陆", "data", null)
                         : fail(NOT_LOGGED_IN);
             }
-            int mine = unitsBought(u.id);
-            int total = unitsBought(null);
-            return ok(obj("data", obj("stock", mine, "total_stock", String.valueOf(total), "stock_val", mine,
-                    "stock_member", String.valueOf(mine), "stock_wine_area", "0", "stock_wine_village", "0",
-                    "stock_wine_user", String.valueOf(mine), "stock_jiu", "0")));
+            return ok(obj("data", shares(u)));
+        });
+
+        // the "my shares" page (ToActivityUtil.goToGufenActivity: MyPage, after exchanging beans)
+        s.routes.put("web/stock_page", r -> {
+            Users.User u = caller(s, r);
+            if (u == null) {
+                return "<html><body>请先登录</body></html>";
+            }
+            Map<String, Object> m = shares(u);
+            return "<html><body><h3>我的股份</h3><p>原始酒厂：" + m.get("stock_jiu") + "份</p><p>县代理："
+                    + m.get("stock_wine_area") + "份</p><p>村代理：" + m.get("stock_wine_village") + "份</p><p>会员："
+                    + m.get("stock_wine_user") + "份</p></body></html>";
         });
 
         // ---- reviews
@@ -718,12 +775,7 @@ public class MallRoutes {
     }
 
     static boolean isVillage(long id) {
-        Object[] v = HomeRoutes.AREAS.get(id);
-        if (v == null) {
-            return false;
-        }
-        Object[] town = HomeRoutes.AREAS.get((Long) v[0]);
-        return town != null && (Long) town[0] != 0L;
+        return HomeRoutes.isVillage(id);
     }
 
     static Order order(String orderid) {

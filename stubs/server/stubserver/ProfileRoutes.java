@@ -74,8 +74,7 @@ public class ProfileRoutes {
         add(n++, null, 0, true, "全球村村通上线啦", "全球村村通", "分享文章即得积分，积分可兑换余额。");
         add(n++, null, 0, true, "邀请好友得奖励", "全球村村通", "邀请好友注册，双方都得积分。");
         for (Map.Entry<Long, Object[]> e : HomeRoutes.AREAS.entrySet()) {
-            Object[] town = HomeRoutes.AREAS.get((Long) e.getValue()[0]);
-            if (town != null && (Long) town[0] != 0L) {
+            if (HomeRoutes.isVillage(e.getKey())) {
                 add(n++, null, e.getKey(), false, e.getValue()[1] + "村务公开", e.getValue()[1] + "村委会",
                         e.getValue()[1] + "本月村务、财务公开。");
             }
@@ -192,12 +191,10 @@ public class ProfileRoutes {
             m.put("alipay", alipay[0]);
             m.put("alipay_name", alipay[1]);
             m.put("xq_version", HomeExtrasRoutes.xqVersion);
-            // Signed up with QQ/WeChat ("1"): third-party sign-in never succeeds here, so no account is.
-            m.put("isthird", "0");
         }
     }
 
-    /** "county town village" for an area id of HomeRoutes.AREAS. */
+    /** "province city district town village" for an area id of HomeRoutes.AREAS. */
     static String locationText(String location) {
         StringBuilder sb = new StringBuilder();
         try {

@@ -719,7 +719,7 @@ public class RedPacketRoutes {
             List<Map<String, Object>> readers = new ArrayList<>();
             for (Object[] g : p.grabs) {
                 Users.User v = s.users.byId((String) g[0]);
-                readers.add(obj("create", g[2], "money", String.format("%.2f", (Integer) g[1] / 100.0),
+                readers.add(obj("create", (Long) g[2] * 1000, "money", String.format("%.2f", (Integer) g[1] / 100.0),
                         "portrait", v == null ? "" : v.portrait, "realname", v == null ? "" : v.realname));
             }
             return ok(obj("readers", readers, "sender", obj("realname", sender == null ? "" : sender.realname,

@@ -18,6 +18,8 @@ public class Users {
         public String secret;
         public String code;
         public String inviter;
+        /** The QQ or WeChat account ("qq:openid", "wx:openid") a third-party sign-in made this user for; null otherwise. */
+        public String identify;
         public String realname;
         public String portrait = "";
         public String location = "0";
@@ -58,6 +60,15 @@ public class Users {
     public synchronized User byMobile(String mobile) {
         for (User u : byId.values()) {
             if (u.mobile != null && u.mobile.equals(mobile)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public synchronized User byIdentify(String identify) {
+        for (User u : byId.values()) {
+            if (identify.equals(u.identify)) {
                 return u;
             }
         }
@@ -108,7 +119,7 @@ public class Users {
                 "token", u.secret, "jwt_token", "jwt." + u.secret, "code", u.code, "isperfect", u.isperfect,
                 "location", u.location, "realname", u.realname, "portrait", u.portrait,
                 "money", String.format("%.2f", u.money), "point", String.valueOf(u.point),
-                "inviter_id", u.inviter, "xq_version", 0, "freight_role", u.freightRole, "is_smrz", u.isSmrz, "isthird", "0",
+                "inviter_id", u.inviter, "xq_version", 0, "freight_role", u.freightRole, "is_smrz", u.isSmrz, "isthird", u.identify != null ? "1" : "0",
                 "yajin", String.format("%.2f", u.yajin), "credit", String.valueOf(u.credit));
         ProfileRoutes.extras(u, m);
         return m;

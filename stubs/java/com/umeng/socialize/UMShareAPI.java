@@ -22,8 +22,12 @@ public class UMShareAPI {
         return instance;
     }
 
-    /** No share or sign-in screen is ever opened, so there is no result to take. */
+    /** The request code of the last result an activity handed on (-1: none), for tests. */
+    public static int testLastRequestCode = -1;
+
+    /** No share or sign-in screen is ever opened, so a result is only noted. */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        testLastRequestCode = requestCode;
     }
 
     public void doOauthVerify(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {

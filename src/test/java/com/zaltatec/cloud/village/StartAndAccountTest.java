@@ -13,10 +13,14 @@ import com.zaltatec.cloud.village.activity.MainActivity;
 import com.zaltatec.cloud.village.activity.MyVillageActivity;
 import com.zaltatec.cloud.village.activity.SettingActivity;
 import com.zaltatec.cloud.village.activity.traffic.TrafficMainActivity;
+import com.zaltatec.cloud.village.chat.manager.XmppConnectionManager;
+import com.umeng.socialize.UMShareAPI;
 
+import org.jivesoftware.smack.XMPPConnection;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.ChatRoutes;
 import stubserver.Users;
 
 import static org.junit.Assert.assertEquals;
@@ -62,6 +66,14 @@ public class StartAndAccountTest extends AppTest {
         return org.robolectric.RuntimeEnvironment.getApplication();
     }
 
+    /** Chat signed in as this user (IMUtil.loginIMProcess), with the IM password kept for later starts (eim_login_set). */
+    static boolean chatSignedIn(Users.User u) {
+        return waitFor(() -> {
+            XMPPConnection c = XmppConnectionManager.getInstance().getConnection();
+            return c != null && c.isAuthenticated() && c.getUser().startsWith(u.id + "@");
+        }) && u.passwd.equals(MyApp().getSharedPreferences("eim_login_set", Context.MODE_PRIVATE).getString("password", null));
+    }
+
     static void login(Activity begin, String mobile, String password) {
         type(begin, R.id.login_number, mobile);
         type(begin, R.id.login_password, password);
@@ -73,15 +85,27 @@ public class StartAndAccountTest extends AppTest {
         settle();
     }
 
-    /** County, then town in the picker dialog, then a village (the level with no children). */
+    /** The row of the list that shows this name. */
+    static int rowOf(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (visibleTexts(list.getAdapter().getView(i, null, list)).contains(name)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no " + name);
+    }
+
+    /** The province in the (sorted) list, then city, district and town in the picker dialog, then a village (the level with no children). */
     static void pickFirstVillage(Activity a) {
-        clickItem((ListView) a.findViewById(R.id.country_lvcountry), 0);
+        ListView provinces = a.findViewById(R.id.country_lvcountry);
+        clickItem(provinces, rowOf(provinces, "广东省"));
         ListView picker = null;
         for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
             picker = d.findViewById(R.id.village_choose_list) != null ? (ListView) d.findViewById(R.id.village_choose_list) : picker;
         }
-        clickItem(picker, 0);
-        clickItem(picker, 0);
+        for (String name : new String[]{"潮州市", "潮安区", "庵埠镇", "庵埠东村"}) {
+            clickItem(picker, rowOf(picker, name));
+        }
     }
 
     @Test
@@ -90,6 +114,8 @@ public class StartAndAccountTest extends AppTest {
         assertTrue(server.log.contains("POST misc/shareurl"));
         assertNotNull(begin.findViewById(R.id.btn_login));
         assertNull(started(begin));
+        shadowOf(begin).callOnActivityResult(11101, Activity.RESULT_OK, new Intent()); // the QQ client's answer to a sign-in
+        assertEquals(11101, UMShareAPI.testLastRequestCode);
     }
 
     @Test
@@ -126,6 +152,7 @@ public class StartAndAccountTest extends AppTest {
 
     @Test
     public void registerWithTheSmsCodeAndAHomeVillage() {
+        XmppConnectionManager.getInstance().disconnect(); // a new process has no chat connection
         Activity begin = start();
         click(begin, R.id.register_linear);
         // The captcha page's cookie, as the device's WebView would have it once the page loaded.
@@ -153,6 +180,10 @@ public class StartAndAccountTest extends AppTest {
         assertEquals("secret13", u.passwd);
         assertEquals("1", u.isperfect);
         assertTrue(savedLogin().contains("13800000013"));
+        ChatRoutes.prosody("unregister", u.id, "localhost"); // a new user has no IM account (one of an earlier run may be left)
+        shadowOf(begin).receiveResult(toVillage, 99, new Intent());
+        assertEquals(MainActivity.class.getName(), started(begin));
+        assertTrue(chatSignedIn(u));
     }
 
     @Test
@@ -174,7 +205,9 @@ public class StartAndAccountTest extends AppTest {
 
     @Test
     public void firstLoginAsksForTheVillagesToFollow() {
-        account("13800000015", "secret15", false);
+        XmppConnectionManager.getInstance().disconnect(); // a new process has no chat connection
+        Users.User u = account("13800000015", "secret15", false);
+        ChatRoutes.prosody("unregister", u.id, "localhost"); // a new user has no IM account (one of an earlier run may be left)
         Activity begin = start();
         login(begin, "13800000015", "secret15");
         Intent next = shadowOf(begin).getNextStartedActivity();
@@ -188,6 +221,7 @@ public class StartAndAccountTest extends AppTest {
         assertEquals(MainActivity.class.getName(), started(follow));
         assertEquals("1", server.users.byMobile("13800000015").isperfect);
         assertEquals("[10000]", server.users.byMobile("13800000015").villages.toString());
+        assertTrue(chatSignedIn(u));
     }
 
     @Test

@@ -114,6 +114,7 @@ public class BeginActivity extends BaseActivity implements View.OnClickListener,
             }
         }
         setContentView(R.layout.activity_start);
+        mShareAPI = UMShareAPI.get(this);
         mSharedPreferences = this.getSharedPreferences("user", Context.MODE_PRIVATE);
         //在应用启动时请求分享域名变量
         postNewRequest(4, URL.getShareUrl(), new HashMap<String, String>());

@@ -134,7 +134,7 @@ public class NewsPushDetailsActivity extends BaseActivity implements View.OnClic
         webView.getSettings().setAppCacheEnabled(true);
 
         webView.setVisibility(View.VISIBLE);
-        webView.addJavascriptInterface(this, "androd");//给webView添加一个支持读取Android代码的方法（代码中指定js映射，可随意命名）
+        webView.addJavascriptInterface(this, "android");//给webView添加一个支持读取Android代码的方法（代码中指定js映射，可随意命名）
         if (StringUtils.isEquals(from, JPUSH))
         {
             webView.loadUrl(article.getUrl() + id);

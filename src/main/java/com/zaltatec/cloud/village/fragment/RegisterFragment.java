@@ -34,6 +34,7 @@ import com.zaltatec.cloud.village.activity.MyVillageActivity;
 import com.zaltatec.cloud.village.base.NetworkRespListener;
 import com.zaltatec.cloud.village.base.StatusModeObserverImpl;
 import com.zaltatec.cloud.village.base.URL;
+import com.zaltatec.cloud.village.chat.util.IMUtil;
 import com.zaltatec.cloud.village.entity.Response.ObtainCodeResponse;
 import com.zaltatec.cloud.village.entity.Response.UserResponse;
 import com.zaltatec.cloud.village.network.CommonGWService;
@@ -515,6 +516,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener{
         // host activity.
         if (requestCode == 1 && controlIndex == 99){
             //注册成功.跳入
+            IMUtil.loginIMProcess(getActivity(),register_password.getText().toString());
             startActivity(new Intent(getActivity(),MainActivity.class));
             getActivity().finish();
         }

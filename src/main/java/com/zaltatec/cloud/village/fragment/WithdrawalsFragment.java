@@ -277,6 +277,7 @@ public class WithdrawalsFragment extends BaseFragment implements View.OnClickLis
 		// OnPopBackStackListener.
 		cancelProgressDialog();
 		showToast(getActivity(),"提现申请已提交，一般24小时内到帐，提现人多时会有延迟，但均会到帐，请不必顾虑！");
+		CommonUtil.refreshPersonalInfo();
 		getFragmentManager().popBackStack();
 		if(getActivity()instanceof OnPopBackStackListener){
 			((OnPopBackStackListener)getActivity()).onPopBackStack();

@@ -7,7 +7,10 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.zaltatec.cloud.village.base.MyApp;
+import com.zaltatec.cloud.village.base.URL;
+import com.zaltatec.cloud.village.consts.MyConfig;
 import com.zaltatec.cloud.village.model.event.RefreshUserEvent;
+import com.zaltatec.cloud.village.network.CommonGWService;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -16,7 +19,12 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.regex.Pattern;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 public class CommonUtil {
 
@@ -53,10 +61,37 @@ public class CommonUtil {
     }
 
     /**
-     * 通知各页面刷新用户信息
+     * 重新获取用户信息（account/secret）存入MyConfig，再通知各页面刷新用户信息
      */
     public static void refreshPersonalInfo() {
-        EventBus.getDefault().post(new RefreshUserEvent());
+        Map<String, String> params = new HashMap<>();
+        params.put("secret", MyConfig.getUserInfo().getData().getSecret());
+        CommonGWService.formRequest(new Observer<String>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+
+            }
+
+            @Override
+            public void onNext(String json) {
+                try {
+                    MyConfig.setUserInfo(json);
+                    EventBus.getDefault().post(new RefreshUserEvent());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        }, URL.account_secret(), null, params);
     }
 
     public static void hideKeyBoard(Activity activity) {

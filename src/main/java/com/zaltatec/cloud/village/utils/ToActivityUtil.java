@@ -118,18 +118,18 @@ public class ToActivityUtil {
     }
 
     /**
-     * "0" sends the user to village selection (tag 2) and finishes this screen. Any other value,
-     * including null, logs into IM with the password and opens MainActivity without finishing.
+     * Logs into IM with the password. "0" then sends the user to village selection (tag 2) and
+     * finishes this screen. Any other value, including null, opens MainActivity without finishing.
      */
     private static void loginSucessJumpProcess(BaseTopActivity activity,String isPerfect,String password) {
 
+        IMUtil.loginIMProcess(activity,password);
         if ("0".equals(isPerfect)) {
             Intent intent0 = new Intent(activity, FollowVillageSelectActivity.class);
             intent0.putExtra("tag",2);
             activity.startActivity(intent0);
             activity.finish();
         }else {
-            IMUtil.loginIMProcess(activity,password);
             Intent intent = new Intent();
             intent.setClass(activity, MainActivity.class);
             activity.startActivity(intent);

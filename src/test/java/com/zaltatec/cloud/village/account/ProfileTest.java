@@ -51,24 +51,24 @@ public class ProfileTest extends AccountBase {
         assertEquals("", begin.getSharedPreferences("user", 0).getString("user", ""));
     }
 
-    /** The installed app is version 1.0; the server offers a newer one, then none. */
+    /** The installed app is version 1.9; the server offers a newer one (1.10), then none. */
     @Test
     public void settingsOffersANewerVersionOnly() {
         login();
         PackageInfo installed = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
-        installed.versionName = "1.0";
+        installed.versionName = "1.9";
         String latest = HomeRoutes.latestVersion;
         try {
-            HomeRoutes.latestVersion = "1.1";
+            HomeRoutes.latestVersion = "1.10";
             Activity settings = open(mine(), R.id.title_arrow);
             click(settings, R.id.setting_new_version);
             Activity update = follow(settings);
             assertTrue(update instanceof VersionAct);
-            assertEquals("发现新版本 1.1", text(update, R.id.version_title));
+            assertEquals("发现新版本 1.10", text(update, R.id.version_title));
             assertEquals("新版本", text(update, R.id.version_desc));
 
-            HomeRoutes.latestVersion = "1.0";
+            HomeRoutes.latestVersion = "1.9";
             click(settings, R.id.setting_new_version);
             assertNull(shadowOf(settings).getNextStartedActivity());
             assertEquals(View.VISIBLE, settings.findViewById(R.id.new_version).getVisibility());
@@ -93,9 +93,10 @@ public class ProfileTest extends AccountBase {
         click(data, R.id.linear_user_data_location);
         Dialog picker = ShadowDialog.getLatestDialog();
         ListView places = (ListView) picker.findViewById(R.id.village_choose_list);
-        // 潮安区, 庵埠镇, then the second village of the town.
-        for (int level = 0; picker.isShowing() && level < 5; level++) {
-            shadowOf(places).performItemClick(level < 2 ? 0 : 1);
+        // 广东省, 潮州市, 潮安区 (the second district), 庵埠镇, then the second village of the town.
+        int[] rows = {0, 0, 1, 0, 1};
+        for (int level = 0; picker.isShowing() && level < rows.length; level++) {
+            shadowOf(places).performItemClick(rows[level]);
             settle();
         }
         click(data, R.id.user_head);
@@ -105,7 +106,7 @@ public class ProfileTest extends AccountBase {
         assertEquals("李四", u.realname);
         assertTrue(u.portrait, u.portrait.endsWith(".jpg"));
         assertEquals("10001", u.location);
-        assertEquals("潮安区庵埠镇庵埠西村", text(data, R.id.user_location));
+        assertEquals("广东省潮州市潮安区庵埠镇庵埠西村", text(data, R.id.user_location));
     }
 
     @Test
@@ -206,9 +207,16 @@ public class ProfileTest extends AccountBase {
         click(main, R.id.linear_share);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_contacts).performClick();
         Intent sms = shadowOf(main).getNextStartedActivity();
-        assertTrue(sms.getStringExtra("sms_body").endsWith("/village/public/center/qrcodereg?iid=" + u.id));
+        String body = sms.getStringExtra("sms_body");
+        assertTrue(body.endsWith("/village/public/center/qrcodereg?iid=" + u.id));
 
-        server.users.create("13900009999", "secret8").inviter = u.id;
+        // the friend signs up on the link's page, whose form sends my id as the inviter
+        // (the link's domain is misc/shareurl's, which BeginActivity, skipped here, fetches)
+        String page = Web.get("http://share.village.example" + body.substring(body.indexOf("/village/public/")));
+        assertTrue(page, page.contains("action=\"/village/public/account/register\"") && page.contains("name=\"inviter_id\" value=\"" + u.id + "\""));
+        Web.post("account/regcode", "mobile=13900009999");
+        Web.post("account/register", "mobile=13900009999&code=" + server.users.lastCode("13900009999") + "&passwd=secret8&inviter_id=" + u.id);
+        assertEquals(u.id, server.users.byMobile("13900009999").inviter);
         Activity promotion = open(main, R.id.linear_mine_tuiguang);
         assertTrue(Web.get(Web.loaded(promotion, R.id.shopWebView)).contains("13900009999".substring(0, 3) + "****9999"));
     }

@@ -84,6 +84,35 @@ public class ChatTest extends ChatBase {
         }
     }
 
+    /** Two quick messages from someone not yet among the conversations: one conversation, two unread, their name filled in. */
+    @Test
+    public void twoQuickMessagesFromANewContactCountTwo() throws Exception {
+        Users.User me = loggedIn(withIm(user()));
+        chatHome();
+        assertTrue(imSignedIn());
+        Robolectric.buildService(IMChatService.class).create();
+        try (Peer friend = new Peer(user())) {
+            int asked = userInfoCalls();
+            friend.say(me.id, "在吗");
+            friend.say(me.id, "明天去赶集");
+            // both come in before the answers about the new contact reach the main thread (a slow network)
+            for (long end = System.currentTimeMillis() + 15000; userInfoCalls() < asked + 2 && System.currentTimeMillis() < end; ) {
+                Thread.sleep(20);
+            }
+            settle();
+            ChatGroup conversation = ChatGroupDBService.getInstance().getChatGroup(friend.jid());
+            assertEquals("明天去赶集", conversation.getContent());
+            assertEquals(2, conversation.getUnread());
+            assertEquals(friend.user.realname, conversation.getToNickName());
+        }
+    }
+
+    static int userInfoCalls() {
+        synchronized (server.log) {
+            return (int) server.log.stream().filter("GET center/userinfo"::equals).count();
+        }
+    }
+
     /** I3: the friends page lists the friends the server keeps; a long press removes one. */
     @Test
     public void friendsPageListsAndRemovesFriends() {
@@ -111,7 +140,10 @@ public class ChatTest extends ChatBase {
     public void askSomeoneNearbyToBeAFriend() throws Exception {
         Users.User me = loggedIn(withIm(user()));
         Users.User bob = user();
+        Users.User carol = user();
+        carol.location = "10001"; // 庵埠西村, the same town as my 庵埠东村
         ChatRoutes.POSITIONS.put(bob.id, new double[]{23.4501, 116.6801});
+        ChatRoutes.POSITIONS.put(carol.id, new double[]{23.4510, 116.6810});
         deviceAt(23.4500, 116.6800);
         ChatHomeActivity home = chatHome();
         assertTrue(imSignedIn());
@@ -119,7 +151,9 @@ public class ChatTest extends ChatBase {
         assertTrue(server.log.contains("POST chat/update_pos"));
         ViewPager pages = (ViewPager) page(home, SameTownFragment.class).getView().findViewById(R.id.viewPager);
         GridView grid = (GridView) pages.getChildAt(0).findViewById(R.id.gridView);
-        assertTrue(rows(grid).contains(bob.realname));
+        java.util.List<String> near = rows(grid); // each cell: its tag, name, distance
+        assertEquals("同村", near.get(near.indexOf(bob.realname) - 1));
+        assertEquals("同乡", near.get(near.indexOf(carol.realname) - 1));
         click(home, R.id.layoutTabSameVillage);
         assertTrue(rows((ListView) page(home, SameVillageFragment.class).getView().findViewById(R.id.lvListView)).contains(bob.realname));
 

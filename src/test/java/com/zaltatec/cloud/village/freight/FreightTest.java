@@ -243,8 +243,8 @@ public class FreightTest extends AppTest {
     }
 
     /** Without a freight role the freight tab leads to the certification choice (TrafficAuthMainActivity). */
-    static Activity certification(int choice) {
-        Activity auth = open(openMain(), R.id.tab_freight_traffic_ll);
+    static Activity certification(MainActivity main, int choice) {
+        Activity auth = open(main, R.id.tab_freight_traffic_ll);
         assertTrue(String.valueOf(auth), auth instanceof TrafficAuthMainActivity);
         return open(auth, choice);
     }
@@ -252,7 +252,8 @@ public class FreightTest extends AppTest {
     @Test
     public void aDriverIsCertifiedOnceTheReviewPasses() {
         Users.User u = login(0);
-        Activity form = certification(R.id.rl_auth_driver);
+        MainActivity main = openMain();
+        Activity form = certification(main, R.id.rl_auth_driver);
         click(form, R.id.btn_confirm);
         toasted("所属城市不能为空");
         pickRegion(form, R.id.tv_province_city_area, 3);
@@ -270,13 +271,14 @@ public class FreightTest extends AppTest {
         click(form, R.id.btn_confirm);
         assertEquals("资料提交成功\n审核周期1-3个工作日", text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)));
         assertEquals("司机", u.freightRole);
-        freight();
+        assertTrue(open(main, R.id.tab_freight_traffic_ll) instanceof TrafficMainActivity); // the same tab, no restart
     }
 
     @Test
     public void aDistributionStationIsCertifiedWithItsPlaceOnTheMap() {
         Users.User u = login(0);
-        Activity form = certification(R.id.rl_auth_distribution_station);
+        MainActivity main = openMain();
+        Activity form = certification(main, R.id.rl_auth_distribution_station);
         pickRegion(form, R.id.ll_province_city_area, 3);
         type(form, R.id.et_name, "城东配货站");
         type(form, R.id.et_idcard, "11010519491231002X");
@@ -296,7 +298,7 @@ public class FreightTest extends AppTest {
         click(form, R.id.btn_confirm);
         assertEquals("资料提交成功\n审核周期1-3个工作日", text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)));
         assertEquals("货主", u.freightRole);
-        freight();
+        assertTrue(open(main, R.id.tab_freight_traffic_ll) instanceof TrafficMainActivity); // the same tab, no restart
     }
 
     @Test
@@ -476,6 +478,9 @@ public class FreightTest extends AppTest {
         View mine = page(freight, R.string.tab_my_page);
         assertEquals("王师傅", text(mine.findViewById(R.id.tv_real_name_auth)));
         assertEquals("30.00", text(mine.findViewById(R.id.tv_balance)));
+        for (int i = 0; i < 5; i++) { // five routes kept already: up to ten are allowed
+            call("car/add_path", "r_id", u.id, "location_province", "440000", "destination_province", "440000");
+        }
         Activity add = open(freight, mine.findViewById(R.id.btn_add_route));
         click(add, R.id.btn_publish);
         toasted("请设置出发地省市区");
@@ -485,13 +490,13 @@ public class FreightTest extends AppTest {
         toasted("添加线路成功");
         assertTrue(add.isFinishing());
         RecyclerView routes = mine.findViewById(R.id.rv_list);
-        assertEquals(1, routes.getAdapter().getItemCount());
-        assertEquals("（1/10）", text(mine.findViewById(R.id.tv_route_count)));
+        assertEquals(6, routes.getAdapter().getItemCount());
+        assertEquals("（6/10）", text(mine.findViewById(R.id.tv_route_count)));
         click(row(routes, 0).findViewById(R.id.iv_delete_route));
         click(dialog(freight, "confirm").findViewById(R.id.tv_confirm));
         toasted("删除线路成功");
-        assertEquals(0, routes.getAdapter().getItemCount());
-        assertEquals("[]", StubServer.GSON.toJson(call("car/get_path", "r_id", u.id).get("data")));
+        assertEquals(5, routes.getAdapter().getItemCount());
+        assertEquals(5, ((List<?>) call("car/get_path", "r_id", u.id).get("data")).size());
 
         click(mine.findViewById(R.id.iv_voice_onoff)); // on, as the server keeps it (MyConfig.setDriver): now off
         click(mine.findViewById(R.id.rb_other_wide_prior));
@@ -541,6 +546,7 @@ public class FreightTest extends AppTest {
         click(withdraw, R.id.btn_confirm);
         assertTrue(lastToast().startsWith("提现申请已提交"));
         assertEquals(0, st.money, 0);
+        assertEquals("0.00", text(mine.findViewById(R.id.tv_balance)));
     }
 
     /** The push service hands the user's last push to the phone, as JPush does. */
@@ -572,6 +578,23 @@ public class FreightTest extends AppTest {
         goods(station(), 4451, "5*");
         assertEquals("新货源：潮州市→潮州市 5*", deliverLastPush(u));
         assertEquals(alert, TTSController.getInstance().getLastSpokenText());
+    }
+
+    @Test
+    public void aDriverIsToldOfNewGoodsOnHisRoute() throws Exception {
+        place("23.13", "113.32", "广东省", "广州市", "天河区"); // the driver is away from his route's city
+        Users.User u = loggedIn(driver(30, "11010519491231002X"));
+        TrafficMainActivity freight = freight();
+        tab(freight, 2);
+        Activity add = open(freight, page(freight, R.string.tab_my_page).findViewById(R.id.btn_add_route));
+        pickRegion(add, R.id.iv_from_address, 3); // 广东省, 潮州市, 湘桥区
+        pickRegion(add, R.id.iv_to_address, 3);
+        assertEquals("广东省潮州市湘桥区", text(add.findViewById(R.id.tv_from_address)));
+        click(add, R.id.btn_publish);
+        toasted("添加线路成功");
+        goods(station(), 4451, "5*");
+        assertEquals("新货源：潮州市→潮州市 5*", deliverLastPush(u));
+        assertEquals("新货源：潮州市→潮州市 5*", TTSController.getInstance().getLastSpokenText());
     }
 
     /** The app showed this toast (another screen's late error toast may have come after it). */

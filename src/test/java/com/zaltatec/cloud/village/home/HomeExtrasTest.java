@@ -333,6 +333,9 @@ public class HomeExtrasTest extends AppTest {
         NewsPushDetailsActivity news = (NewsPushDetailsActivity) launch(NewsPushDetailsActivity.class, open);
         assertEquals("庵埠东村", ((TextView) news.findViewById(R.id.title_name)).getText().toString());
         assertEquals(article + u.id, shadowOf(web(news, R.id.webView)).getLastLoadedUrl());
+        ((NewsPushDetailsActivity) shadowOf(web(news, R.id.webView)).getJavascriptInterface("android")).ts(); // the page's 投诉
+        settle();
+        assertTrue(news.findViewById(R.id.complaint_list).isShown());
     }
 
     @Test

@@ -100,6 +100,14 @@ public class GirlNationTest extends MallBase {
         settle();
         String queens = rows(gn.queenRankFragment.getView().findViewById(R.id.rv_list));
         assertTrue(queens, queens.contains(queen.realname) && !queens.contains(man.realname));
+
+        // 月光宝盒: the web page of my own girl-nation data, my man among it
+        menu(gn, "月光宝盒");
+        String url = shadowOf(gn).getNextStartedActivity().getStringExtra("CODE_URL");
+        try (java.io.InputStream page = new java.net.URL(url).openStream()) {
+            String box = new String(page.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            assertTrue(box, box.contains(me.realname) && box.contains("签到：本月1天") && box.contains(man.realname));
+        }
     }
 
     @Test

@@ -262,7 +262,7 @@ public class HappyTTTest extends MallBase {
     }
 
     @Test
-    public void upgradeMembershipFromTheBalance() {
+    public void upgradeMembershipFromTheBalance() throws Exception {
         Users.User u = login(100);
         HappyTTMainActivity tt = openHappyTT();
         click(tt, R.id.main_button5);
@@ -271,8 +271,9 @@ public class HappyTTTest extends MallBase {
         click(up, R.id.ivXJAdd);
         click(up, R.id.ivXJAdd);
         click(up, R.id.tvZF);
-        // two stars for a month cost 60
+        // two stars for a month cost 60, on the wallet's income list
         assertEquals(40, u.money, 0.001);
+        assertTrue(String.valueOf(call("share/user_record", "uid", u.id)).contains("-60.00"));
         click(up, R.id.tvZF);
         assertEquals(40, u.money, 0.001);
         assertEquals(PayActivity.class.getName(), shadowOf(up).getNextStartedActivity().getComponent().getClassName());

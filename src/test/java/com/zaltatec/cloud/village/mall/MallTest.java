@@ -6,8 +6,12 @@ import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.zaltatec.cloud.village.R;
+import com.zaltatec.cloud.village.activity.AddressListActivity;
 import com.zaltatec.cloud.village.activity.MainActivity;
 import com.zaltatec.cloud.village.activity.PayActivity;
 import com.zaltatec.cloud.village.activity.wine.WineHomeActivity;
@@ -24,6 +28,8 @@ import com.zhihu.matisse.internal.entity.Item;
 import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,6 +37,7 @@ import java.util.List;
 import java.util.Map;
 
 import stubserver.MallRoutes;
+import stubserver.StubServer;
 import stubserver.Users;
 
 import static org.junit.Assert.assertEquals;
@@ -173,12 +180,59 @@ public class MallTest extends MallBase {
         assertEquals("代理人不存在", ((android.widget.TextView) pay.findViewById(R.id.tv_admin)).getText().toString());
         type(pay, R.id.etPeihuoBianhao, "10001");
         settle();
-        assertTrue(((android.widget.TextView) pay.findViewById(R.id.tv_admin)).getText().toString().contains("西村"));
+        assertEquals("庵埠镇庵埠西村代理", ((android.widget.TextView) pay.findViewById(R.id.tv_admin)).getText().toString());
         type(pay, R.id.etBuyCount, "3");
         settle();
         click(pay, R.id.btnPay);
         assertEquals("支付成功", lastToast());
         assertEquals(1000 - 168 * 3, u.money, 0.001);
+    }
+
+    @Test
+    public void specsArePickedInTheirPopup() {
+        login(0);
+        WineHomeActivity home = openMall();
+        ShoppingMallGoodDetailActivity good = openGood(home, grid(home), "赤霞珠干红");
+        assertTrue(texts(good.findViewById(R.id.ll_cate_color_select)).startsWith("选择颜色分类"));
+        click(good, R.id.ll_cate_color_select);
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        click(row(pop.getContentView().findViewById(R.id.cate_grid), 1).findViewById(R.id.btn_name));
+        click(row(pop.getContentView().findViewById(R.id.color_grid), 1).findViewById(R.id.btn_name));
+        click(pop.getContentView().findViewById(R.id.btn_ok));
+        assertFalse(pop.isShowing());
+        String spec = ((TextView) good.findViewById(R.id.tv_color_cate)).getText().toString();
+        assertTrue(spec, spec.contains("2018") && spec.contains("750ml"));
+    }
+
+    /** The address book that the order form opens: 添加 picks the region, 保存 saves the address. */
+    @Test
+    public void anAddressIsAddedInTheAddressBook() throws Exception {
+        Users.User u = login(0);
+        WineHomeActivity home = openMall();
+        ShoppingMallBuyPayActivity pay = orderForm(openGood(home, grid(home), "米酒礼盒"), u, 1);
+        click(pay, R.id.layoutMainAddress);
+        AddressListActivity book = next(pay, AddressListActivity.class);
+        settle();
+        type(book, R.id.et_realname, "王五");
+        type(book, R.id.et_mobile, "13700002222");
+        assertEquals("添加", texts(book.findViewById(R.id.layoutMainAddress)));
+        click(book, R.id.layoutMainAddress);
+        for (int i : new int[]{0, 0, 1, 0, 0}) { // 广东省, 潮州市, 潮安区, 庵埠镇, 庵埠东村
+            ListView regions = null;
+            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+                regions = d.findViewById(R.id.village_choose_list) != null ? d.findViewById(R.id.village_choose_list) : regions;
+            }
+            regions.performItemClick(regions.getAdapter().getView(i, null, regions), i, 0);
+            settle();
+        }
+        type(book, R.id.et_address, "东村8号");
+        assertEquals("保存", texts(book.findViewById(R.id.btn_save_contact_info)));
+        click(book, R.id.btn_save_contact_info);
+        String rows = rows(book.findViewById(R.id.rv_list));
+        assertTrue(rows, rows.startsWith("王五|13700002222|"));
+        Map<?, ?> saved = (Map<?, ?>) ((List<?>) call("share/getaddress", "userId", u.id).get("data")).get(0);
+        assertEquals("10000", saved.get("village_id"));
     }
 
     @Test
@@ -214,6 +268,7 @@ public class MallTest extends MallBase {
         assertEquals("签收成功", lastToast());
         // history: review with a photo
         click(home, R.id.tvStateDone);
+        waitFor(() -> orders.getAdapter().getView(1, null, orders).findViewById(R.id.tvItemComment) != null);
         View done = orders.getAdapter().getView(1, null, orders);
         click(done.findViewById(R.id.tvItemComment));
         ShoppingMallCommentCommitActivity review = next(home, ShoppingMallCommentCommitActivity.class);
@@ -238,8 +293,17 @@ public class MallTest extends MallBase {
         // two boxes of six bottles bought (K4's screens) and a pack of pads, which is not wine
         call("wine/pay", "uid", u.id, "wineid", "3", "count", "2", "name", u.realname, "phone", u.mobile, "address", "广东潮州");
         call("wine/pay", "uid", u.id, "wineid", "4", "count", "1", "name", u.realname, "phone", u.mobile, "address", "广东潮州");
+        // the admin of village 10002 (the web page misc/zadmin_reg), whose agent number sold two bottles face to face
+        StubServer.Req admin = new StubServer.Req();
+        admin.params.put("mobile", u.mobile);
+        admin.params.put("passwd", "admin123");
+        admin.params.put("vid", "10002");
+        server.routes.get("misc/zadmin_reg").handle(admin);
+        call("wine/pay", "uid", villager("13912340001", 1000).id, "wineid", "1", "count", "2", "vnumber", "10002");
         WineHomeActivity home = openMall();
         click(home, R.id.layoutTabPruchaseRule);
         assertEquals("12份", ((android.widget.TextView) home.findViewById(R.id.tvHuiyuan)).getText().toString());
+        assertEquals("2份", ((android.widget.TextView) home.findViewById(R.id.tvCundaili)).getText().toString());
+        assertEquals("0份", ((android.widget.TextView) home.findViewById(R.id.tvXiandaili)).getText().toString());
     }
 }

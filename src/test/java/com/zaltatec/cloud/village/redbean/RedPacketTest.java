@@ -229,6 +229,10 @@ public class RedPacketTest extends RedBeanBase {
         Activity history = follow(grab);
         settle();
         assertEquals("大家拿去喝茶", text(history, R.id.title));
-        assertEquals(1, ((ListView) history.findViewById(R.id.list)).getAdapter().getCount());
+        ListView readers = history.findViewById(R.id.list);
+        assertEquals(1, readers.getAdapter().getCount());
+        String today = new java.text.SimpleDateFormat("MM/dd").format(new java.util.Date());
+        View row = readers.getAdapter().getView(0, null, readers);
+        assertTrue(((android.widget.TextView) row.findViewById(R.id.time)).getText().toString().startsWith(today));
     }
 }

@@ -110,6 +110,26 @@ public class ShareTest extends ShareBase {
     }
 
     @Test
+    public void aDetailListsItsBuyersComments() throws Exception {
+        Users.User seller = user(0);
+        String id = published(seller, "出租脱粒机", 2, 21, 50);
+        Users.User buyer = user(100);
+        // the buyer's order, shipped, received and commented on (BuyShareActivity and the order screens, job F5)
+        Object num = ((Map<?, ?>) call("share/balance_pay", "order_user", buyer.id, "passwd", "secret9", "order_cid", id,
+                "order_count", "1", "order_total", "50").get("data")).get("order_num");
+        call("share/comfirm_pay", "cookie", seller.code, "order_num", num, "order_stat", "3");
+        call("share/comfirm_pay", "cookie", buyer.code, "order_num", num, "order_stat", "2");
+        call("share/publish_pj", "cookie", buyer.code, "order_num", num, "pj", "1", "order_pl", "机器好用，准时送到");
+        login(0);
+        ShareMainActivity share = shareMain();
+        click(rowWith(share.findViewById(R.id.rv_list), "出租脱粒机"));
+        ShareDetailsActivity detail = next(share, ShareDetailsActivity.class);
+        ListView comments = detail.findViewById(R.id.list_view);
+        assertEquals(1, comments.getAdapter().getCount());
+        assertTrue(texts(comments.getAdapter().getView(0, null, comments)).contains("机器好用，准时送到"));
+    }
+
+    @Test
     public void publishAShareWithPhotos() throws Exception {
         Users.User me = login(0);
         // a contact address made on the "mine" tab (ShareMeFragment, job F7)
@@ -264,12 +284,12 @@ public class ShareTest extends ShareBase {
         ((EditText) page.findViewById(R.id.et_realname)).setText("王五");
         ((EditText) page.findViewById(R.id.et_mobile)).setText("13700002222");
         click(page.findViewById(R.id.layoutMainAddress));
-        for (int i = 0; i < 3; i++) {
+        for (int i : new int[]{0, 0, 1, 0, 0}) { // 广东省, 潮州市, 潮安区 (the second district), 庵埠镇, 庵埠东村
             ListView regions = (ListView) inDialog(R.id.village_choose_list);
-            regions.performItemClick(regions.getAdapter().getView(0, null, regions), 0, 0);
+            regions.performItemClick(regions.getAdapter().getView(i, null, regions), i, 0);
             settle();
         }
-        assertEquals("潮安区庵埠镇庵埠东村", ((android.widget.TextView) page.findViewById(R.id.tvMainAddress)).getText().toString());
+        assertEquals("广东省潮州市潮安区庵埠镇庵埠东村", ((android.widget.TextView) page.findViewById(R.id.tvMainAddress)).getText().toString());
         ((EditText) page.findViewById(R.id.et_address)).setText("东村8号");
         click(page.findViewById(R.id.ll_location_to_cur));
         click(row(next(share, PoiAroundSearchActivity.class).findViewById(R.id.rv_poi_list), 0));

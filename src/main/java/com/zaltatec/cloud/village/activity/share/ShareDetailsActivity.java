@@ -550,9 +550,10 @@ public class ShareDetailsActivity extends BaseNewActivity implements View.OnClic
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            // This sits outside the try, so the summary is requested after every non-empty details
-            // reply, even a failed or unparsable one.
+            // This sits outside the try, so the summary and the comment list are requested after
+            // every non-empty details reply, even a failed or unparsable one.
             getPingJia();
+            getPingJiaList();
         } else if (1001 == requestCode) {
             LogUtil.d("======ye:" + json);
             if (StringUtils.isEmpty(json)) {

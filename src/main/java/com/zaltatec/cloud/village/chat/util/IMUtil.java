@@ -313,7 +313,7 @@ public class IMUtil {
     }
 
     /**
-     * 单聊会话收到消息: 新建或更新会话; 没有对方昵称时先查用户资料, 完成后回调
+     * 单聊会话收到消息: 新建或更新会话; 没有对方昵称时先保存会话再查用户资料, 补上后回调
      */
     public static void createOrUpdatePrivateGroup(String userId, String time, String content, final GetUserCallback callback) {
         String jid = appendServiceName(userId.split("/")[0]);
@@ -333,6 +333,7 @@ public class IMUtil {
             saveAndNotify(chatGroup, callback);
             return;
         }
+        ChatGroupDBService.getInstance().insertOrUpdate(chatGroup);
         String rid = jid.substring(0, jid.indexOf("@"));
         CommonGWService.getRequest(new Observer<String>() {
             @Override
@@ -341,22 +342,23 @@ public class IMUtil {
 
             @Override
             public void onNext(String result) {
+                ChatGroup latest = ChatGroupDBService.getInstance().getChatGroup(jid);
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     if ("9000".equals(jsonObject.optString("status"))) {
                         JSONObject data = jsonObject.getJSONObject("data");
-                        chatGroup.setToAvatar(data.optString("portrait"));
-                        chatGroup.setToNickName(data.optString("realname"));
+                        latest.setToAvatar(data.optString("portrait"));
+                        latest.setToNickName(data.optString("realname"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                saveAndNotify(chatGroup, callback);
+                saveAndNotify(latest, callback);
             }
 
             @Override
             public void onError(Throwable e) {
-                saveAndNotify(chatGroup, callback);
+                saveAndNotify(ChatGroupDBService.getInstance().getChatGroup(jid), callback);
             }
 
             @Override
