@@ -499,7 +499,7 @@ public class GirlNationRoutes {
             } catch (NumberFormatException e) {
                 wid = -1;
             }
-            if (!MallRoutes.isVillage(wid)) {
+            if (!HomeRoutes.isVillage(wid)) {
                 return obj("error", 1, "msg", "代理人不存在");
             }
             return obj("error", 0, "msg", "", "data", HomeRoutes.AREAS.get(wid)[1] + "代理");
@@ -521,7 +521,7 @@ public class GirlNationRoutes {
             if (g == null) {
                 return obj("error", 1, "msg", "商品不存在");
             }
-            if (!MallRoutes.isVillage(wid)) {
+            if (!HomeRoutes.isVillage(wid)) {
                 return obj("error", 1, "msg", "代理人不存在");
             }
             if (count <= 0) {

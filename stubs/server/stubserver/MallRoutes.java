@@ -487,7 +487,7 @@ public class MallRoutes {
                 return obj("code", 1, "msg", null);
             }
             Object[] village = HomeRoutes.AREAS.get(id);
-            if (village == null || !isVillage(id)) {
+            if (village == null || !HomeRoutes.isVillage(id)) {
                 return obj("code", 1, "msg", null);
             }
             Object[] town = HomeRoutes.AREAS.get((Long) village[0]);
@@ -529,7 +529,7 @@ public class MallRoutes {
                 } catch (NumberFormatException e) {
                     vid = -1;
                 }
-                if (!isVillage(vid)) {
+                if (!HomeRoutes.isVillage(vid)) {
                     return obj("code", 0, "msg", "代理人不存在");
                 }
             } else if (r.p("name", "").isEmpty() || r.p("phone", "").isEmpty() || r.p("address", "").isEmpty()) {
@@ -656,12 +656,12 @@ public class MallRoutes {
         s.routes.put("web/stock_page", r -> {
             Users.User u = caller(s, r);
             if (u == null) {
-                return "<html><body>请先登录</body></html>";
+                return ProfileRoutes.html("我的股份", "<p>" + NOT_LOGGED_IN + "</p>");
             }
             Map<String, Object> m = shares(u);
-            return "<html><body><h3>我的股份</h3><p>原始酒厂：" + m.get("stock_jiu") + "份</p><p>县代理："
+            return ProfileRoutes.html("我的股份", "<p>原始酒厂：" + m.get("stock_jiu") + "份</p><p>县代理："
                     + m.get("stock_wine_area") + "份</p><p>村代理：" + m.get("stock_wine_village") + "份</p><p>会员："
-                    + m.get("stock_wine_user") + "份</p></body></html>";
+                    + m.get("stock_wine_user") + "份</p>");
         });
 
         // ---- reviews
@@ -772,10 +772,6 @@ public class MallRoutes {
             }
             return obj("error", 0, "msg", "上传成功", "data", obj("source_url", IMAGES + name, "source_type", type));
         });
-    }
-
-    static boolean isVillage(long id) {
-        return HomeRoutes.isVillage(id);
     }
 
     static Order order(String orderid) {

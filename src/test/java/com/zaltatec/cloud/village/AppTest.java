@@ -232,6 +232,16 @@ public abstract class AppTest {
         click(v);
     }
 
+    /** The view in the last dialog shown that holds it. */
+    public static View inDialog(int id) {
+        View found = null;
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            found = d.findViewById(id) != null ? d.findViewById(id) : found;
+        }
+        org.junit.Assert.assertNotNull(found);
+        return found;
+    }
+
     /** Clicks the view and opens the activity that the click started. */
     public static Activity open(Activity a, int id) {
         click(a, id);

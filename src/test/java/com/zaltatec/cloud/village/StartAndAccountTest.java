@@ -18,7 +18,6 @@ import com.umeng.socialize.UMShareAPI;
 
 import org.jivesoftware.smack.XMPPConnection;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.ChatRoutes;
 import stubserver.Users;
@@ -99,10 +98,7 @@ public class StartAndAccountTest extends AppTest {
     static void pickFirstVillage(Activity a) {
         ListView provinces = a.findViewById(R.id.country_lvcountry);
         clickItem(provinces, rowOf(provinces, "广东省"));
-        ListView picker = null;
-        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-            picker = d.findViewById(R.id.village_choose_list) != null ? (ListView) d.findViewById(R.id.village_choose_list) : picker;
-        }
+        ListView picker = (ListView) inDialog(R.id.village_choose_list);
         for (String name : new String[]{"潮州市", "潮安区", "庵埠镇", "庵埠东村"}) {
             clickItem(picker, rowOf(picker, name));
         }

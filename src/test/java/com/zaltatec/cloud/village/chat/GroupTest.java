@@ -144,7 +144,7 @@ public class GroupTest extends ChatBase {
         return chat;
     }
 
-    static void inDialog(int id) {
+    static void clickInDialog(int id) {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
         settle();
     }
@@ -184,8 +184,8 @@ public class GroupTest extends ChatBase {
             row(list, 0).findViewById(R.id.tv_money).performClick();
             settle();
             ((android.widget.EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_price)).setText("3");
-            inDialog(R.id.tv_confirm);
-            inDialog(R.id.tv_confirm);
+            clickInDialog(R.id.tv_confirm);
+            clickInDialog(R.id.tv_confirm);
             assertEquals("收费设置成功", lastToast());
             assertEquals(3.0, g.entryPrice, 0.001);
         }
@@ -213,11 +213,11 @@ public class GroupTest extends ChatBase {
 
         click(bid, R.id.btn_ok);
         ((android.widget.EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_input)).setText("8");
-        inDialog(R.id.tv_confirm);
+        clickInDialog(R.id.tv_confirm);
         assertEquals("出价须高于当前价10.00元", lastToast());
         click(bid, R.id.btn_ok);
         ((android.widget.EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_input)).setText("12");
-        inDialog(R.id.tv_confirm);
+        clickInDialog(R.id.tv_confirm);
         assertEquals("拍卖成功", lastToast());
         assertEquals(me.id, a.bidderId);
         assertEquals(12, a.price, 0.001);
@@ -293,7 +293,7 @@ public class GroupTest extends ChatBase {
         Activity review = follow(waiting);
         settle();
         click(review, R.id.tv_agree_apply);
-        inDialog(R.id.tv_confirm);
+        clickInDialog(R.id.tv_confirm);
         assertEquals("通过审核调用成功", lastToast());
         assertEquals(1, slot.status);
     }
@@ -347,11 +347,11 @@ public class GroupTest extends ChatBase {
         day.add(java.util.Calendar.DAY_OF_MONTH, 1);
         click(slot, R.id.tv_expect_date);
         ((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
-        inDialog(android.R.id.button1);
+        clickInDialog(android.R.id.button1);
         for (int[] t : new int[][]{{R.id.tv_expect_start_time, 19}, {R.id.tv_expect_end_time, 20}}) {
             click(slot, t[0]);
             ((android.app.TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(t[1], 0);
-            inDialog(android.R.id.button1);
+            clickInDialog(android.R.id.button1);
         }
         fill(slot);
         idCardPhoto(slot, R.id.iv_idcard_2);
@@ -403,7 +403,7 @@ public class GroupTest extends ChatBase {
             type(send, R.id.et_peak_amount, "10");
             click(send, R.id.btn_putin);
             ((android.widget.EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etLoginPwd)).setText(me.passwd);
-            inDialog(R.id.btnBesurePay);
+            clickInDialog(R.id.btnBesurePay);
             assertEquals(40, me.money, 0.001);
             assertEquals(51, shadowOf(send).getResultCode());
             shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, 51, shadowOf(send).getResultIntent());
@@ -422,7 +422,7 @@ public class GroupTest extends ChatBase {
             settle();
             assertNotNull(grab);
             android.app.Dialog packet = ShadowDialog.getLatestDialog();
-            inDialog(R.id.open);
+            clickInDialog(R.id.open);
             assertEquals(View.VISIBLE, packet.findViewById(R.id.money).getVisibility());
             assertTrue(me.money > 40);
         }

@@ -29,7 +29,6 @@ import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -219,10 +218,7 @@ public class MallTest extends MallBase {
         assertEquals("添加", texts(book.findViewById(R.id.layoutMainAddress)));
         click(book, R.id.layoutMainAddress);
         for (int i : new int[]{0, 0, 1, 0, 0}) { // 广东省, 潮州市, 潮安区, 庵埠镇, 庵埠东村
-            ListView regions = null;
-            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-                regions = d.findViewById(R.id.village_choose_list) != null ? d.findViewById(R.id.village_choose_list) : regions;
-            }
+            ListView regions = (ListView) inDialog(R.id.village_choose_list);
             regions.performItemClick(regions.getAdapter().getView(i, null, regions), i, 0);
             settle();
         }

@@ -2,7 +2,6 @@ package com.zaltatec.cloud.village.share;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
@@ -24,7 +23,6 @@ import com.zaltatec.cloud.village.view.picker.MultiSelectorActivity;
 import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -165,16 +163,6 @@ abstract class ShareBase extends AppTest {
 
     static String texts(View v) {
         return String.join("|", visibleTexts(v));
-    }
-
-    /** The last dialog shown that holds this view. */
-    static View inDialog(int id) {
-        View found = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            found = d.findViewById(id) != null ? d.findViewById(id) : found;
-        }
-        assertNotNull(found);
-        return found;
     }
 
     /** An item of the header's menu on a detail screen (BaseNewActivity.showPopupWindow). */
