@@ -104,6 +104,29 @@ public abstract class AppTest {
         return false;
     }
 
+    /**
+     * Lets the main looper run until the app's chat sign-in has finished as well as reached the
+     * state asked for: LoginTask.onPostExecute has shown 登陆成功, and no login of
+     * BaseTopActivity.connectIMIfNeed is still under way (its IMUtil.connectSuccess has run).
+     */
+    public static boolean imSignInFinished(BooleanSupplier signedIn) {
+        boolean done = waitFor(() -> signedIn.getAsBoolean() && ShadowToast.showedToast("登陆成功") && !connectIMIfNeedLoggingIn());
+        shadowOf(Looper.getMainLooper()).idle(); // the connectSuccess that a login ending just now posted
+        return done;
+    }
+
+    private static boolean connectIMIfNeedLoggingIn() {
+        String cls = com.zaltatec.cloud.village.base.ui.BaseTopActivity.class.getName() + "$";
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement e : stack) {
+                if (e.getClassName().startsWith(cls) && e.getMethodName().equals("subscribe")) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** Runs the main looper until the app has been quiet (no new server call, nothing queued) for a second. */
     public static void settle() {
         long end = System.currentTimeMillis() + 15000;

@@ -65,9 +65,9 @@ public class StartAndAccountTest extends AppTest {
         return org.robolectric.RuntimeEnvironment.getApplication();
     }
 
-    /** Chat signed in as this user (IMUtil.loginIMProcess), with the IM password kept for later starts (eim_login_set). */
+    /** Chat signed in as this user (IMUtil.loginIMProcess) and the sign-in finished, with the IM password kept for later starts (eim_login_set). */
     static boolean chatSignedIn(Users.User u) {
-        return waitFor(() -> {
+        return imSignInFinished(() -> {
             XMPPConnection c = XmppConnectionManager.getInstance().getConnection();
             return c != null && c.isAuthenticated() && c.getUser().startsWith(u.id + "@");
         }) && u.passwd.equals(MyApp().getSharedPreferences("eim_login_set", Context.MODE_PRIVATE).getString("password", null));

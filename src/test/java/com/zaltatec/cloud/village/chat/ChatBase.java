@@ -146,7 +146,7 @@ public abstract class ChatBase extends AppTest {
     }
 
     static boolean imSignedIn() {
-        return waitFor(() -> c() != null && c().isAuthenticated());
+        return imSignInFinished(() -> c() != null && c().isAuthenticated());
     }
 
     /** Whether prosody takes this account name and password. */
