@@ -155,24 +155,27 @@ public class DefaultRecorder implements Runnable {
                 // Checks status again so a frame read after stop() is not delivered.
                 if (result > 0 && this.status == STATUS_WORKING) {
                     try {
-                        // If the callback throws, the loop ends, but the recorder is still stopped
+                        // If a callback throws, the loop ends, but the recorder is still stopped
                         // and onStop and onPost still run.
                         callback.onVoiceData(buffer,result);
+                        int volume = calculateVolume(buffer, result);
+                        callback.onVoiceVolume(volume);
                     } catch (Exception e) {
                         e.toString();
                         break;
                     }
-                    int volume = calculateVolume(buffer, result);
-                    callback.onVoiceVolume(volume);
                 }
             }
-            mAudioRecorder.stop();
+            unInitializeRecord();
             callback.onStop();
             // Status goes back to READY after onStop and before onPost.
             this.status = STATUS_READY;
             callback.onPost();
         } catch (Exception e) {
             e.printStackTrace();
+            unInitializeRecord();
+            this.status = STATUS_READY;
+            callback.onFailed(0);
         }
 
     }
@@ -182,6 +185,16 @@ public class DefaultRecorder implements Runnable {
      * @return 录音状态
      */
     public boolean start(){
+            Thread old = thread;
+            if (old != null && old != Thread.currentThread()) {
+                stop();
+                try {
+                    old.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return false;
+                }
+            }
             if(initializeRecord()){
                 if(mAudioRecorder==null || mAudioRecorder.getState()==AudioRecord.STATE_UNINITIALIZED){
 

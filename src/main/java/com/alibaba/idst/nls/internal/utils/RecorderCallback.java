@@ -2,7 +2,7 @@ package com.alibaba.idst.nls.internal.utils;
 
 /**
  * Per recording: onPre, then onVoiceData followed by onVoiceVolume for each read, then onStop and
- * onPost. start() reports onFailed with 3 or 0.
+ * onPost. start() reports onFailed with 3 or 0, and a recording that breaks off reports 0.
  */
 public interface RecorderCallback {
 
