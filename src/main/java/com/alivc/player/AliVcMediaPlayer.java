@@ -1184,10 +1184,10 @@ public class AliVcMediaPlayer implements MediaPlayer {
                     break;
 
                 case 5:
-                    // handleErrorReport reads mErrorCode, and this branch leaves it unchanged. The
-                    // report therefore carries the code already set and is skipped when that code
-                    // is ALIVC_SUCCESS. The listener always gets DECODE_FAILED.
+                    // handleErrorReport reads mErrorCode, so it is set to DECODE_FAILED first. The
+                    // report and the listener both carry DECODE_FAILED.
                     if (extra2 == 13) {
+                        mErrorCode = AliyunErrorCode.ALIVC_ERROR_DECODE_FAILED;
                         handleErrorReport();
                         if (mInnerErrorListener != null) {
                             mInnerErrorListener.onError(AliyunErrorCode.ALIVC_ERROR_DECODE_FAILED.getCode(),
@@ -1735,7 +1735,10 @@ public class AliVcMediaPlayer implements MediaPlayer {
 
     @Override
     public double getRotation() {
-        return mPlayer.getRotation();
+        if (mPlayer != null) {
+            return mPlayer.getRotation();
+        }
+        return 0;
     }
 
 
@@ -1865,7 +1868,7 @@ public class AliVcMediaPlayer implements MediaPlayer {
         }
     }
 
-    private void startReportHeart() {
+    private synchronized void startReportHeart() {
         // Repeated starts from CMD_PLAY, onPrepared and info type 1 are no-ops while a heartbeat
         // is already running.
         if (reportHeartStarted) {
@@ -1885,7 +1888,7 @@ public class AliVcMediaPlayer implements MediaPlayer {
         }
     }
 
-    private void stopReportHeart() {
+    private synchronized void stopReportHeart() {
         if (executor != null && !executor.isShutdown()) {
             executor.shutdown();
             executor = null;
