@@ -123,6 +123,7 @@ public class LogOssUploader {
 					} catch (ClientException e) {
 						Log.e(TAG, e.getMessage());
 					} catch (ServiceException e) {
+						Log.e(TAG, "oss upload rejected by service", e);
 					}
 				}
 
