@@ -303,6 +303,9 @@ public class PlayerProxy implements IAliyunVodPlayer {
         // Afterwards every call sees no player; the next prepare builds a fresh player and state
         // checker.
         innerRelease();
+        if (liveTimeUpdater != null) {
+            liveTimeUpdater.stopUpdater();
+        }
         this.mStateChecker = null;
         this.mAvmPlayer = null;
         mRequestFlow = null;
@@ -685,6 +688,10 @@ public class PlayerProxy implements IAliyunVodPlayer {
 
     @Override
     public void setPlayingCache(boolean isCache, String cacheDir, int cacheDuration, long cacheSize) {
+        this.cachePlaying = isCache;
+        this.cacheDir = cacheDir;
+        this.cacheDuration = cacheDuration;
+        this.cacheSize = cacheSize;
         if (mAvmPlayer != null && mStateChecker != null) {
             if (mStateChecker.getPlayerState().equals(PlayerState.Prepared)
                     || mStateChecker.getPlayerState().equals(PlayerState.Idle)
@@ -696,10 +703,6 @@ public class PlayerProxy implements IAliyunVodPlayer {
             }
 
         }
-        this.cachePlaying = isCache;
-        this.cacheDir = cacheDir;
-        this.cacheDuration = cacheDuration;
-        this.cacheSize = cacheSize;
     }
 
     @Override
@@ -1111,6 +1114,9 @@ public class PlayerProxy implements IAliyunVodPlayer {
             return;
         }
 
+
+        mLastQualityStartTime = System.currentTimeMillis();
+        mLastQuality = getCurrentQuality();
 
         if (mTargetSeekMs < 0) {
             mTargetSeekMs = (int) getCurrentPosition();
@@ -1643,6 +1649,7 @@ public class PlayerProxy implements IAliyunVodPlayer {
     private class InnerErrorListener implements OnErrorListener {
         @Override
         public void onError(int arg0, int arg1, String errorMsg) {
+            boolean wasReplay = getPlayerState() == PlayerState.Replay;
             mStateChecker.setPlayerState(PlayerState.Error);
 
             // inPrepare is cleared before sendErrorToOut, so the outer error callback can start a
@@ -1654,7 +1661,7 @@ public class PlayerProxy implements IAliyunVodPlayer {
 
             sendErrorToOut(arg0, arg1, errorMsg);
 
-            if (getPlayerState() == PlayerState.Replay) {
+            if (wasReplay) {
                 ReplayEvent.sendEndEvent(mReportPublicPrara, false);
             }
         }
