@@ -361,7 +361,6 @@ public abstract class DownloadThreadItem implements Runnable{
         // The mode is set through a static call before the source key is applied.
         TBMPlayer.setDownloadMode(downloadMode);
         updateOutMediaInfo(info.getOutMediaInfo());
-        outMediaInfo.setCoverUrl(info.getOutMediaInfo().getCoverUrl());
         // The status stays Wait until the posted start callback switches it to Start on the main
         // thread.
         outMediaInfo.setStatus(AliyunDownloadMediaInfo.Status.Wait);
@@ -369,6 +368,9 @@ public abstract class DownloadThreadItem implements Runnable{
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (wantStop){
+                    return;
+                }
                 downloadStartListener.onDownloadStart(downloadUrl);
             }
         });
