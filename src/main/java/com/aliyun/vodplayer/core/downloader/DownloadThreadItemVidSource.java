@@ -53,6 +53,9 @@ public class DownloadThreadItemVidSource extends DownloadThreadItem {
 								onPrepareDownloadInfoListener.onSuccess(downloadMediaInfo, "on-encryption");
 							} else if ("Normal".equals(type)) {
 								onPrepareDownloadInfoListener.onSuccess(downloadMediaInfo, "on-normal");
+							} else {
+								onError(AliyunErrorCode.ALIVC_ERR_REQUEST_ERROR.getCode(),
+										AliyunErrorCode.ALIVC_ERR_REQUEST_ERROR.getDescription(mContextWeak.get()), "");
 							}
 						}
 					}
