@@ -113,6 +113,9 @@ public class GetDownloadItemUrlFlowVidSource {
     }
 
     public void prepare() {
+        if (wantStop) {
+            return;
+        }
         baseFlow = BaseFlow.create(mContextWeak.get(),mVidSource);
         baseFlow.setOnFlowResultListener(new BaseFlow.OnFlowResultListener() {
 
