@@ -222,6 +222,13 @@ public class DataSourceFlow extends BaseFlow {
     }
 
     protected void requestMediaInfo(Context context, final OnFlowResultListener callback) {
+        if (wantStop) {
+            VcPlayerLog.e(TAG, "MediaInfoRequest fail : stop..");
+            if (callback != null) {
+                callback.onFail(-1, "", "");
+            }
+            return;
+        }
         // All of these come from the first step's result. Before it succeeds they are null, and
         // the video id falls back to the data source's.
         String region = getRegion();
@@ -235,7 +242,7 @@ public class DataSourceFlow extends BaseFlow {
         // A fresh rand is used for each media request. Only its encrypted form goes out with the
         // request.
         mClientRand = TBMPlayer.getClientRand();
-        BaseRequest mediaInfoRequest = new GetPlayInfoRequest(
+        GetPlayInfoRequest mediaInfoRequest = new GetPlayInfoRequest(
                 context, region, videoId, authInfo, accessKeyId, accessKeySecret,
                 securityToken, playDomain,
                 TBMPlayer.getEncryptRand(mClientRand),
@@ -259,6 +266,7 @@ public class DataSourceFlow extends BaseFlow {
                 }
             }
         });
+        mediaListRequest = mediaInfoRequest;
         mediaInfoRequest.setRuninThread(isRunAsync());
         mediaInfoRequest.get();
     }
