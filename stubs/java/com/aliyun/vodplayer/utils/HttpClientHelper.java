@@ -22,10 +22,6 @@ public class HttpClientHelper {
         mUrl = url;
     }
 
-    public static String doGet(String url) throws IOException {
-        return new HttpClientHelper(url).doGet();
-    }
-
     public String doGet() throws IOException {
         HttpURLConnection conn = (HttpURLConnection) new URL(mUrl).openConnection();
         mConnection = conn;

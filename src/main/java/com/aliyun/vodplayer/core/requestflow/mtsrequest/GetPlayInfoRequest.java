@@ -79,7 +79,7 @@ public class GetPlayInfoRequest extends BaseRequest {
         }
         try {
             httpClientHelper = new HttpClientHelper(url);
-            String response = HttpClientHelper.doGet(url);
+            String response = httpClientHelper.doGet();
 
             VcPlayerLog.d(TAG, "0824 GetPlayInfo response : " + response);
             if (TextUtils.isEmpty(response)) {
