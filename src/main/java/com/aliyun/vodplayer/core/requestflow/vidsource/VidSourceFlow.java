@@ -202,7 +202,7 @@ public class VidSourceFlow extends BaseFlow {
         mClientRand = TBMPlayer.getClientRand();
         String encryptRand = TBMPlayer.getEncryptRand(mClientRand);
 
-        BaseRequest mediaListRequest = new GetMediaInfoRequest(context,
+        mediaListRequest = new GetMediaInfoRequest(context,
                 region, vid, authInfo, akId, akKey, accessToken, domain, encryptRand, uriToken,
                 new BaseRequest.OnRequestListener<MediaListInfo>() {
 
