@@ -705,7 +705,7 @@ public class AliyunDownloadManager {
 
         // Besides recreating the directory, this rebuilds infoSaveHelper and registers the encrypt
         // file again.
-        checkConfig(downloadConfig);//防止配置目录已经被修改
+        mIsConfigOk = checkConfig(downloadConfig);//防止配置目录已经被修改
         if(mIsConfigOk.getCode() != AliyunErrorCode.ALIVC_SUCCESS.getCode())
         {
             innerDownloadListener.onError(info, AliyunErrorCode.ALIVC_ERR_DOWNLOAD_INVALID_SAVE_PATH.getCode(),
