@@ -452,13 +452,16 @@ public class BeginActivity extends BaseActivity implements View.OnClickListener,
                         URL.shareDemain = shareDemain.substring(0, shareDemain.length() - 1);
                         mSharedPreferences.edit().putString("shareDemain", URL.shareDemain).apply();
                     }
-                    // isCanEnter and entry happen only after parsing succeeds; a JSONException is
-                    // just printed.
+                    // isCanEnter and entry happen after parsing; a JSONException is printed and
+                    // entry still goes ahead with the cached or default domain.
                     isCanEnter = true;
                     if(!isShowAdSplash)
                      enterMain();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    isCanEnter = true;
+                    if(!isShowAdSplash)
+                     enterMain();
                 }
                 break;
         }
