@@ -61,7 +61,7 @@ public class CatchRedPacketActivity extends BaseActivity implements OnClickListe
         setContentView(R.layout.catch_red_packet);
         gson = new Gson();
         // Reads the cached user JSON from the "user" preferences. If it is empty, mUser stays
-        // null, and getParams_2 reads its id.
+        // null, and the open button sends no request.
         SharedPreferences sp = getSharedPreferences("user", Activity.MODE_PRIVATE);
         String user = sp.getString("user", "");
         if (!TextUtils.isEmpty(user)) {
@@ -125,6 +125,9 @@ public class CatchRedPacketActivity extends BaseActivity implements OnClickListe
                 // or a missing one, sends nothing. Both paths use request code 1, which the result
                 // handlers switch on.
                 String type = getIntent().getStringExtra("type");
+                if (mUser == null) {
+                    return;
+                }
                 if ("GROUP".equals(type)) {
                     postNewRequest(1, URL.qiang(), getParams_2());
                 } else if ("PRIVATE".equals(type)) {
