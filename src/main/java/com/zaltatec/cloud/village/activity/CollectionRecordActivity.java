@@ -23,6 +23,7 @@ import com.zaltatec.cloud.village.entity.Response.UserResponse;
 import com.zaltatec.cloud.village.view.xlistview.XListView;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -68,6 +69,9 @@ public class CollectionRecordActivity extends BaseActivity implements View.OnCli
                 page = 0;
                 if (list != null) {
                     list.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 // Load-more stays off while a refresh is running. setSuccessRequest turns it back
                 // on only when a full page arrives.
@@ -149,6 +153,9 @@ public class CollectionRecordActivity extends BaseActivity implements View.OnCli
         cancelProgressDialog();
         mReadRecordResponse = JSON.parseObject(response, ReadRecordResponse.class);
         List<Article> __list = mReadRecordResponse.data.getCols();
+        if (__list == null) {
+            __list = new ArrayList<>();
+        }
         // Null entries are removed from the end backwards, so a removal never shifts an index
         // still to be visited.
         if (__list!=null && __list.size()>0){
@@ -165,14 +172,14 @@ public class CollectionRecordActivity extends BaseActivity implements View.OnCli
         } else {
             if (__list.size() != 0) {
                 list.addAll(__list);
-            } else {
+            } else if (page != 0) {
                 page--;
                 showToast2(this, "没有更多了");
             }
         }
         // A response with fewer than 8 entries is treated as the last page, so load-more is
         // disabled.
-        if (mReadRecordResponse.data.getCols().size() < 8) {
+        if (__list.size() < 8) {
             read_record_list.setPullLoadEnable(false);
         } else {
             read_record_list.setPullLoadEnable(true);
