@@ -67,6 +67,9 @@ public class CommentRecordActivity extends BaseActivity implements View.OnClickL
                 page = 0;
                 if (list != null) {
                     list.clear();
+                    if (mCommentRecordAdapter != null) {
+                        mCommentRecordAdapter.notifyDataSetChanged();
+                    }
                 }
                 // Load-more is off until a response with a full page re-enables it.
                 comment_record_list.setPullLoadEnable(false);
@@ -140,7 +143,7 @@ public class CommentRecordActivity extends BaseActivity implements View.OnClickL
         } else {
             if (mCommentRecordResponse.data.getComment().size() != 0) {
                 list.addAll(mCommentRecordResponse.data.getComment());
-            } else {
+            } else if (page > 0) {
                 page--;
                 showToast2(this, "没有更多了");
             }
