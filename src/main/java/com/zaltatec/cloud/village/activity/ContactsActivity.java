@@ -190,6 +190,9 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // mUser is only set when stored user JSON existed in onCreate.
+                if (mUser == null) {
+                    return;
+                }
                 final String MY_ID = mUser.getData().getId();
                 final ContactsModel userModel = (ContactsModel) adapter.getItem(position);
                 // Tapping your own id shows a toast instead of opening a chat.
@@ -259,7 +262,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
                             ContactsModel articles = new ContactsModel();
                             articles.id = data.getString("id");
                             articles.title = data.getString("realname");
-                            articles.pic = data.getString("portrait");
+                            articles.pic = data.optString("portrait");
                             contacts.add(articles);
                         }
                         // initList is only called with at least one contact, so its empty-list
@@ -282,7 +285,9 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
     class PinyinComparatorContacts implements Comparator<ContactsModel> {
         @Override
         public int compare(ContactsModel newsBean, ContactsModel newsBean2) {
-            if (newsBean.sortLetters.equals("@")
+            if (newsBean.sortLetters.equals(newsBean2.sortLetters)) {
+                return 0;
+            } else if (newsBean.sortLetters.equals("@")
                     || newsBean2.sortLetters.equals("#")) {
                 return -1;
             } else if (newsBean.sortLetters.equals("#")
