@@ -98,9 +98,8 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
             try {
                 JSONObject js = new JSONObject(response);
                 JSONObject data = js.getJSONObject("data");
-                // m_creditVal is set only here; the type 2 branch shows curr_credit but leaves
-                // m_creditVal unchanged, so the local balance check keeps using the pre-exchange
-                // value.
+                // m_creditVal is set here and again from curr_credit in the type 2 branch, so the
+                // local balance check uses the current value.
                 m_creditVal = data.getInt("credit");
                 m_tip.setText("你当前共" + m_creditVal + "个积分");
             } catch (JSONException e) {
@@ -111,6 +110,7 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
                 JSONObject js = new JSONObject(response);
                 JSONObject data = js.getJSONObject("data");
                 int c = data.getInt("curr_credit");
+                m_creditVal = c;
                 m_tip.setText("你当前共" + c + "个积分");
                 m_credit.setText("");
                 showToast(this, "兑换成功");
