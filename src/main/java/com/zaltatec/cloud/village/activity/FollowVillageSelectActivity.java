@@ -236,6 +236,9 @@ public class FollowVillageSelectActivity extends BaseActivity implements Section
             @Override
             public void onTouchingLetterChanged(String s) {
                 // 该字母首次出现的位置
+                if (adapter == null) {
+                    return;
+                }
                 int position = adapter.getPositionForSection(s.charAt(0));
                 // -1 means no entry starts with that letter, so the list is not moved.
                 if (position != -1) {
@@ -316,7 +319,8 @@ public class FollowVillageSelectActivity extends BaseActivity implements Section
                     // 第一个可见项所属分类的首字母
                     int section = getSectionForPosition(firstVisibleItem);
                     // 下一个分类的位置
-                    int nextSection = getSectionForPosition(firstVisibleItem + 1);
+                    int nextSection = firstVisibleItem + 1 < SourceDateList.size()
+                            ? getSectionForPosition(firstVisibleItem + 1) : -1;
                     int nextSecPosition = getPositionForSection(+nextSection);
                     // lastFirstVisibleItem starts at -1, so the first scroll event always resets
                     // the margin and sets the letter.
