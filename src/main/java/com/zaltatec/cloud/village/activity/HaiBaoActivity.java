@@ -163,10 +163,10 @@ public class HaiBaoActivity extends BaseActivity implements View.OnClickListener
                 domainURL = urls.getString("domain");
             } catch (JSONException e) {
                 e.printStackTrace();
+                return;
             }
             // init() runs only here, after the response, because the page and share URLs are built
-            // from domainURL. It is called after the try block, so it runs whether or not the
-            // fields above were read.
+            // from domainURL. It is reached only when the fields above were read.
             init();
         }
     }
@@ -178,6 +178,9 @@ public class HaiBaoActivity extends BaseActivity implements View.OnClickListener
                 finish();
                 break;
             case R.id.title_right_image:     //分享弹出框
+                if (shareTitle == null) {
+                    break;
+                }
                 showPopupWindow();
                 break;
             case R.id.linear_news_details_wx:     //微信分享
