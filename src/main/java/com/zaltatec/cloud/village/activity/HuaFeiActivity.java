@@ -358,6 +358,7 @@ public class HuaFeiActivity extends BaseActivity implements View.OnClickListener
                     postNewRequest(2, URL.chong(), getParams2(access_token, mobile, choosePrice));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(this, "服务器响应失败，请稍后再试");
                 }
                 break;
             case 2:
@@ -369,6 +370,7 @@ public class HuaFeiActivity extends BaseActivity implements View.OnClickListener
                     postNewRequest(3, URL.chong(), getParams3(access_token, mobile, price, id));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(this, "服务器响应失败，请稍后再试");
                 }
                 break;
             case 3:
@@ -379,6 +381,7 @@ public class HuaFeiActivity extends BaseActivity implements View.OnClickListener
                     postNewRequest(4, URL.center_wcpay2(), getParams4(billId, saleprice));//支付
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(this, "服务器响应失败，请稍后再试");
                 }
                 break;
             case 4:
@@ -401,6 +404,7 @@ public class HuaFeiActivity extends BaseActivity implements View.OnClickListener
                     mWXApi.sendReq(payReq);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(this, "服务器响应失败，请稍后再试");
                 }
                 break;
             case 5:
