@@ -180,6 +180,11 @@ private String access_token="";//上网access_token
                 return;
             }
 
+            if(mUser==null){//用户还没有登录
+                showToast(this, "请先登录");
+                return;
+            }
+
             //请求获取access_token
             postNewRequest(1, URL.getAccessToken(), getParams1());
 
@@ -361,6 +366,7 @@ private String access_token="";//上网access_token
                     postNewRequest(2, URL.chong(),getParams2(access_token,mobileNo,chooseLiuLiang));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(this, "服务器响应失败，请稍后再试");
                 }
                 break;
             case 2://获取到所有流量，并且提交第一次流量订单
@@ -381,6 +387,7 @@ private String access_token="";//上网access_token
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(this, "服务器响应失败，请稍后再试");
                 }
                 break;
             case 3://第一次下单成功
@@ -394,6 +401,7 @@ private String access_token="";//上网access_token
                     postNewRequest(4, URL.center_wcpay2(),getParams4(billId,saleAmount));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(this, "服务器响应失败，请稍后再试");
                 }
                 break;
             case 4://将要去支付
@@ -424,6 +432,7 @@ private String access_token="";//上网access_token
                     msgApi.sendReq(payReq);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(this, "服务器响应失败，请稍后再试");
                 }
                 break;
 
@@ -496,8 +505,8 @@ private String access_token="";//上网access_token
             postNewRequest(6, URL.tui(), getParams6(myOrderId));
         } else if (index == 6) {//退款请求失败
             showToast(this, "服务器响应失败，请稍后再试");
-        }else{//没货源
-            showToast(this, "没有货源");
+        }else{//请求失败
+            showToast(this, "服务器响应失败，请稍后再试");
         }
     }
     /**
