@@ -3,6 +3,7 @@ package com.zaltatec.cloud.village.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -93,7 +94,7 @@ public class LoginAdminActivity extends BaseNewActivity {
         String passwd = preferences.getString("admin_passwd", "");
         String w_group = preferences.getString(LoginAdminActivity.TAG_ADMIN_W_GROUP, "");
         // 与js交互的地址
-        String url = "http://api.example/village/public/misc/zadmin_autologin?rid=" + uid + "&passwd=" + passwd + "&w_group=" + w_group;
+        String url = "http://api.example/village/public/misc/zadmin_autologin?rid=" + Uri.encode(uid) + "&passwd=" + Uri.encode(passwd) + "&w_group=" + Uri.encode(w_group);
         MyLog.e(TAG, "urlresult: rid=" + uid + ", w_group=" + w_group);
         mWebView.loadUrl(url);
         mWebView.getSettings().setDomStorageEnabled(true);
@@ -102,7 +103,15 @@ public class LoginAdminActivity extends BaseNewActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if ("api.example".equalsIgnoreCase(Uri.parse(url).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (android.content.ActivityNotFoundException e) {
+                        MyLog.e(TAG, "no handler for url");
+                    }
+                }
                 return true;
             }
         });
