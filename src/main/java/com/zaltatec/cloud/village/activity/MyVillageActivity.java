@@ -213,7 +213,7 @@ public class MyVillageActivity extends BaseActivity implements SectionIndexer{
             @Override
             public void onTouchingLetterChanged(String s) {
                 //该字母首次出现的位置
-                int position = adapter.getPositionForSection(s.charAt(0));
+                int position = adapter == null ? -1 : adapter.getPositionForSection(s.charAt(0));
                 // A result of -1 means no row starts with the touched letter, so the list stays
                 // where it is.
                 if(position != -1){
@@ -353,7 +353,7 @@ public class MyVillageActivity extends BaseActivity implements SectionIndexer{
                     // Section numbers are the character codes of sortLetters, for example 'B' is
                     // 66.
                     int section = getSectionForPosition(firstVisibleItem);
-                    int nextSection = getSectionForPosition(firstVisibleItem + 1);
+                    int nextSection = firstVisibleItem + 1 < SourceDateList.size() ? getSectionForPosition(firstVisibleItem + 1) : section;
                     int nextSecPosition = getPositionForSection(+nextSection);
                     // The header is reset and its letter updated only when the first visible row
                     // changes, not on every scroll callback.
@@ -504,8 +504,8 @@ public class MyVillageActivity extends BaseActivity implements SectionIndexer{
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 // The picker is disabled until the next level arrives. Case 12
-                                // enables it again when children come back; otherwise the dialog
-                                // closes.
+                                // enables it again when children come back or the request fails;
+                                // otherwise the dialog closes.
                                 village_choose_list.setEnabled(false);
                                 if (village_list.size() > 0) {
                                     village_choose_text.setText(village_list.get(position).val);
@@ -585,13 +585,24 @@ public class MyVillageActivity extends BaseActivity implements SectionIndexer{
                         }
                     } else {
                         ToastUtil.showToast(this, jsonObj.getString("msg"));
+                        village_choose_list.setEnabled(true);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    village_choose_list.setEnabled(true);
                 }
                 break;
             default:
                 break;
+        }
+    }
+
+    @Override
+    public void setErrorRequest(int requestCode, String errorMsg) {
+        super.setErrorRequest(requestCode, errorMsg);
+        // A failed child-level request leaves the picker list usable again.
+        if (requestCode == 12) {
+            village_choose_list.setEnabled(true);
         }
     }
 }
