@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -203,8 +204,25 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
         // Views must exist before the balance reply can be shown, so wiring comes before both
         // requests.
         findViewById();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            restoreFragmentState();
+        }
         initView();
         sendRequest();
+    }
+
+    private void restoreFragmentState() {
+        Fragment f = getSupportFragmentManager().findFragmentById(R.id.content);
+        if (f instanceof RechargeFragment) {
+            title_name.setText("充值");
+        } else if (f instanceof WithdrawalsFragment) {
+            title_name.setText("提现");
+        } else if (f instanceof RechargeRecordFragment) {
+            title_name.setText("充值记录");
+        } else {
+            title_name.setText("提现记录");
+        }
+        linear_my_wallet.setVisibility(View.GONE);
     }
 
     @Override
