@@ -50,6 +50,10 @@ public class WebView extends FrameLayout {
         return system.getUrl();
     }
 
+    public void destroy() {
+        system.destroy();
+    }
+
     public void addJavascriptInterface(Object object, String name) {
         system.addJavascriptInterface(object, name);
     }

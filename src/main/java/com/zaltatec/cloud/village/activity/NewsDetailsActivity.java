@@ -333,7 +333,7 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         });
     }
@@ -417,6 +417,9 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+        }
         super.onDestroy();
         TTAdUtil.destroy();
     }
@@ -560,7 +563,7 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.linear_news_details_complaint:
                 popupWindow.dismiss();
-                mComplaintFragment = ComplaintFragment.newInstance(p, aid);
+                mComplaintFragment = ComplaintFragment.newInstance(mUserId, aid);
                 ft.replace(R.id.content, mComplaintFragment);
                 break;
             case R.id.linear_news_details_collection:
@@ -575,8 +578,10 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
                 break;
         }
 
-        ft.addToBackStack("新闻详情");
-        ft.commitAllowingStateLoss();
+        if (v.getId() == R.id.linear_news_details_complaint) {
+            ft.addToBackStack("新闻详情");
+            ft.commitAllowingStateLoss();
+        }
     }
 
     @Override
@@ -604,6 +609,10 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+            if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                getSupportFragmentManager().popBackStack();
+                return true;
+            }
             finishWork();
             finish();
             return true;
