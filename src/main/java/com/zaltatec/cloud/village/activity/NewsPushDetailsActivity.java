@@ -294,7 +294,8 @@ public class NewsPushDetailsActivity extends BaseActivity implements View.OnClic
     public void onClick(View v)
     {
         String url = article.getUrl();
-        String id = url.substring(url.indexOf("?") + 1, url.length()).split("&")[0].split("=")[1];
+        String[] pair = url.substring(url.indexOf("?") + 1, url.length()).split("&")[0].split("=");
+        String id = pair.length > 1 ? pair[1] : "";
         String view = domainUrl + "wxman/url.php?id=" + id;
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
