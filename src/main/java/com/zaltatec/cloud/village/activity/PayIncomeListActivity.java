@@ -139,10 +139,11 @@ public class PayIncomeListActivity extends BaseNewActivity implements View.OnCli
                 if (mResultRoot.getData().getInfo() != null &&
                         mResultRoot.getData().getInfo().size() > 0) {
                     mResultList.addAll(mResultRoot.getData().getInfo());
-                    notifyRefresh();
                 }
+                notifyRefresh();
             } else {
                 ToastUtil.showToast(getApplicationContext(), "没有记录");
+                notifyRefresh();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -154,6 +155,7 @@ public class PayIncomeListActivity extends BaseNewActivity implements View.OnCli
             mAdapter.notifyDataSetChanged();
         }
         mLvListView.stopLoadMore();
+        mLvListView.stopRefresh();
     }
 
     @Override
