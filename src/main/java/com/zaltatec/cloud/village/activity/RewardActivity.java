@@ -90,7 +90,7 @@ public class RewardActivity extends BaseActivity implements RechargeFragment.OnP
             public void onClick(android.view.View v) {
                 Pattern p= Pattern.compile("^(([1-9]{1}\\d*)|([0]{1}))(\\.(\\d){0,2})?$");
                 Matcher m = p.matcher(reward_number.getText().toString());
-                if (m.matches() && !reward_number.getText().toString().equals("0")) {
+                if (m.matches() && Float.valueOf(reward_number.getText().toString()) > 0) {
                     if (Float.valueOf(reward_number.getText().toString()) > Float.valueOf(mUser.data.money)) {
                         showToast(RewardActivity.this, "余额不足");
 
