@@ -258,6 +258,7 @@ public class SendRedPacketActivity extends BaseActivity implements OnClickListen
                 intent.putExtra("num", Integer.valueOf(peakNum));
                 // Result code 51 with content, redid, realname, portrait and money is what this
                 // screen returns on a successful send.
+                if (payDialog != null) payDialog.dismiss();
                 setResult(51, intent);
                 finish();
             } catch (JSONException e) {
@@ -282,6 +283,7 @@ public class SendRedPacketActivity extends BaseActivity implements OnClickListen
                 intent.putExtra("portrait", portrait);
                 intent.putExtra("money", Float.valueOf(peakSum));
                 // Private results carry no "num" extra.
+                if (payDialog != null) payDialog.dismiss();
                 setResult(51, intent);
                 finish();
             } catch (JSONException e) {
@@ -302,7 +304,13 @@ public class SendRedPacketActivity extends BaseActivity implements OnClickListen
 	 */
 	private void popInputLoginPwdDialog(final boolean isPeak, final String peakSum, final String messgetext, final String peakNum) {
         //读取余额
-        final double payAmount = Double.parseDouble(peakSum);
+        final double payAmount;
+        try {
+            payAmount = Double.parseDouble(peakSum);
+        } catch (NumberFormatException e) {
+            ToastUtil.showToast(getApplicationContext(), "请输入总金额");
+            return;
+        }
         double balanceAmount = Double.parseDouble(MyConfig.getUserInfo().getData().getMoney());
         //判断余额是否足够
         if (payAmount > balanceAmount) {
@@ -406,11 +414,13 @@ public class SendRedPacketActivity extends BaseActivity implements OnClickListen
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-        // Request 1000 comes only from the low-balance branch. The send is retried whatever
-        // resultCode PayActivity returns. If the cached balance is still short, the toast shows
+        // Request 1000 comes only from the low-balance branch. The send is retried only when
+        // PayActivity returns RESULT_OK. If the cached balance is still short, the toast shows
         // and PayActivity opens again.
         case 1000:
-        	sendRedpacket();
+        	if (resultCode == RESULT_OK) {
+        		sendRedpacket();
+        	}
             break;
         default:
             break;
