@@ -153,8 +153,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Every click, including the version check and the back arrow, reaches the commit below under
-     * the back-stack name "设置", even when no fragment was replaced.
+     * Clicks that open a sub-page reach the commit below under the back-stack name "设置". The
+     * version check and the back arrow return before it.
      */
     @Override
     public void onClick(View view) {
@@ -186,10 +186,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.setting_new_version:
                 // The reply arrives in setSuccessRequest with request code 1.
                 postNewRequest(1, URL.center_android(), getParams_2());
-                break;
+                return;
             case R.id.title_arrow:
                 onBackProcess();
-                break;
+                return;
             default:
                 break;
         }
