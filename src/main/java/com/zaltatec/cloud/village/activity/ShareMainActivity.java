@@ -85,7 +85,9 @@ public class ShareMainActivity extends BaseNewActivity implements View.OnClickLi
         // Read before super.onCreate, so the list is already set when anything started from there
         // runs.
         shareCateList = MyApp.mInstance.sortedShareCates;
-        super.onCreate(savedInstanceState);
+        // Saved fragment state is not handed on: init() builds the tab fragments anew on every
+        // creation, so restored copies would sit under them.
+        super.onCreate(null);
         MyApp mInstance = MyApp.mInstance;
         // A coordinate of 0 counts as "no location yet". The result of getInstance is not kept;
         // only the call is made.
