@@ -52,11 +52,11 @@ public class TuiGuangActivity extends BaseNewActivity {
 
 
     /**
-     * Reads mUser.data.id, so this must only be called after a stored user has been parsed.
+     * Reads mUser.data.id when a stored user has been parsed, otherwise MyConfig.getUserId().
      */
     private Map<String, String> getParams_2() {
         Map<String, String> params = new HashMap<>();
-        params.put("rid", mUser.data.id);
+        params.put("rid", mUser != null ? mUser.data.id : MyConfig.getUserId());
         return params;
     }
     @Override
@@ -171,8 +171,8 @@ public class TuiGuangActivity extends BaseNewActivity {
         if (requestType == 1) {
 
             try {
-                // Any missing key throws JSONException, which skips every later step, including
-                // the QR load.
+                // Any missing key throws JSONException, which skips every later step; the error
+                // path then loads the QR image.
                 JSONObject jsonObject = new JSONObject(result.toString());
                 String m = jsonObject.getJSONObject("data").getString("money");
                 // Empty, "null" and "<null>" are all shown as 0.
@@ -217,6 +217,7 @@ public class TuiGuangActivity extends BaseNewActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                setErrorRequest(requestType, e.getMessage());
             }
         }
 
