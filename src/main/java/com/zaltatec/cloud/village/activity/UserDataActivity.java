@@ -126,8 +126,8 @@ public class UserDataActivity extends BaseActivity implements View.OnClickListen
      */
     private StringBuffer buffer;
     /**
-     * Id of the last area tapped in the picker, or null if nothing was picked. getParams sends it
-     * instead of the stored location when it is set.
+     * Id of the last area picked at a leaf level of the picker, or null if nothing was picked.
+     * getParams sends it instead of the stored location when it is set.
      */
     private String chooseId = null;
     private boolean isOpenUserLocation;
@@ -386,6 +386,7 @@ public class UserDataActivity extends BaseActivity implements View.OnClickListen
                         }
                         mShowDialogLocationFromNet();
                     } else {
+                        isClick = true;
                         String msg = object.getString("msg");
                         ToastUtil.showToast(getApplicationContext(), msg);
                     }
@@ -420,16 +421,31 @@ public class UserDataActivity extends BaseActivity implements View.OnClickListen
 
                         } else {
                             user_location.setText(buffer.toString());
+                            chooseId = selectData.pid + "";
                             dialog.dismiss();
                         }
                     } else {
+                        village_choose_list.setEnabled(true);
                         String msg = object.getString("msg");
                         ToastUtil.showToast(getApplicationContext(), msg);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    village_choose_list.setEnabled(true);
                 }
                 break;
+        }
+    }
+
+    @Override
+    public void setErrorRequest(int requestCode, String errorMsg) {
+        super.setErrorRequest(requestCode, errorMsg);
+        // A failed area request leaves the picker usable: the top level can be asked for again
+        // and the list that the tap disabled takes taps again.
+        if (requestCode == 10) {
+            isClick = true;
+        } else if (requestCode == 11) {
+            village_choose_list.setEnabled(true);
         }
     }
 
@@ -461,13 +477,13 @@ public class UserDataActivity extends BaseActivity implements View.OnClickListen
         village_choose_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             // Taps are blocked until the child level arrives. This stops a second tap from adding
             // another name to the buffer while request 11 is still running. The list is re-enabled
-            // only when a non-empty child level arrives.
+            // when a non-empty child level arrives or the request fails.
             public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
                 village_choose_list.setEnabled(false);
                 if (village_list.size() > 0) {
                     village_choose_text.setText(village_list.get(position).val);
                     buffer.append(village_list.get(position).val);
-                    chooseId = village_list.get(position).pid + "";
+                    selectData = village_list.get(position);
                     getChildDataFromNet(village_list.get(position).pid);
                 }
             }
