@@ -690,6 +690,9 @@ public class BeanHomeActivity extends BaseBeanHomeActivity implements GWResponse
             // getViewLogs.
             case R.id.tv_auto_play:
                 ll_dialog.setVisibility(View.GONE);
+                if (rewardADModel == null || adList == null) {
+                    break;
+                }
                 isAutoPlay = true;
                 // continue with the first ad not yet watched
                 int currentProcessIndex = rewardADModel.getBean_ad_count();
