@@ -120,6 +120,7 @@ public class BeanMarketBubbleActivity extends BaseBubbleActivity {
         this.beanNum = userBean.getBean_num() - decBeanNum;
         userBean.setBean_num(this.beanNum);
         MyConfig.setUserBean(userBean);
+        beanNumTV.setText(this.beanNum + "");
     }
 
 
