@@ -36,6 +36,9 @@ public class BeanPocketActivity extends BaseBeanToolbarActivity {
 
     @Override
     public void viewInit(LayoutInflater inflater) {
+        if (getSupportFragmentManager().findFragmentById(R.id.content) != null) {
+            return;
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // commitAllowingStateLoss lets the add go through even if the activity state was already
         // saved, at the cost of the transaction being lost on a later restore.
