@@ -52,6 +52,7 @@ public class BeanRankingActivity extends BaseBeanToolbarActivity implements GWRe
      * load-more increments it.
      */
     private int page = 1;
+    private boolean loadingMore;
 
     private String type;
     private String typeValue;
@@ -211,10 +212,11 @@ public class BeanRankingActivity extends BaseBeanToolbarActivity implements GWRe
 
                 RankDataModel m_ = (RankDataModel) serializable;
                 mAdapter.loadMoreComplete();
+                finishLoadMore();
                 List<UserModel> userModels = m_.getData();
                 if(page == 1) {
                     mAdapter.setNewData(userModels);
-                }else {
+                }else if (userModels != null) {
                     mAdapter.addData(userModels);
                 }
                 if (userModels == null || userModels.size() < PER_PAGE) {
@@ -248,13 +250,26 @@ public class BeanRankingActivity extends BaseBeanToolbarActivity implements GWRe
     public void errorResult(Serializable serializable, String s, int i, int i1, String message) {
         // Any failure, list or count, shows the message and marks load-more as failed.
         ToastUtil.showToast(getApplicationContext(), message);
+        if (loadingMore && i == 1002) {
+            page --;
+            finishLoadMore();
+        }
         mAdapter.loadMoreFail();
+    }
+
+    private void finishLoadMore() {
+        loadingMore = false;
+        if (swipeContainer != null) {
+            swipeContainer.setEnabled(true);
+        }
     }
 
     @Override
     public void onLoadMoreRequested() {
         // page is advanced before the request so the reply lands in the append branch of
         // successResult.
+        loadingMore = true;
+        swipeContainer.setEnabled(false);
         page ++;
         ApiManager.rank(this, type, typeValue, page, PER_PAGE, 1002, MyConfig.getBeanOpen());
     }
