@@ -223,7 +223,9 @@ public class FriendHomePageActivity extends BaseBeanHomeActivity implements GWRe
             taInfo = MyConfig.getUserBean();
 
             inviteNumTv.setVisibility(View.VISIBLE);
-            inviteNumTv.setText("推荐了" + taInfo.getInvite_num() + "人种豆");
+            if (taInfo != null) {
+                inviteNumTv.setText("推荐了" + taInfo.getInvite_num() + "人种豆");
+            }
 
             // The energy check and the first log page are sent together; the logs come back under
             // "bean/userinfo_logs".
@@ -577,6 +579,9 @@ public class FriendHomePageActivity extends BaseBeanHomeActivity implements GWRe
     public void errorResult(Serializable serializable, String apiName, int errorType, int taskId, String errorInfo) {
         // Any failed request shows its error text and marks load-more as failed.
         ToastUtil.showToast(this, errorInfo);
+        if ("bean/userinfo_logs".equals(apiName) && page > 1) {
+            page -= 1;
+        }
 
         mAdapter.loadMoreFail();
     }
