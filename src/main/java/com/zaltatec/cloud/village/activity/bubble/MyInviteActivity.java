@@ -180,6 +180,9 @@ public class MyInviteActivity extends BaseNestedScrollViewNestingActivity implem
     @Override
     public void errorResult(Serializable data, String msg, int requestCode, int netStatus, String errorMsg) {
         refreshLayout.setRefreshing(false);
+        if (requestCode == 1001 && curPage > 1) {
+            curPage -= 1;
+        }
     }
 
     /**
