@@ -144,6 +144,10 @@ public class MyReadingActivity extends BaseNestedScrollViewNestingActivity imple
     public void errorResult(Serializable data, String msg, int requestCode, int netStatus, String errorMsg) {
         // Errors appear as a toast, and the spinner is stopped if the view is still bound.
         ToastUtil.showToast(MyReadingActivity.this.getApplicationContext(), errorMsg);
+        // A failed load-more returns page to the last page that loaded, so a retry asks for it again.
+        if (page > 1) {
+            page--;
+        }
         if (null != swipeLayout) {
             swipeLayout.setRefreshing(false);
         }
