@@ -3,8 +3,8 @@
  * from ApiManager.shoppingRank, which is written into numTV. viewInit sets up the title, the list
  * and the pull-to-refresh listener, then starts the first load. The activity itself receives list
  * responses through successResult and errorResult, while the count request uses its own anonymous
- * listener. The page field is shared state: reloads reset it to 1 so the response replaces the
- * list, and onLoadMoreRequested increments it so the response is appended. Reloads also happen
+ * listener. Reloads reset the page field to 1 and their response replaces the list;
+ * onLoadMoreRequested increments it and its response is appended. Reloads also happen
  * when a RefreshShoppingEvent is posted on EventBus, and in onResume when the adapter reports that
  * it needs refreshing.
  */
@@ -51,10 +51,11 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MyShoppingActivity extends BaseNestedScrollViewNestingActivity implements GWResponseListener, SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     /**
-     * Sent with every goods-list request, for the first page and for later ones alike, so
-     * successResult cannot tell them apart by code and relies on page instead.
+     * Sent with first-page goods-list requests; later pages use REQUEST_CODE_GOODS_LIST_MORE, so
+     * successResult and errorResult can tell them apart by code.
      */
     private static final int REQUEST_CODE_GOODS_LIST = 0;//请求获取商品列表
+    private static final int REQUEST_CODE_GOODS_LIST_MORE = 1;
     @BindView(R.id.rv_goods_list)
     RecyclerView rvGoodsList;
     @BindView(R.id.swipe_layout)
@@ -64,8 +65,8 @@ public class MyShoppingActivity extends BaseNestedScrollViewNestingActivity impl
 
     private GoodsListAdapter goodsListAdapter;
     /**
-     * Page number of the latest goods-list request; 1 means the response replaces the adapter
-     * data, and anything higher means it is appended.
+     * Page number of the latest goods-list request; a load-more response that arrives once a
+     * reload has reset it to 1 is dropped.
      */
     private int page = 1;
 
@@ -105,8 +106,8 @@ public class MyShoppingActivity extends BaseNestedScrollViewNestingActivity impl
      * 获取购物列表
      */
     private void getGoodsListData() {
-        // Resetting to page 1 makes the next successResult call setNewData, which discards any
-        // pages loaded earlier.
+        // The first-page response replaces any pages loaded earlier, and resetting to page 1
+        // makes successResult drop a load-more response still on its way.
         page = 1;
         ApiManager.goodsList(this, page, REQUEST_CODE_GOODS_LIST);
         // The count request has its own listener, so its response never reaches the activity's
@@ -193,15 +194,18 @@ public class MyShoppingActivity extends BaseNestedScrollViewNestingActivity impl
     }
 
     /**
-     * Handles goods-list responses by casting them straight to a list. On page 1 the list replaces
-     * the adapter data; on later pages it is appended. A null or empty page removes the load-more
-     * view, and a non-empty page adds it if it is missing. Example: after the first page arrives,
-     * onLoadMoreRequested raises page to 2, and the items of page 2 are appended.
+     * Handles goods-list responses by casting them straight to a list. A first-page response
+     * replaces the adapter data; a load-more response is appended. A null or empty page removes
+     * the load-more view, and a non-empty page adds it if it is missing. Example: after the first
+     * page arrives, onLoadMoreRequested raises page to 2, and the items of page 2 are appended.
      */
     @Override
     public void successResult(Serializable response, String message, int requestCode) {
         List<WineInfo> wineInfoList = (List<WineInfo>) response;
-        if (page == 1) {
+        if (requestCode == REQUEST_CODE_GOODS_LIST_MORE && page == 1) {
+            return;
+        }
+        if (requestCode == REQUEST_CODE_GOODS_LIST) {
             goodsListAdapter.setNewData(wineInfoList);
         } else {
             goodsListAdapter.addData(wineInfoList);
@@ -220,6 +224,9 @@ public class MyShoppingActivity extends BaseNestedScrollViewNestingActivity impl
      */
     @Override
     public void errorResult(Serializable response, String message, int requestCode, int errorType, String userFriendlyMessage) {
+        if (requestCode == REQUEST_CODE_GOODS_LIST_MORE && page > 1) {
+            page--;
+        }
         ToastUtil.showToast(getApplicationContext(), userFriendlyMessage);
     }
 
@@ -242,12 +249,12 @@ public class MyShoppingActivity extends BaseNestedScrollViewNestingActivity impl
     }
 
     /**
-     * Asks for the next page; the response is appended because page is now above 1.
+     * Asks for the next page under REQUEST_CODE_GOODS_LIST_MORE, so the response is appended.
      */
     @Override
     public void onLoadMoreRequested() {
         page++;
-        ApiManager.goodsList(this, page, REQUEST_CODE_GOODS_LIST);
+        ApiManager.goodsList(this, page, REQUEST_CODE_GOODS_LIST_MORE);
     }
 
     /**
