@@ -238,6 +238,9 @@ public class MySportActivity extends BaseNestedScrollViewNestingActivity impleme
     @Override
     public void errorResult(Serializable response, String message, int requestCode, int errorType, String userFriendlyMessage) {
         // A failure marks the load-more attempt as failed and stops the refresh spinner.
+        if (requestCode == 1001 && curPage > 1) {
+            curPage--;
+        }
         adapter.loadMoreFail();
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);//刷新完成
