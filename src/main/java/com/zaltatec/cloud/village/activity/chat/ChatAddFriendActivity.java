@@ -131,11 +131,10 @@ public class ChatAddFriendActivity extends BaseNewActivity implements View.OnCli
          * 给用户发送添加自己为好友的信息
 		 */
         String friendName = tvName.getText().toString();
-        // The roster entry uses the full jid (id@service), while the presence below is addressed
-        // to the bare id.
+        // The roster entry and the presence below both use the full jid (id@service).
         String jid = userJid + "@" + XmppConnectionManager.getInstance().getConnection().getServiceName();
 
-        String touser = StringUtil.doEmpty(userJid);
+        String touser = StringUtil.doEmpty(jid);
         // An empty display name becomes a null alias, so the roster entry gets no name rather than
         // an empty one.
         String friendNameAlias = StringUtil.empty(friendName) ? null : friendName;
@@ -241,8 +240,14 @@ public class ChatAddFriendActivity extends BaseNewActivity implements View.OnCli
         switch (requestFlag) {
             case 1:
                 cancelProgressDialog();
-                // Unlike flags 2 and 3, a parse failure here is not caught.
-                RespBase respBase = JSON.parseObject(resultJson, RespBase.class);
+                // As with flags 2 and 3, a parse failure here is caught.
+                RespBase respBase = null;
+                try {
+                    respBase = JSON.parseObject(resultJson, RespBase.class);
+                } catch (JSONException e) {
+                    showToast(getBaseContext(), getString(R.string.data_format_error));
+                    return;
+                }
 
                 if (respBase.getStat() == 1) { //成功，发送添加好友的消息
                     if (respBase.getInfo() != null) {
