@@ -204,12 +204,17 @@ public class CreateGroupActivity extends BaseNewActivity implements View.OnClick
                                         // 通知group_Info刷新
                                         EventBus.getDefault().post(new RefreshGroupInfo());
                                         finish();
+                                    } else { // 创建
+                                        showToast(getBaseContext(), "创建群组成功");
+                                        EventBus.getDefault().post(new RefreshGroupInfo());
+                                        finish();
                                     }
                                 } else {
                                     showToast(getApplicationContext(), object.get("info").toString());
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                showToast(getApplicationContext(), "操作失败，请重试");
                             }
                         }
 
