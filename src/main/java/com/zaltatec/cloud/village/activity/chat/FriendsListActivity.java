@@ -116,14 +116,14 @@ public class FriendsListActivity extends BaseNewActivity implements View.OnClick
     @Override
     public void setSuccessRequest(int type, String responseStr) {
         cancelProgressDialog();
-        // Every "[]" in the response is turned into null before parsing. This lets an empty "info"
-        // array come out as null, but it also rewrites any "[]" inside nested values.
-        JSONObject jsonObject = JSON.parseObject(responseStr.replace("[]", "null"));
+        // The response is parsed as is. An empty "info" array is treated as no data below.
+        JSONObject jsonObject = JSON.parseObject(responseStr);
         if (jsonObject != null && jsonObject.containsKey("stat") && jsonObject.getIntValue("stat") == 1) {
             // The list is cleared only on a successful stat. On failure the previous rows are
             // kept.
             mResultList.clear();
-            JSONObject infoObj = jsonObject.getJSONObject("info");
+            Object info = jsonObject.get("info");
+            JSONObject infoObj = info instanceof JSONObject ? (JSONObject) info : null;
             if (infoObj != null) {
                 Set<Map.Entry<String, Object>> set = infoObj.entrySet();
                 // "info" maps a group label to an array of friends. Each non-empty key adds a
@@ -142,10 +142,13 @@ public class FriendsListActivity extends BaseNewActivity implements View.OnClick
                 }
                 notifyRefresh();
             } else {
-                // A null "info" shows the no-data state. The list has already been cleared at this
-                // point.
+                // A null or empty "info" shows the no-data state. The cleared list is refreshed
+                // first.
+                notifyRefresh();
                 mLvListView.loadNoData();
             }
+        } else {
+            notifyRefresh();
         }
     }
 
