@@ -209,6 +209,11 @@ public class BuyPayActivity extends BaseNewActivity {
      * the chooser opens.
      */
     private StringBuffer buffer;
+    /**
+     * Length of buffer before the last tapped name was appended; a failed child request cuts
+     * buffer back to it.
+     */
+    private int bufferLengthBeforeFetch;
 
 
     @Override
@@ -243,6 +248,8 @@ public class BuyPayActivity extends BaseNewActivity {
                 // The user is reloaded right before paying so that getPayParams reads the current
                 // stored user.
                 initMyUser();
+                if (mUser == null)
+                    break;
                 goToPay();
                 break;
             case R.id.layoutDialogRoot:
@@ -340,13 +347,14 @@ public class BuyPayActivity extends BaseNewActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // The list stays disabled until the child response arrives, so a second tap cannot
-                // append another name or send a second request; the type 11 handler enables it
-                // again when children exist.
+                // append another name or send a second request; the type 11 handlers enable it
+                // again when children exist or the request fails.
                 village_choose_list.setEnabled(false);
                 // Example: tapping an entry named A whose pid field holds 12 sets the title to A,
                 // appends A to buffer and requests the areas under 12.
                 if (village_list.size() > 0) {
                     village_choose_text.setText(village_list.get(position).val);
+                    bufferLengthBeforeFetch = buffer.length();
                     buffer.append(village_list.get(position).val);
 
                     getChildDataFromNet(village_list.get(position).pid);
@@ -475,6 +483,8 @@ public class BuyPayActivity extends BaseNewActivity {
                     } else {
                         String message = jsonObject.getString("msg");
                         ToastUtil.showToast(getApplicationContext(), message);
+                        buffer.setLength(bufferLengthBeforeFetch);
+                        village_choose_list.setEnabled(true);
                     }
 
                 } catch (JSONException e) {
@@ -484,6 +494,15 @@ public class BuyPayActivity extends BaseNewActivity {
                 break;
         }
 
+    }
+
+    @Override
+    public void setErrorRequest(int type, String message) {
+        super.setErrorRequest(type, message);
+        if (type == 11) {
+            buffer.setLength(bufferLengthBeforeFetch);
+            village_choose_list.setEnabled(true);
+        }
     }
 
 }
