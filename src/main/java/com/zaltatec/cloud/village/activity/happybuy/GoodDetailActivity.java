@@ -87,7 +87,7 @@ public class GoodDetailActivity extends BaseNewActivity {
                 webView.getSettings().setSupportZoom(true); // 支持缩放
                 webView.getSettings().setBuiltInZoomControls(true);
                 webView.getSettings().setDisplayZoomControls(false);
-                String data = info.getContent();
+                String data = info.getContent() == null ? "" : info.getContent();
                 // Adds attributes to every img tag so images scale to the WebView width, e.g. <img
                 // src=x> becomes <img height="auto"; width="100%" src=x>.
                 data = data.replace("<img", "<img height=\"auto\"; width=\"100%\"");
