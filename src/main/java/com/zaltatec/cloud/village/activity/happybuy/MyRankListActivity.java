@@ -186,10 +186,13 @@ public class MyRankListActivity extends BaseNewActivity implements XListView.IXL
                 viewHolder.ivItemRankLogo.setVisibility(View.GONE);
             }
 
-            // With an empty portrait the image view is left untouched, so a recycled row keeps the
-            // picture it showed before.
+            // With an empty portrait the image view is cleared, so a recycled row does not keep
+            // the picture it showed before.
             if (!TextUtils.isEmpty(rankItem.getPortrait())) {
                 Glide.with(MyRankListActivity.this).load(rankItem.getPortrait())
+                        .into(viewHolder.ivItemHeadPhoto);
+            } else {
+                Glide.with(MyRankListActivity.this).load((String) null)
                         .into(viewHolder.ivItemHeadPhoto);
             }
 
@@ -290,9 +293,11 @@ public class MyRankListActivity extends BaseNewActivity implements XListView.IXL
 
     @Override
     public void setErrorRequest(int role, String result) {
-        // On failure only the dialog is closed; rows, counter and the pull states stay as they
+        // On failure the dialog is closed and the pull states end; rows and counter stay as they
         // were.
         cancelProgressDialog();
+        mLvListView.stopRefresh();
+        mLvListView.stopLoadMore();
     }
 
     /**
