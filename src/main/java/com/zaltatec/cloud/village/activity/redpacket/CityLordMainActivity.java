@@ -302,13 +302,14 @@ public class CityLordMainActivity extends BaseToolbarActivity implements GWRespo
 
         @Override
         public void onError(Throwable e) {
-            // On failure only the progress dialog is closed, and only while the activity still
-            // exists.
+            // On failure the progress dialog is closed and a failure toast is shown, only while
+            // the activity still exists.
             if (activityWR.get() == null) {
                 return;
             }
 
             activityWR.get().cancelProgressDialog();
+            ToastUtil.showToast(activityWR.get().getApplicationContext(), "上传失败");
         }
 
         @Override
@@ -340,12 +341,13 @@ public class CityLordMainActivity extends BaseToolbarActivity implements GWRespo
     private void uploadFile(String path) {
         String pathStr = null;
         try {
-            // Any exception from saveBigPic, or a null path, ends the upload silently.
+            // Any exception from saveBigPic, or a null path, ends the upload with a failure toast.
             pathStr = BitmapUtil.saveBigPic(this, path);
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (pathStr == null) {
+            ToastUtil.showToast(this, "上传失败");
             return;
         }
 
