@@ -83,10 +83,10 @@ public class MineLordCityActivity extends BaseListActivity implements GWResponse
             @Override
             public void onClick(View v) {
                 // The tab being left is snapshotted here: pressing "owner" saves the currently
-                // shown rows as the sale list. This is only right when the sale tab was the one
-                // showing. A second press on the same tab overwrites the other tab's cache with
-                // this tab's rows.
-                saleLordCityList = (ArrayList<MineLordCityModel>) ((ArrayList<MineLordCityModel>) mAdapter.getData()).clone();
+                // shown rows as the sale list, but only when the sale tab was the one showing.
+                if (curIndex == 1) {
+                    saleLordCityList = (ArrayList<MineLordCityModel>) ((ArrayList<MineLordCityModel>) mAdapter.getData()).clone();
+                }
                 tv_owner_lord_city.setTextColor(ContextCompat.getColor(getApplicationContext(),R.color.redpacket_red));
                 view_line_1.setVisibility(View.VISIBLE);
                 tv_sale_lord_city.setTextColor(ContextCompat.getColor(getApplicationContext(),R.color.text_black_333333));
@@ -110,7 +110,9 @@ public class MineLordCityActivity extends BaseListActivity implements GWResponse
             public void onClick(View v) {
                 // This mirrors the owner tab: the rows on screen are saved as the owner list
                 // before the sale list is shown.
-                ownerLordCityList = (ArrayList<MineLordCityModel>) ((ArrayList<MineLordCityModel>) mAdapter.getData()).clone();
+                if (curIndex == 0) {
+                    ownerLordCityList = (ArrayList<MineLordCityModel>) ((ArrayList<MineLordCityModel>) mAdapter.getData()).clone();
+                }
                 tv_owner_lord_city.setTextColor(ContextCompat.getColor(getApplicationContext(),R.color.text_black_333333));
                 view_line_1.setVisibility(View.INVISIBLE);
                 tv_sale_lord_city.setTextColor(ContextCompat.getColor(getApplicationContext(),R.color.redpacket_red));
@@ -137,15 +139,13 @@ public class MineLordCityActivity extends BaseListActivity implements GWResponse
 
     @Override
     public void getData() {
-        // The first page empties the adapter so the offset below starts from the header only.
+        // The first page empties the adapter so the offset below starts from zero.
         if (mPageIndex == 1) {
             mAdapter.getData().clear();
             mAdapter.notifyDataSetChanged();
         }
-        // The offset is getItemCount, which includes the header view. On the first page it is 1,
-        // not 0, and after 10 rows it is 11. This differs from the sibling screens, which use the
-        // data size.
-        int pageIndex = mAdapter.getItemCount();
+        // The offset is the data size, which excludes the header view, as in the sibling screens.
+        int pageIndex = mAdapter.getData().size();
         // Any curIndex other than 0 or 1 sends no request.
         if (curIndex == 0){
             ApiManager.getOwnerLordCityList(this,pageIndex);
