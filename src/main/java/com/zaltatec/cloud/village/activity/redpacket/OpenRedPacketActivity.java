@@ -473,7 +473,7 @@ public class OpenRedPacketActivity extends BaseToolbarActivity implements GWResp
                 ImageLoadManager.loadImage(this, "http://server.example/village/public" + split[0], riv_img_1);
                 ImageLoadManager.loadImage(this, "http://server.example/village/public" + split[1], riv_img_2);
                 ImageLoadManager.loadImage(this, "http://server.example/village/public" + split[2], riv_img_3);
-            } else if (length == 4) {
+            } else if (length >= 4) {
                 ImageLoadManager.loadImage(this, "http://server.example/village/public" + split[0], riv_img_1);
                 ImageLoadManager.loadImage(this, "http://server.example/village/public" + split[1], riv_img_2);
                 ImageLoadManager.loadImage(this, "http://server.example/village/public" + split[2], riv_img_3);
@@ -623,6 +623,14 @@ public class OpenRedPacketActivity extends BaseToolbarActivity implements GWResp
     @Override
     public void errorResult(Serializable apiData, String apiPath, int errorCode, int requestCode, String errorMsg) {
         cancelProgressDialog();
+        if ("mfkit/red/discuss".equals(apiPath) && redPacketDetailModel.getThis_discuss() == null) {
+            tv_haoping.setBackgroundResource(R.drawable.shape_comment_gray);
+            tv_zhongping.setBackgroundResource(R.drawable.shape_comment_gray);
+            tv_chaping.setBackgroundResource(R.drawable.shape_comment_gray);
+            tv_haoping.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.text_black_333333));
+            tv_zhongping.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.text_black_333333));
+            tv_chaping.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.text_black_333333));
+        }
         // Concatenating with "" turns a null message into the text "null" instead of throwing.
         ToastUtil.showToast(getApplicationContext(), errorMsg + "");
     }
