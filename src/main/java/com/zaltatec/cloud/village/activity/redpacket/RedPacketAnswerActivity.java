@@ -213,10 +213,11 @@ public class RedPacketAnswerActivity extends BaseToolbarActivity {
                     @Override
                     public void successResult(Serializable object, String requestCode, int code) {
                         RedPacketAnswerActivity.this.cancelProgressDialog();
-                        // A null result replaces the model and opens nothing; the screen stays
+                        // A null result keeps the current model and opens nothing; the screen stays
                         // open.
-                        redPacketDetailModel = (RedPacketDetailModel)object;
-                        if(redPacketDetailModel!=null) {
+                        RedPacketDetailModel detail = (RedPacketDetailModel)object;
+                        if(detail!=null) {
+                            redPacketDetailModel = detail;
                             openRedPacketActivity();
                         }
                     }
