@@ -246,6 +246,8 @@ public class SendRedPacketMapActivity extends VBaseToolbarActivity implements GW
                 curCityId = regionModel.getTwoLevel().getId();
                 if(regionModel.getThreeLevel()!=null){
                     curAreaId = regionModel.getThreeLevel().getId();
+                }else {
+                    curAreaId = -1;
                 }
                 // Builds the geocode address from the chosen names, e.g. province P, city C and
                 // area A give the address PCA in city C. If CommonUtils.isSpecialCity(C) is true,
