@@ -221,6 +221,8 @@ public class BuyShareActivity extends BaseNewActivity implements View.OnClickLis
           }
         } catch (JSONException e) {
           e.printStackTrace();
+          payDialog.dismiss();
+          ToastUtil.showToast(this, "支付结果未知，请在订单中查看");
         }
 
         break;
