@@ -99,8 +99,8 @@ public class DisputelegalActivity extends BaseNewActivity implements View.OnClic
         uid = getIntent().getStringExtra("uid");
         orderId = getIntent().getStringExtra("orderId");//订单号
 
-        // Without a uid the lookup is skipped, so uMobile and beitousu_mobile remain null when a
-        // later submit puts them into its map.
+        // Without a uid the lookup is skipped, so uMobile and beitousu_mobile remain null and a
+        // later submit is refused.
         if (StringUtils.isNotEmpty(uid)) {
             getInfo();
         }
@@ -148,9 +148,13 @@ public class DisputelegalActivity extends BaseNewActivity implements View.OnClic
 
     /**
      * Posts the complaint with code 333; the two phone values come from the 222 reply, so a submit
-     * before that reply sends null for them.
+     * before that reply only shows a toast.
      */
     private void getTsZy(String content) {
+        if (uMobile == null || beitousu_mobile == null) {
+            ToastUtil.showToast(this, "数据为空");
+            return;
+        }
         Map<String, String> map = new HashMap<>();
 
         map.put("ts_uid", uid);//投诉用户id
