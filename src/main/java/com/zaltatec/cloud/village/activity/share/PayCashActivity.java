@@ -222,6 +222,7 @@ public class PayCashActivity extends BaseNewActivity implements View.OnClickList
                 api.sendReq(payReq);
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtil.showToast(this, "支付失败");
             }
 
         } else if (222 == requestCode) {
@@ -251,6 +252,7 @@ public class PayCashActivity extends BaseNewActivity implements View.OnClickList
                 payThread.start();
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtil.showToast(this, "支付失败");
             }
 
         } else if (888 == requestCode) {
