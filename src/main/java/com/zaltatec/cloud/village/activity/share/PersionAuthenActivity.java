@@ -196,6 +196,7 @@ public class PersionAuthenActivity extends BaseNewActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showToast(this, "图片处理失败");
                 }
             }
         }
@@ -285,6 +286,7 @@ public class PersionAuthenActivity extends BaseNewActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                mPostFileHandler.sendEmptyMessage(2);
             }
         }
     }
@@ -375,6 +377,7 @@ public class PersionAuthenActivity extends BaseNewActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mPostFileHandler.sendEmptyMessage(2);
                     }
                     android.util.Log.i("=====", response.message() + " , body " + body);
                 } else {
