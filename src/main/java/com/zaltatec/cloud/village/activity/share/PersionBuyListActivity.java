@@ -23,6 +23,7 @@ import com.zaltatec.cloud.village.utils.ToActivityUtil;
 import com.zaltatec.cloud.village.utils.ToastUtil;
 import com.zaltatec.cloud.village.view.MySwipeRefreshLayout;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -144,12 +145,13 @@ public class PersionBuyListActivity extends BaseNewActivity implements View.OnCl
                 //数据封装
                 ShareBuyListEntity listEntity = GsonHelper.fromJson(response, ShareBuyListEntity.class);
                 if (listEntity != null) {
-                    // An empty or missing list leaves the adapter's previous rows in place and
-                    // only shows the toast.
+                    // An empty or missing list clears the adapter's rows and shows the toast.
                     infoBeanList = listEntity.getData().getInfo();
-                    if(infoBeanList != null && infoBeanList.size() >0){
-                        shareAdapter.setData(infoBeanList);
-                    }else {
+                    if (infoBeanList == null) {
+                        infoBeanList = new ArrayList<>();
+                    }
+                    shareAdapter.setData(infoBeanList);
+                    if (infoBeanList.size() == 0) {
                         ToastUtil.showToast(PersionBuyListActivity.this, "暂无出售数据");
                     }
                     isShow = false;
@@ -176,10 +178,11 @@ public class PersionBuyListActivity extends BaseNewActivity implements View.OnCl
     }
 
     /**
-     * Errors are ignored, so a failed refresh leaves the spinner running.
+     * Errors stop the spinner; the request's observer has already shown the message.
      */
     @Override
     public void setErrorRequest(int requestCode, String message) {
+        loadFinish();
 
     }
 }
