@@ -302,20 +302,20 @@ public class PersionCreditValueActivity extends BaseNewActivity {
             degree = (float) ((float) score / 200.0 * jindu);
         } else if (score > 100 && score <= 200) {
             float jindu = Float.parseFloat(jiaoduList.get(1)) / 5;
-            degree = (float) ((float) (score - 1000) / 200.0 * jindu);
+            degree = (float) ((float) (score - 100) / 200.0 * jindu);
             // Adds the full widths of all earlier bands. Band k starts after entries 0..k-1.
             for (int i = 0; i < 1; i++) {
                 degree = degree + Float.parseFloat(jiaoduList.get(i));
             }
         } else if (score > 200 && score <= 500) {
             float jindu = Float.parseFloat(jiaoduList.get(2)) / 5;
-            degree = (float) ((float) (score - 2000) / 200.0 * jindu);
+            degree = (float) ((float) (score - 200) / 200.0 * jindu);
             for (int i = 0; i < 2; i++) {
                 degree = degree + Float.parseFloat(jiaoduList.get(i));
             }
         } else if (score > 500 && score <= 10000) {
             float jindu = Float.parseFloat(jiaoduList.get(3)) / 5;
-            degree = (float) ((float) (score - 5000) / 2000.0 * jindu);
+            degree = (float) ((float) (score - 500) / 2000.0 * jindu);
             for (int i = 0; i < 3; i++) {
                 degree = degree + Float.parseFloat(jiaoduList.get(i));
             }
@@ -351,7 +351,7 @@ public class PersionCreditValueActivity extends BaseNewActivity {
             }
         } else if (score > 5000000 && score <= 10000000) {
             float jindu = Float.parseFloat(jiaoduList.get(9)) / 5;
-            degree = (float) ((float) (score - 50000000) / 200000.0 * jindu);
+            degree = (float) ((float) (score - 5000000) / 200000.0 * jindu);
             for (int i = 0; i < 9; i++) {
                 degree = degree + Float.parseFloat(jiaoduList.get(i));
             }
