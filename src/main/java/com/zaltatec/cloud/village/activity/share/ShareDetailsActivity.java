@@ -305,8 +305,8 @@ public class ShareDetailsActivity extends BaseNewActivity implements View.OnClic
     }
 
     /**
-     * ButterKnife routes these view ids here. The rating cases read shareItemDetail and the buy
-     * and location cases read infoBean, so they expect the details to have loaded.
+     * ButterKnife routes these view ids here. The rating, buy and location cases read the loaded
+     * details, so they do nothing until infoBean is set.
      */
     @OnClick({R.id.tv_button_refresh, R.id.tv_button_modify, R.id.tv_button_buy, R.id.tv_haoping, R.id.tv_chaping, R.id.tv_zhongping, R.id.rl_location})
     public void Onclick(View v) {
@@ -326,24 +326,34 @@ public class ShareDetailsActivity extends BaseNewActivity implements View.OnClic
                 startActivity(intent);
                 break;
             case R.id.tv_button_buy:
+                if (null == infoBean)
+                    break;
                 // Id and price are passed as strings, built by concatenating with an empty string.
                 ToActivityUtil.goToBuyShareAcitivty(this, "" + infoBean.getSp_id(), "" + infoBean.getSp_pricing());
                 break;
             case R.id.tv_haoping:
+                if (null == infoBean)
+                    break;
                 // Ratings are sent as "h", "c" or "z". The reply reaches successResult under
                 // "share/sharegrade", which closes the dialog and reloads the summary.
                 showProgressDialog();
                 ApiManager.sharegrade(this, shareItemDetail.getData().getInfo().getSp_id(), "h");
                 break;
             case R.id.tv_chaping:
+                if (null == infoBean)
+                    break;
                 showProgressDialog();
                 ApiManager.sharegrade(this, shareItemDetail.getData().getInfo().getSp_id(), "c");
                 break;
             case R.id.tv_zhongping:
+                if (null == infoBean)
+                    break;
                 showProgressDialog();
                 ApiManager.sharegrade(this, shareItemDetail.getData().getInfo().getSp_id(), "z");
                 break;
             case R.id.rl_location:
+                if (null == infoBean)
+                    break;
                 // Each coordinate falls back to the device's last known position when parsing
                 // fails. For example, a blank x_axis leaves lat at MyApp's latitude. x_axis is
                 // used as latitude and y_axis as longitude.
