@@ -83,6 +83,9 @@ public class ShareListActivity extends BaseNewActivity implements View.OnClickLi
             swipeRefreshLayout.setLoadMore(false);
 
             if (StringUtils.isEmpty(json)) {
+                if (mCurrPageNum > 1) {
+                    mCurrPageNum--;
+                }
                 return;
             }
 
@@ -94,6 +97,9 @@ public class ShareListActivity extends BaseNewActivity implements View.OnClickLi
                     List<SharePublishList.DataBean> infoBeanList = zhongTouInfo.getData();
 
                     if (infoBeanList == null || infoBeanList.size() <= 0) {
+                        if (mCurrPageNum > 1) {
+                            mCurrPageNum--;
+                        }
                         ToastUtil.showToast(this, "暂无数据");
                     } else {
                         // Page 1 replaces the rows and later pages append. The field list must
@@ -102,7 +108,7 @@ public class ShareListActivity extends BaseNewActivity implements View.OnClickLi
                         if (mCurrPageNum == 1) {
                             this.infoBeanList.clear();
                             this.infoBeanList.addAll(zhongTouInfo.getData());
-                            shareCollectAdapter.setNewData(this.infoBeanList);
+                            shareCollectAdapter.setNewData(new ArrayList<>(this.infoBeanList));
                         } else {
                             this.infoBeanList.addAll(zhongTouInfo.getData());
                             shareCollectAdapter.addData(zhongTouInfo.getData());
@@ -117,6 +123,9 @@ public class ShareListActivity extends BaseNewActivity implements View.OnClickLi
 
             // Reached only when parsing threw or gave null. An empty data list returns earlier,
             // after its own toast.
+            if (mCurrPageNum > 1) {
+                mCurrPageNum--;
+            }
             ToastUtil.showToast(this, "暂无数据");
 
         }
