@@ -547,6 +547,8 @@ public class SharePublishActivity extends BaseNewActivity implements OnAddressCh
         shareItemDetail = (ShareItemDetail) getIntent().getSerializableExtra("shareItemDetail");
 
         if (null == shareItemDetail) {
+            mPublishPhotoAdapter = new PublishPhotoAdapter(this, new ArrayList<String>());
+            mGridViewPhoto.setAdapter(mPublishPhotoAdapter);
             return;
         }
 
@@ -612,6 +614,8 @@ public class SharePublishActivity extends BaseNewActivity implements OnAddressCh
                 break;
             }
             List<ShareCateModel.FindBean> find = shareCateModel.getFind();
+            if (find == null)
+                continue;
             // The inner break only leaves the child loop, so the tname check below is what stops
             // the outer loop.
             for (ShareCateModel.FindBean child : find) {
@@ -826,6 +830,7 @@ public class SharePublishActivity extends BaseNewActivity implements OnAddressCh
                             return;
                         }
 
+                        localSelectPath.clear();
                         for (String path : items) {
                             // Paths starting with "http" are the item's existing images loaded in
                             // initModifyData, so they are skipped and only the other paths are
@@ -860,6 +865,10 @@ public class SharePublishActivity extends BaseNewActivity implements OnAddressCh
         ArrayList<String> list = mPublishPhotoAdapter.getList();
         if (null == list || list.size() == 0) {
             ToastUtil.showToast(mContext, "请上传图片");
+            return;
+        }
+        if (contactModel == null && shareItemDetail == null) {
+            ToastUtil.showToast(mContext, "请选择联系地址");
             return;
         }
 
@@ -967,6 +976,7 @@ public class SharePublishActivity extends BaseNewActivity implements OnAddressCh
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("=====", "postFile onFailure");
+                mPostFileHandler.sendEmptyMessage(2);
             }
 
             @Override
@@ -980,6 +990,10 @@ public class SharePublishActivity extends BaseNewActivity implements OnAddressCh
                         JSONObject jsonObject = new JSONObject(body1);
                         JSONObject data = jsonObject.getJSONObject("data");
                         int stat = data.getInt("stat");
+                        if (stat != 1) {
+                            mPostFileHandler.sendEmptyMessage(2);
+                            return;
+                        }
                         // Uploads run one at a time: the next image starts only after this one
                         // answers, and the last one sends message 1, which closes the page.
                         if (index + 1 < localSelectPath.size()) {
@@ -989,7 +1003,7 @@ public class SharePublishActivity extends BaseNewActivity implements OnAddressCh
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-
+                        mPostFileHandler.sendEmptyMessage(2);
                     }
                     Log.i("=====", response.message() + " , body " + body1);
                 } else {
