@@ -101,9 +101,11 @@ public class ShareSearchActivity extends BaseListActivity implements NetworkResp
             showProgressDialog();
         }
 
-        // The keyword is read from the box on every call, so later pages use whatever text is
-        // there at that moment.
-        searchKey = searchKeyET.getText().toString();
+        // The keyword is read from the box only for the first page, so later pages keep the
+        // keyword of the search they extend.
+        if (mPageIndex == 1) {
+            searchKey = searchKeyET.getText().toString();
+        }
 
         Map<String, String> param = new HashMap<>();
 
