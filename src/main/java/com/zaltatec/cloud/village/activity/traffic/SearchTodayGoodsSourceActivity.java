@@ -107,6 +107,7 @@ public class SearchTodayGoodsSourceActivity extends BaseListActivity implements 
     private int lastCityId;
     private GoodsSourceModel goodsSourceModel;
     private boolean isConfirmDialogShowing;
+    private GoodsSourceAdapter goodsSourceAdapter;
     /**
      * Rotates the dropdown arrow about its centre, 180 degrees on one tap and back to 0 on the
      * next, then flips the state flag.
@@ -133,7 +134,8 @@ public class SearchTodayGoodsSourceActivity extends BaseListActivity implements 
     }
 
     /**
-     * Guards against opening a second area dialog; it is reset only when the dialog is dismissed.
+     * Guards against opening a second area dialog; it is reset when the dialog is dismissed or
+     * the province request fails.
      */
     private boolean isClick=true;
     private void userLocationProcess() {
@@ -348,6 +350,16 @@ public class SearchTodayGoodsSourceActivity extends BaseListActivity implements 
         if (Api.equals("car/ring_up")) {
             CommonUtils.isAuthDriver();
         }
+        if (Api.equals("main/area")) {
+            if (code == 0) {
+                isClick = true;
+            } else if (code == 1) {
+                // Only a province tap requests children, so that level is chosen again.
+                provinceId = -1;
+                village_choose_text.setText("中国");
+                village_choose_list.setEnabled(true);
+            }
+        }
     }
 
     @Override
@@ -535,9 +547,11 @@ public class SearchTodayGoodsSourceActivity extends BaseListActivity implements 
 
     @Override
     public BaseQuickAdapter getAdapter() {
-        GoodsSourceAdapter adapter = new GoodsSourceAdapter();
-        adapter.setShowCountDown(true);
-        return adapter;
+        if (goodsSourceAdapter == null) {
+            goodsSourceAdapter = new GoodsSourceAdapter();
+            goodsSourceAdapter.setShowCountDown(true);
+        }
+        return goodsSourceAdapter;
     }
 
     @Override
@@ -550,6 +564,12 @@ public class SearchTodayGoodsSourceActivity extends BaseListActivity implements 
     protected void onPause() {
         super.onPause();
         ((GoodsSourceAdapter) getAdapter()).clearCountDownTimers();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        getAdapter().notifyDataSetChanged();
     }
 
     /**

@@ -175,9 +175,10 @@ public class GoodsSourceAdapter extends BaseQuickAdapter<GoodsSourceModel, BaseV
                 Object tag = helper.getView(R.id.tv_countdown).getTag();
                 if(tag != null && tag instanceof Long) {
                     long contact_time = (Long) tag;
-                    // The same contact_time means the running timer already belongs to this item,
-                    // so it keeps running.
-                    if(contact_time == item.getContact_time()) {//同一个倒计时
+                    // The same contact_time on a timer still running means it already belongs to
+                    // this item, so it keeps running; a timer stopped by clearCountDownTimers is
+                    // replaced.
+                    if(contact_time == item.getContact_time() && countDownTimers.contains(countDownTimer)) {//同一个倒计时
                         needCreatConntDown = false;//就不需要创建新的倒计时
                         helper.getView(R.id.ll_countdown_covered).setVisibility(View.VISIBLE);//设置蒙版展示
                     } else {//非同一个倒计时
