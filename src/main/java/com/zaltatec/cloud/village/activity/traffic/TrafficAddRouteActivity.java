@@ -59,6 +59,8 @@ public class TrafficAddRouteActivity extends BaseToolbarActivity implements GWRe
     //当前选择的id
     private String chooseId = null;
     private View dialogView;
+    //子区域请求前的名称长度
+    private int bufferLengthBeforeFetch;
     /**
      * The ids sent by publish; they keep their default 0 until a pick for that end finishes.
      */
@@ -160,6 +162,7 @@ public class TrafficAddRouteActivity extends BaseToolbarActivity implements GWRe
                 if (village_list.size() > 0 && isContinueGetArea()) {
                     //继续联网搜索
                     village_choose_text.setText(village_list.get(position).getName());
+                    bufferLengthBeforeFetch = buffer.length();
                     buffer.append(village_list.get(position).getName());
                     TrafficAddRouteActivity.this.chooseId = "" + chooseId;
                     getChildAreaFromNet(village_list.get(position).getId());
@@ -217,6 +220,20 @@ public class TrafficAddRouteActivity extends BaseToolbarActivity implements GWRe
     public void errorResult(Serializable request, String method, int returnCode, int code, String msg) {
         cancelProgressDialog();
         ToastUtil.showToast(getApplicationContext(), msg + "");
+        if ("main/area".equals(method)) {
+            if (dialog != null && dialog.isShowing()) {
+                // 子区域获取失败，撤回本次选择的层级并允许重新选择
+                if (cityId >= 0) {
+                    cityId = -1;
+                } else {
+                    provinceId = -1;
+                }
+                buffer.setLength(bufferLengthBeforeFetch);
+                village_choose_list.setEnabled(true);
+            } else {
+                isClick = true;
+            }
+        }
     }
 
     //获取区域信息
