@@ -297,6 +297,7 @@ public class TrafficAuthDriverActivity extends BaseToolbarActivity implements GW
         }
         showProgressDialog();
         uploadObserver = new UploadObserver();
+        curIndex = -1;
         findAndUploadFile();
     }
 
@@ -363,6 +364,9 @@ public class TrafficAuthDriverActivity extends BaseToolbarActivity implements GW
     @OnClick(R.id.iv_idcard_1)
     public void pickIdCard1() {
         if (isPreview) {
+            if (driverModel == null || driverModel.getCar_owner() == null) {
+                return;
+            }
             startPreviewActivity("http://files.cloud-village.example/village/public" + driverModel.getCar_owner().getProvince_certificate_1());
         } else {
             pickFlag = PICK_IDCARD_1;
@@ -373,6 +377,9 @@ public class TrafficAuthDriverActivity extends BaseToolbarActivity implements GW
     @OnClick(R.id.iv_idcard_2)
     public void pickIdCard2() {
         if (isPreview) {
+            if (driverModel == null || driverModel.getCar_owner() == null) {
+                return;
+            }
             startPreviewActivity("http://files.cloud-village.example/village/public" + driverModel.getCar_owner().getProvince_certificate_2());
         } else {
             pickFlag = PICK_IDCARD_2;
@@ -383,6 +390,9 @@ public class TrafficAuthDriverActivity extends BaseToolbarActivity implements GW
     @OnClick(R.id.iv_driving_license)
     public void driving_license() {
         if (isPreview) {
+            if (driverModel == null || driverModel.getCar_owner() == null) {
+                return;
+            }
             startPreviewActivity("http://files.cloud-village.example/village/public" + driverModel.getCar_owner().getDriving_licence_1());
         } else {
             pickFlag = PICK_DRIVING_LICENSE;
@@ -393,6 +403,9 @@ public class TrafficAuthDriverActivity extends BaseToolbarActivity implements GW
     @OnClick(R.id.iv_driving_permit)
     public void driving_permit() {
         if (isPreview) {
+            if (driverModel == null || driverModel.getCar_owner() == null) {
+                return;
+            }
             startPreviewActivity("http://files.cloud-village.example/village/public" + driverModel.getCar_owner().getDriving_licence_2());
         } else {
             pickFlag = PICK_DRIVING_PERMIT;
@@ -697,6 +710,8 @@ public class TrafficAuthDriverActivity extends BaseToolbarActivity implements GW
 
         @Override
         public void onError(Throwable e) {
+            cancelProgressDialog();
+            ToastUtil.showToast(getApplicationContext(), "图片上传失败");
         }
 
         @Override
@@ -705,11 +720,19 @@ public class TrafficAuthDriverActivity extends BaseToolbarActivity implements GW
     }
 
     private void uploadFile(String filePath) {
+        // 已上传过的图片（服务器路径）不再上传
+        if (!new File(filePath).exists()) {
+            findAndUploadFile();
+            return;
+        }
         String file = null;
         try {
             file = BitmapUtil.saveBigPic(TrafficAuthDriverActivity.this, filePath);
         } catch (Exception e) {
             e.printStackTrace();
+            cancelProgressDialog();
+            ToastUtil.showToast(getApplicationContext(), "图片处理失败");
+            return;
         }
         if (file == null) {
             findAndUploadFile();
@@ -847,6 +870,7 @@ public class TrafficAuthDriverActivity extends BaseToolbarActivity implements GW
 
                     getChildAreaFromNet(village_list.get(position).getId());
                 } else {
+                    buffer.append(village_list.get(position).getName());
                     lastProvinceId = provinceId;
                     lastCityId = cityId;
                     lastAreaId = areaId;
