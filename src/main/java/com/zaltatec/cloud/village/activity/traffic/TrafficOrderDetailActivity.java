@@ -118,6 +118,7 @@ public class TrafficOrderDetailActivity extends BaseToolbarActivity implements G
 
     private boolean isNeedConfirmOrderDialog;
     private boolean isConfirmDialogShowing;
+    private boolean isCallPhoneDialogShown;
 
     @Override
     protected int getLayoutResID() {
@@ -347,7 +348,11 @@ public class TrafficOrderDetailActivity extends BaseToolbarActivity implements G
             {
                 // In call-phone mode the confirm-order dialog is deferred until the user presses
                 // call in the phone dialog.
-                showCallPhoneDialog(isNeedConfirmOrderDialog);
+                if (!isCallPhoneDialogShown)
+                {
+                    isCallPhoneDialogShown = true;
+                    showCallPhoneDialog(isNeedConfirmOrderDialog);
+                }
             }
             else
             {
@@ -357,6 +362,7 @@ public class TrafficOrderDetailActivity extends BaseToolbarActivity implements G
                     showConfirmOrderDialog();
                 }
             }
+            isNeedConfirmOrderDialog = false;
         }
         else if (apiPath.equals("freight/order_comment"))
         {
