@@ -165,6 +165,9 @@ public class WineBuyPayActivity extends BaseNewActivity {
         // Any response that is not valid JSON is dropped after the progress dialog closes, with no
         // message to the user.
         cancelProgressDialog();
+        if (requestCode == 11) {
+            village_choose_list.setEnabled(true);
+        }
         JSONObject jb = null;
         try {
             jb = new JSONObject(response);
@@ -221,7 +224,7 @@ public class WineBuyPayActivity extends BaseNewActivity {
                             dataModelList.add(model);
                         }
                         village_list = dataModelList;
-                        // The list is re-enabled only when a next level exists. An empty level
+                        // A next level refills the list. An empty level
                         // ends the choice: the names collected in buffer become the address text
                         // and the chooser closes.
                         if (village_list.size() > 0) {
@@ -236,6 +239,7 @@ public class WineBuyPayActivity extends BaseNewActivity {
                         }
                     } else {
                         ToastUtil.showToast(this, jb.getString("msg"));
+                        buffer.setLength(bufferLengthBeforeFetch);
                     }
                 } catch (org.json.JSONException e1) {
                     e1.printStackTrace();
@@ -246,7 +250,11 @@ public class WineBuyPayActivity extends BaseNewActivity {
 
     @Override
     public void setErrorRequest(int requestCode, String response) {
-
+        if (requestCode == 11) {
+            cancelProgressDialog();
+            buffer.setLength(bufferLengthBeforeFetch);
+            village_choose_list.setEnabled(true);
+        }
     }
 
     /***
@@ -566,6 +574,8 @@ public class WineBuyPayActivity extends BaseNewActivity {
      */
     private AlertDialog dialog;
     private StringBuffer buffer;
+    //子区域请求前的名称长度
+    private int bufferLengthBeforeFetch;
 
     private void mShowDialogLocationFromNet() {
         // A new buffer per chooser session, so names picked in an earlier session are not carried
@@ -597,6 +607,7 @@ public class WineBuyPayActivity extends BaseNewActivity {
                 village_choose_list.setEnabled(false);
                 if (village_list.size() > 0) {
                     village_choose_text.setText(village_list.get(position).val);
+                    bufferLengthBeforeFetch = buffer.length();
                     buffer.append(village_list.get(position).val);
                     // Each tap overwrites villageId, so the id sent is the deepest level picked.
                     villageId = village_list.get(position).pid;
