@@ -158,7 +158,7 @@ public class WineHomeActivity extends BaseTopActivity implements View.OnClickLis
                 tvTabPruchaseRule.setTextColor(color);
                 break;
             case 3:
-                ivTabCollect.setImageResource(R.mipmap.wine_gufen);
+                ivTabCollect.setImageResource(R.mipmap.wine_collect);
                 tvTabCollect.setTextColor(color);
                 break;
         }
