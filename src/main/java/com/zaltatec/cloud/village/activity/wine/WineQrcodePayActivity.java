@@ -75,7 +75,7 @@ public class WineQrcodePayActivity extends BaseNewActivity implements TextView.O
      * triggers a lookup by that id, while 12a45 does nothing.
      */
     private void getAdmin() {
-        String admin_code = etPeihuoBianhao.getText().toString();
+        final String admin_code = etPeihuoBianhao.getText().toString();
         long admin_id = 0;
         try {
             admin_id = Long.parseLong(admin_code);
@@ -89,12 +89,18 @@ public class WineQrcodePayActivity extends BaseNewActivity implements TextView.O
                 @Override
                 public void errorResult(Serializable errorReturnCmd, String msg, int code, int type, String resultCode) {
                     cancelProgressDialog();
+                    if (!admin_code.equals(etPeihuoBianhao.getText().toString())) {
+                        return;
+                    }
                     adminTV.setText("代理人不存在");
                 }
 
                 @Override
                 public void successResult(Serializable returnObject, String msg, int type) {
                     cancelProgressDialog();
+                    if (!admin_code.equals(etPeihuoBianhao.getText().toString())) {
+                        return;
+                    }
                     AdminModel model = (AdminModel) returnObject;
                     // The label joins the agent's area name, the word for agent and the agent's
                     // name.
@@ -141,8 +147,12 @@ public class WineQrcodePayActivity extends BaseNewActivity implements TextView.O
                 } catch (JSONException e) {
                     // When the body cannot be parsed as a WineDetailRoot, it is reparsed as the
                     // common response so its message can be shown.
-                    RespNewBase base = JSON.parseObject(value, RespNewBase.class);
-                    showToast(getBaseContext(), base.getMsg());
+                    try {
+                        RespNewBase base = JSON.parseObject(value, RespNewBase.class);
+                        showToast(getBaseContext(), base != null ? base.getMsg() : getString(R.string.network_error));
+                    } catch (JSONException ex) {
+                        showToast(getBaseContext(), getString(R.string.network_error));
+                    }
                 }
             }
 
