@@ -125,6 +125,9 @@ public class BDAdUtil {
      */
     private static void createRewardVideo(final Activity activity, String codeId, String rewardName, int require_free, String type, boolean isJump, Intent jumpIntent) {
         RewardVideoAd.RewardVideoAdListener listener = new RewardVideoAd.RewardVideoAdListener() {
+            // Set once the video plays to the end; the jump then follows the reward callback.
+            private boolean completed = false;
+
             public void onAdShow() {
                 Log.i(TAG, "onAdShow");
             }
@@ -136,7 +139,7 @@ public class BDAdUtil {
             public void onAdClose(float playScale) {
                 Log.i(TAG, "onAdClose" + playScale);
                 //在此恢复应用
-                if (isJump) jumpToNextActivity(activity, jumpIntent);
+                if (isJump && !completed) jumpToNextActivity(activity, jumpIntent);
             }
 
             public void onAdFailed(String reason) {
@@ -162,6 +165,7 @@ public class BDAdUtil {
             // Only this callback reaches rewardProcess and the server reward.
             public void playCompletion() {
                 Log.i(TAG, "playCompletion");
+                completed = true;
                 rewardProcess(activity, rewardName, codeId, require_free, type, isJump, jumpIntent);
             }
 
