@@ -128,8 +128,8 @@ public class QQADUtil {
 
     //激励视频奖励处理
     private static void rewardProcess(final Activity act, String rewardName, String codeId, int requireFree, String adType, boolean jump, Intent nextData) {
-        // rewardName must match exactly. Any other name sends no reward request. Server errors are
-        // ignored without a retry or a toast.
+        // rewardName must match exactly. Any other name sends no reward request. Server errors show
+        // a toast and are not retried.
         if (rewardName.equals("能量")) {
             ADApiManager.seeAdAddEngry(new GWResponseListener() {
                 @Override
@@ -140,7 +140,7 @@ public class QQADUtil {
 
                 @Override
                 public void errorResult(Serializable serializable, String s, int i, int i1, String s1) {
-
+                    ToastUtil.showToast(act, "能量奖励领取失败");
                 }
             }, codeId, requireFree, adType);
         } else if (rewardName.equals("推广次数")) {
@@ -153,7 +153,7 @@ public class QQADUtil {
 
                 @Override
                 public void errorResult(Serializable serializable, String s, int i, int i1, String s1) {
-
+                    ToastUtil.showToast(act, "推广次数奖励领取失败");
                 }
             }, codeId);
         }
@@ -174,6 +174,8 @@ public class QQADUtil {
     public static void loadAD(final Activity act, final AdModel engryModel, final String rewardName, final int specialType, final int requireFree, final String adType, final boolean jump, final Intent nextData) {
         // onADLoad calls showAD at once, so callers never need to call it after loading.
         RewardVideoADListener listener = new RewardVideoADListener() {
+            private boolean jumped;
+
             @Override
             public void onADClick() {
                 String clickUrl = (String) rewardVideoAD.getExts().get("clickUrl");
@@ -212,7 +214,7 @@ public class QQADUtil {
             public void onADClose() {
                 Log.i(TAG, "onADClose");
                 if (jump) {
-                    jumpToNextActivity(act, nextData);
+                    if (!jumped) jumpToNextActivity(act, nextData);
                 } else {
                     destroy();
                 }
@@ -243,7 +245,10 @@ public class QQADUtil {
                 Log.i(TAG, "onVideoComplete");
                 // With jump, completion leaves at once. Without it, the caller learns of
                 // completion only through PlayVideoFinshEvent.
-                if (jump) jumpToNextActivity(act, nextData);
+                if (jump) {
+                    jumped = true;
+                    jumpToNextActivity(act, nextData);
+                }
                 if (!jump) EventBus.getDefault().post(new PlayVideoFinshEvent(engryModel));
             }
         };
