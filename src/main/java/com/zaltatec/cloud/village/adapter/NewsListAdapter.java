@@ -208,7 +208,13 @@ public class NewsListAdapter extends BaseAdapter implements View.OnClickListener
 
 		// Indexes 0 to 2 of getCoverArr are read in order. If the array has fewer than three
 		// items, or an item is not a String, the exception is caught here. The images before the
-		// failing index stay loaded and the rest keep whatever the recycled row showed before.
+		// failing index stay loaded and the rest show the placeholder.
+		holder.newImageOneIV.setTag(R.id.glide_iv_tag, null);
+		holder.newImageOneIV.setImageResource(R.mipmap.moren160);
+		holder.newImageTwoIV.setTag(R.id.glide_iv_tag, null);
+		holder.newImageTwoIV.setImageResource(R.mipmap.moren160);
+		holder.newImageThreeIV.setTag(R.id.glide_iv_tag, null);
+		holder.newImageThreeIV.setImageResource(R.mipmap.moren160);
 		try {
 			String cover = (String) newsBean.getCoverArr().get(0);
 			holder.newImageOneIV.setTag(R.id.glide_iv_tag, cover);
@@ -327,11 +333,11 @@ public class NewsListAdapter extends BaseAdapter implements View.OnClickListener
 	}
 	
 	/**
-	 * Unlike addList, this does not call notifyDataSetChanged. The list only refreshes on the next
-	 * addList or notify.
+	 * Like addList, this calls notifyDataSetChanged so the list refreshes at once.
 	 */
 	public void clear() {
 		mNewsList.clear();
+		this.notifyDataSetChanged();
 	}
 
 	public int getSize(){
