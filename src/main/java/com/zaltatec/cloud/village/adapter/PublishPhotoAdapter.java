@@ -87,15 +87,15 @@ public class PublishPhotoAdapter extends BaseAdapter {
     }
 
     /**
-     * Once isFull is set it is never cleared, so after a removal from a full list the last cell
-     * still gets TYPE_NORMAL.
+     * When the list holds 9 photos every cell is TYPE_NORMAL; otherwise the last cell is the add
+     * tile.
      */
     @Override
     public int getItemViewType(int position) {
         if (getCount() == 1) {
             return TYPE_ADD;
         }
-        if (isFull) {
+        if (mList.size() == 9) {
             return TYPE_NORMAL;
         } else {
             int type = position == getCount() - 1 ? TYPE_ADD : TYPE_NORMAL;
@@ -119,18 +119,18 @@ public class PublishPhotoAdapter extends BaseAdapter {
                     convertView = inflater.inflate(R.layout.publish_photo_grid_item, parent, false);
                     holder.image = (ImageView) convertView.findViewById(R.id.image);
                     holder.del = (ImageView) convertView.findViewById(R.id.del);
-                    // The delete listener is attached only when the view is created, so it keeps
-                    // the position it was created for even after the view is recycled for another
-                    // position.
+                    // The delete listener is attached only when the view is created; it reads the
+                    // current position from the delete icon's tag, set on every bind.
                     holder.del.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Delete is reported through EventBus with the URL and position. This
                             // adapter does not remove the item itself.
-                            String url=getItem(position);
+                            int pos = (Integer) v.getTag();
+                            String url=getItem(pos);
                             MsgBean msgBean=new MsgBean();
                             msgBean.setImgUrl(url);
-                            msgBean.setPosition(position);
+                            msgBean.setPosition(pos);
                             EventBus.getDefault().post(msgBean);
                         }
                     });
@@ -138,6 +138,7 @@ public class PublishPhotoAdapter extends BaseAdapter {
                 } else {
                     holder = (ViewHolder) convertView.getTag();
                 }
+                holder.del.setTag(position);
                 if (holder != null && holder.image != null) {
                     String url = getItem(position);
                     // Values starting with "http" load as remote URLs. Anything else is treated as
