@@ -59,17 +59,21 @@ public class ReadRecordAdapter extends BaseAdapter {
             holder= (ViewHolder) view.getTag();
         }
         Article nr = list.get(i);
-        // An empty title or time leaves the recycled view's old text in place. A null article
+        // An empty title or time clears the recycled view's old text. A null article
         // shows the literal "null".
         if (nr!=null){
             String title=nr.getTitle();
             if(!TextUtils.isEmpty(title)){
                 holder.title.setText(title);
+            } else {
+                holder.title.setText("");
             }
 
             String time= nr.getDatetime();
             if(!TextUtils.isEmpty(time)){
                 holder.time.setText(time);
+            } else {
+                holder.time.setText("");
             }
         }
         else {
