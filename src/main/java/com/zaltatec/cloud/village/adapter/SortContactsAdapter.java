@@ -57,7 +57,7 @@ public class SortContactsAdapter extends BaseAdapter implements SectionIndexer {
             viewHolder = (ViewHolder) view.getTag();
         }
 
-        // The section is the char code of sortLetters' first character. The header shows when this
+        // The section is the char code of sortLetters' uppercased first character. The header shows when this
         // row is the first in the list with that code.
         int section = getSectionForPosition(position);
         if (position == getPositionForSection(section)) {
@@ -85,7 +85,7 @@ public class SortContactsAdapter extends BaseAdapter implements SectionIndexer {
      * 根据ListView的当前位置获取分类的首字母的Char ascii值
      */
     public int getSectionForPosition(int position) {
-        return list.get(position).sortLetters.charAt(0);
+        return list.get(position).sortLetters.toUpperCase().charAt(0);
     }
 
     /**
