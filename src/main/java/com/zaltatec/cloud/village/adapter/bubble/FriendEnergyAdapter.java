@@ -27,9 +27,10 @@ public class FriendEnergyAdapter extends BaseQuickAdapter<FriendsHomePageDataMod
     @Override
     protected void convert(BaseViewHolder helper, FriendsHomePageDataModel.LogsBean item) {
         helper.setText(R.id.tv_logs, item.getMsg());
-        // An empty add time hides the time view. Recycled rows need it visible again, and nothing
-        // here sets it back.
+        // An empty add time hides the time view. Recycled rows need it visible again, so it is
+        // set back here.
         if (!TextUtils.isEmpty(item.getAdd_time())) {
+            helper.getView(R.id.tv_time).setVisibility(View.VISIBLE);
             helper.setText(R.id.tv_time, DateUtil.getTimeByString(item.getAdd_time()));
         } else {
             helper.getView(R.id.tv_time).setVisibility(View.GONE);
