@@ -37,16 +37,17 @@ public class HomeGoodsListAdapter extends BaseQuickAdapter<ShopImgModel, BaseVie
 
 
     /**
-     * The margins and size are set on the parent's layout params before the holder is created.
+     * The margins and size are set on the item view's layout params after the holder is created.
      * States 1 and 2 give a 100x150dp box with 25dp top and bottom margins. Any other state gives
-     * 150x100dp with 25dp left and right margins. The parent's params must be MarginLayoutParams,
+     * 150x100dp with 25dp left and right margins. The item view's params must be MarginLayoutParams,
      * or the cast throws.
      */
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        BaseViewHolder baseViewHolder = super.onCreateViewHolder(parent, viewType);
         //修改LayoutParams来达到修复item的目的
         if (focusLayoutManager.getState() == 1 || focusLayoutManager.getState() == 2) {
-            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) parent.getLayoutParams();
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) baseViewHolder.itemView.getLayoutParams();
             params.topMargin = (int) dp2px(parent.getContext(), 25);
             params.bottomMargin = (int) dp2px(parent.getContext(), 25);
             params.leftMargin = (int) dp2px(parent.getContext(), 0);
@@ -54,7 +55,7 @@ public class HomeGoodsListAdapter extends BaseQuickAdapter<ShopImgModel, BaseVie
             params.width = (int) dp2px(parent.getContext(), 100);
             params.height = (int) dp2px(parent.getContext(), 150);
         } else {
-            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) parent.getLayoutParams();
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) baseViewHolder.itemView.getLayoutParams();
             params.topMargin = (int) dp2px(parent.getContext(), 0);
             params.bottomMargin = (int) dp2px(parent.getContext(), 0);
             params.leftMargin = (int) dp2px(parent.getContext(), 25);
@@ -62,7 +63,6 @@ public class HomeGoodsListAdapter extends BaseQuickAdapter<ShopImgModel, BaseVie
             params.width = (int) dp2px(parent.getContext(), 150);
             params.height = (int) dp2px(parent.getContext(), 100);
         }
-        BaseViewHolder baseViewHolder = super.onCreateViewHolder(parent, viewType);
         return baseViewHolder;
     }
 
