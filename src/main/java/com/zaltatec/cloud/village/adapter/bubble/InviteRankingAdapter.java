@@ -40,22 +40,23 @@ public class InviteRankingAdapter extends BaseQuickAdapter<InviteRankDataModel.D
                 helper.setVisible(R.id.iv_ranking,true);
                 helper.setImageResource(R.id.iv_ranking,R.mipmap.img_copper_medal);
                 break;
-            // Positions 0 to 2 show medal images. From position 3 on, the raw layout position is
-            // shown as text, so position 3 shows "3".
+            // Positions 0 to 2 show medal images. From position 3 on, the one-based rank is
+            // shown as text, so position 3 shows "4".
             default:
                 helper.getView(R.id.iv_ranking).setVisibility(View.GONE);
                 helper.setVisible(R.id.tv_ranking,true);
-                helper.setText(R.id.tv_ranking,""+helper.getLayoutPosition());
+                helper.setText(R.id.tv_ranking,""+(helper.getLayoutPosition()+1));
                 break;
         }
 
         ImageView userHead = (ImageView) helper.getView(R.id.iv_user_head);
         String head = bean.getAvatar();
-        // With an empty avatar nothing is loaded, so a recycled view keeps whatever image it
-        // already had.
+        // With an empty avatar the default head image is shown.
         if(!TextUtils.isEmpty(head)) {
             ImageLoadManager.loadImageRounded(mContext, head,
                     userHead, R.mipmap.ic_user_head ,DensityUtil.dip2px(mContext,5));
+        } else {
+            userHead.setImageResource(R.mipmap.ic_user_head);
         }
 
         ImageView admireIV = (ImageView) helper.getView(R.id.iv_admire);
