@@ -20,15 +20,20 @@ public class PropListAdapter extends BaseQuickAdapter<PropModel,BaseViewHolder> 
 
     @Override
     protected void convert(BaseViewHolder helper, PropModel item) {
-        // Types other than these three leave the image view as it was.
+        ImageView imageView = helper.getView(R.id.iv_prop);
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams)imageView.getLayoutParams();
+        if (imageView.getTag(R.id.iv_prop) == null) {
+            imageView.setTag(R.id.iv_prop, lp.rightMargin);
+        }
+        lp.rightMargin = (Integer) imageView.getTag(R.id.iv_prop);
+        imageView.setLayoutParams(lp);
+        // Types other than these three leave the image as it was.
         switch (item.getType()){
             case "肥料":
                 helper.setImageResource(R.id.iv_prop,R.mipmap.img_homepage_food);
                 break;
             case "防护栏":
-                ImageView imageView = helper.getView(R.id.iv_prop);
                 // Only the guard-rail type gets an 8dp right margin.
-                FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams)imageView.getLayoutParams();
                 lp.rightMargin = DensityUtil.dip2px(mContext,8);
                 imageView.setLayoutParams(lp);
                 helper.setImageResource(R.id.iv_prop,R.mipmap.img_homepage_pupop_protect);
