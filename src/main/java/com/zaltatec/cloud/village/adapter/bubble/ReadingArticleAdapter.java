@@ -55,8 +55,9 @@ public class ReadingArticleAdapter extends BaseMultiItemQuickAdapter<Article,Bas
     private void setThreeContent(BaseViewHolder helper, Article newsListBean) {
         setBaseContent(helper, newsListBean);
         // Needs at least three covers. With fewer, get() throws and the exception is caught.
-        // Images set before the failing index stay loaded, and the later views keep their old
-        // content.
+        // Images set before the failing index stay loaded, and the later views are reset to the
+        // placeholder.
+        int bound = 0;
         try {
             String url = (String) newsListBean.getCoverArr().get(0);
             ImageView imageView = (ImageView) helper.getView(R.id.new_image_iv_1);
@@ -65,6 +66,7 @@ public class ReadingArticleAdapter extends BaseMultiItemQuickAdapter<Article,Bas
                 imageView.setTag(R.id.glide_iv_tag, url);
                 ImageLoadManager.loadImage(BaseTopActivity.getTopActivity(), url, imageView, R.mipmap.moren160);
             }
+            bound = 1;
 
             String url2 = (String) newsListBean.getCoverArr().get(1);
             ImageView imageView2 = (ImageView) helper.getView(R.id.new_image_iv_2);
@@ -73,6 +75,7 @@ public class ReadingArticleAdapter extends BaseMultiItemQuickAdapter<Article,Bas
                 imageView2.setTag(R.id.glide_iv_tag, url2);
                 ImageLoadManager.loadImage(BaseTopActivity.getTopActivity(), url2, imageView2, R.mipmap.moren160);
             }
+            bound = 2;
 
             String url3 = (String) newsListBean.getCoverArr().get(2);
             ImageView imageView3 = (ImageView) helper.getView(R.id.new_image_iv_3);
@@ -84,6 +87,12 @@ public class ReadingArticleAdapter extends BaseMultiItemQuickAdapter<Article,Bas
 
         } catch (Exception e) {
             e.printStackTrace();
+            int[] ids = {R.id.new_image_iv_1, R.id.new_image_iv_2, R.id.new_image_iv_3};
+            for (int i = bound; i < ids.length; i++) {
+                ImageView iv = (ImageView) helper.getView(ids[i]);
+                iv.setTag(R.id.glide_iv_tag, null);
+                iv.setImageResource(R.mipmap.moren160);
+            }
         }
 
     }
