@@ -25,7 +25,7 @@ public class SportRankingAdapter extends BaseQuickAdapter<SportRankDataModel.Dat
 
     /**
      * Holders are recycled, so both the medal image and the rank text get their visibility set on
-     * every bind. Positions 0 to 2 show medals, and later positions show their raw position
+     * every bind. Positions 0 to 2 show medals, and later positions show their one-based rank
      * number.
      */
     @Override
@@ -49,16 +49,18 @@ public class SportRankingAdapter extends BaseQuickAdapter<SportRankDataModel.Dat
             default:
                 helper.getView(R.id.iv_ranking).setVisibility(View.GONE);
                 helper.setVisible(R.id.tv_ranking,true);
-                helper.setText(R.id.tv_ranking,""+helper.getLayoutPosition());
+                helper.setText(R.id.tv_ranking,""+(helper.getLayoutPosition()+1));
                 break;
         }
 
         ImageView userHead = (ImageView) helper.getView(R.id.iv_user_head);
         String head = bean.getAvatar();
-        // With an empty avatar nothing is loaded, and the recycled view keeps its previous image.
+        // With an empty avatar the placeholder image is shown.
         if(!TextUtils.isEmpty(head)) {
             ImageLoadManager.loadImageRounded(mContext, head,
                     userHead, R.mipmap.ic_user_head ,DensityUtil.dip2px(mContext,5));
+        } else {
+            userHead.setImageResource(R.mipmap.ic_user_head);
         }
 
         ImageView admireIV = (ImageView) helper.getView(R.id.iv_admire);
