@@ -30,7 +30,7 @@ public class MineLordCityAdapter extends BaseQuickAdapter<MineLordCityModel, Bas
         // and a listing price of 1.2 times the purchase, e.g. 300 becomes 360.0.
         if(item.getDelete_time() == 0){
             helper.setText(R.id.tv_time, DateTimeUtils.formatDataBySecond("yyyy-MM-dd",item.getCreate_time()));
-            helper.setText(R.id.tv_price_one,"¥"+ item.getBuy_money() * 1.2);
+            helper.setText(R.id.tv_price_one,"¥"+ Math.round(item.getBuy_money() * 1.2 * 100) / 100.0);
             helper.setText(R.id.tv_price_two,"¥"+ item.getBuy_money());
             helper.setText(R.id.tv_price_one_label, "挂牌价");
             helper.setText(R.id.tv_price_two_label, "购入价");
