@@ -26,12 +26,13 @@ public class MySendRedpacketAdapter extends BaseQuickAdapter<RedPacketModel, Bas
     @Override
     protected void convert(BaseViewHolder helper, RedPacketModel item) {
         String img = item.getImg();
+        ((ImageView) helper.getView(R.id.iv_img)).setImageDrawable(null);
         if(!TextUtils.isEmpty(img)){
             String[] urls = img.split(",");
             if(urls != null && urls.length > 0){
                 ImageView ivImg = helper.getView(R.id.iv_img);
                 // Unlike the received-packet list, a slash is inserted between base and path. With
-                // no image, the view is left as recycled.
+                // no image, the view is left empty.
                 String url = "http://cdn.example/village/public/"+urls[0];
                 ImageLoadManager.loadImage(activity,url,ivImg);
             }
