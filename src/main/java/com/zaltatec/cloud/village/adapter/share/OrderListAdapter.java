@@ -74,17 +74,23 @@ public class OrderListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         final OrderItemEntity.DataBean.InfoBean dataBean = mDatas.get(position);
-        // Without product info the title, description, price and image keep whatever the recycled
-        // row last showed.
+        // Without product info the title, description, price and image are cleared so the recycled
+        // row shows nothing stale.
         if (dataBean.getPinfo() != null) {
             holder.tv_title.setText(dataBean.getPinfo().getSp_title());
             holder.tv_desc.setText(dataBean.getPinfo().getSp_content());
             holder.tv_money.setText("定价： " + dataBean.getPinfo().getSp_pricing() + "元");
             List<String> sp_imgs = dataBean.getPinfo().getSp_imgs();
-            // An empty or null image list leaves the previous image in place rather than clearing
-            // it.
+            // An empty or null image list falls back to the default image.
             if (sp_imgs != null && sp_imgs.size() > 0)
                 ImageLoadManager.loadImage(context, sp_imgs.get(0), holder.icon_header, R.drawable.gray_default_bg);
+            else
+                holder.icon_header.setImageResource(R.drawable.gray_default_bg);
+        } else {
+            holder.tv_title.setText("");
+            holder.tv_desc.setText("");
+            holder.tv_money.setText("");
+            holder.icon_header.setImageResource(R.drawable.gray_default_bg);
         }
 
         holder.tv_distance.setText("数量： " + dataBean.getOrder_count() + " \n总额： " + dataBean.getOrder_total());
@@ -132,7 +138,7 @@ public class OrderListAdapter extends BaseAdapter {
                 RespRoot respRoot = JSON.parseObject(result, RespRoot.class);
 
                 // A null data block shows nothing; errors are ignored silently as well.
-                if (respRoot.getData() != null) {
+                if (respRoot != null && respRoot.getData() != null) {
                     if (respRoot.getData().getStat() == 1) {
                         // On success an empty info falls back to a fixed acknowledgement message;
                         // on failure the server info is shown as is, even if empty.
