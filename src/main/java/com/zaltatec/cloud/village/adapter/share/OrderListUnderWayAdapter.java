@@ -2,6 +2,7 @@ package com.zaltatec.cloud.village.adapter.share;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.CardView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -80,19 +81,21 @@ public class OrderListUnderWayAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         final OrderItemEntity.DataBean.InfoBean data = mDatas.get(position);
-        // Product info is assumed present; a null value throws here, unlike the check in the other
-        // order adapter.
-        final String uid = data.getPinfo().getSp_uid() + "";
+        // Product info may be missing; its fields are then left empty.
+        final boolean hasPinfo = data.getPinfo() != null;
+        final String uid = hasPinfo ? data.getPinfo().getSp_uid() + "" : "";
         final String orderNum = data.getOrder_num();
         final int orderStat = data.getOrder_stat();
-        holder.tv_title.setText(data.getPinfo().getSp_title());
-        holder.tv_desc.setText(data.getPinfo().getSp_content());
+        holder.tv_title.setText(hasPinfo ? data.getPinfo().getSp_title() : "");
+        holder.tv_desc.setText(hasPinfo ? data.getPinfo().getSp_content() : "");
         holder.tv_xinyongzhi.setText("数量： " + data.getOrder_count() + " \n总额： " + data.getOrder_total());
-        holder.tv_money.setText("定价： " + data.getPinfo().getSp_pricing() + "元");
-        List<String> sp_imgs = data.getPinfo().getSp_imgs();
+        holder.tv_money.setText(hasPinfo ? "定价： " + data.getPinfo().getSp_pricing() + "元" : "");
+        List<String> sp_imgs = hasPinfo ? data.getPinfo().getSp_imgs() : null;
         if (sp_imgs != null && sp_imgs.size() > 0)
             ImageLoaderUtil.getInstance().loadImage(context.getApplicationContext(),
                     new ImageLoader.Builder().mImageView(holder.icon_header).url(sp_imgs.get(0)).widthAndHeight(70).build());
+        else
+            holder.icon_header.setImageURI((Uri) null);
 
         int orderStat2 = data.getOrder_stat();
 
