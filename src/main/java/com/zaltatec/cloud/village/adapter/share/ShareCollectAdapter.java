@@ -1,6 +1,7 @@
 package com.zaltatec.cloud.village.adapter.share;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,7 +76,14 @@ public class ShareCollectAdapter extends BaseAdapter {
                         .mImageView(holder.icon_header)
                         .url(sp_imgs.get(0))
                         .widthAndHeight(70).build());
+            } else {
+                holder.icon_header.setImageURI((Uri) null);
             }
+        } else {
+            holder.tv_title.setText("");
+            holder.tv_desc.setText("");
+            holder.tv_money.setText("");
+            holder.icon_header.setImageURI((Uri) null);
         }
         return convertView;
     }
