@@ -69,7 +69,7 @@ public class ShareHomeGridType0Adapter extends BaseAdapter {
     public void setData(List<ShareListType.DataBean.Type0Bean> data, GridView girdview) {
         // The caller's list is kept by reference; a null list throws on the size check.
         mAllDatas = data;
-        mShowDatas.clear();
+        mShowDatas = new ArrayList<>();
         // More than eight items are trimmed to the first eight, two rows at four columns.
         if (data.size() > 8) {
             for (int i = 0; i < 8; i++) {
