@@ -89,7 +89,7 @@ public class ShareHomeGridType1Adapter extends BaseAdapter {
     public void setData(List<ShareListType.DataBean.Type1Bean> mAllDatas,GridView gvMenu) {
         this.mAllDatas = mAllDatas;
 
-        mShowDatas.clear();
+        mShowDatas = new ArrayList<>();
         if (mAllDatas.size()>8){
             for (int i = 0; i < 8; i++) {
                 mShowDatas.add(mAllDatas.get(i));
