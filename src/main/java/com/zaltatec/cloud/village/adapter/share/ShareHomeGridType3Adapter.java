@@ -88,7 +88,7 @@ public class ShareHomeGridType3Adapter extends BaseAdapter {
     public void setData(List<ShareListType.DataBean.Type3Bean> mAllDatas,GridView gvMenu) {
         this.mAllDatas = mAllDatas;
 
-        mShowDatas.clear();
+        mShowDatas = new ArrayList<>();
         if (mAllDatas.size()>8){
             for (int i = 0; i < 8; i++) {
                 mShowDatas.add(mAllDatas.get(i));
