@@ -1,6 +1,7 @@
 package com.zaltatec.cloud.village.adapter.share;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,13 +73,14 @@ public class ShareHomeTjListAdapter extends BaseAdapter {
         holder.tv_money.setText("定价： "+bean.getSp_pricing()+"元");
 
         List<String> sp_imgs = bean.getSp_imgs();
-        // Only the first image is loaded. A recycled row whose item has no images keeps whatever
-        // image it showed before.
+        // Only the first image is loaded. A row whose item has no images has its image cleared.
         if (sp_imgs != null && sp_imgs.size() > 0) {
             ImageLoaderUtil.getInstance().loadImage(context, new ImageLoader.Builder()
                     .mImageView(holder.icon_header)
                     .url(bean.getSp_imgs().get(0))
                     .widthAndHeight(70).build());
+        } else {
+            holder.icon_header.setImageURI((Uri) null);
         }
 
         return convertView;
