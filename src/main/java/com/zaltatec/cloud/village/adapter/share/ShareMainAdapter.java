@@ -28,10 +28,12 @@ public class ShareMainAdapter extends BaseQuickAdapter<SharePublishList.DataBean
         helper.setText(R.id.tv_desc, item.getSp_content());
         helper.setText(R.id.tv_price, item.getSp_pricing() + "元");
 
-        // Only the first image is loaded, with a gray placeholder. A recycled row whose item has
-        // no images keeps its previous image.
+        // Only the first image is loaded, with a gray placeholder. A row whose item has
+        // no images shows the gray placeholder.
         if (item.getSp_imgs() != null && item.getSp_imgs().size() > 0) {
             ImageLoadManager.loadImage(context, item.getSp_imgs().get(0), (ImageView) helper.getView(R.id.iv_goods), R.drawable.gray_default_bg);
+        } else {
+            helper.setImageResource(R.id.iv_goods, R.drawable.gray_default_bg);
         }
 
         // The raw distance is turned into display text by CommonUtils.
