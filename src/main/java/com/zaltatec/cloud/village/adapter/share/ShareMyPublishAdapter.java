@@ -29,10 +29,12 @@ public class ShareMyPublishAdapter extends BaseQuickAdapter<PublishItemEntity.Da
         helper.setText(R.id.tv_money, "定价： "+item.getSp_pricing()+"元");
 
         List<String> sp_imgs = item.getSp_imgs();
-        // Only the first image is loaded. A recycled row whose item has no images keeps its
-        // previous image.
+        // Only the first image is loaded. A row whose item has no images shows the default
+        // placeholder.
         if (sp_imgs != null && sp_imgs.size() > 0) {
             ImageLoadManager.loadImage(mContext, sp_imgs.get(0), (ImageView) helper.getView(R.id.icon_header), R.drawable.gray_default_bg);
+        } else {
+            helper.setImageResource(R.id.icon_header, R.drawable.gray_default_bg);
         }
 
         // These four views report taps through the child click listener. Which one is visible is
