@@ -148,6 +148,7 @@ public class ShareMyPublishBuyAdapter extends BaseAdapter implements NetworkResp
         }
 
         holder.layout_fahuo.setVisibility(View.VISIBLE);
+        holder.layout_fahuo.setOnClickListener(null);
         int order_stat = buyBean.getOrder_stat();
         if (order_stat == 2) {
             holder.id_order_status.setText("已完成");
