@@ -47,6 +47,8 @@ public class SharePublishListAdapter extends BaseQuickAdapter<SharePublishList.D
             String url = imgUrls.get(0);
             ImageLoaderUtil.getInstance().loadImage(mContext.getApplicationContext(), new ImageLoader.Builder().mImageView(icon).url(url).widthAndHeight(70).build());
 
+        } else {
+            icon.setImageURI((android.net.Uri) null);
         }
     }
 }
