@@ -142,12 +142,13 @@ public class GoodsSourceAdapter extends BaseQuickAdapter<GoodsSourceModel, BaseV
         helper.setText(R.id.tv_distance, CommonUtils.getDistance(item.getDistance()));
 
         String icon_pic_path = item.getReader_portrait();
-        // With no portrait the image view is left untouched, so a reused row keeps the previous
-        // avatar.
+        // With no portrait the default avatar is shown.
         if(!TextUtils.isEmpty(icon_pic_path)) {
             CircleImageView iv_avatar = (CircleImageView) helper.getView(R.id.iv_avatar);
             String url = "http://images.example/public/images/" + item.getReader_portrait();
             ImageLoadManager.loadImage(mContext, url, iv_avatar, R.mipmap.default_avatar);
+        } else {
+            helper.setImageResource(R.id.iv_avatar, R.mipmap.default_avatar);
         }
 
         countDownProcess(helper, item);
@@ -205,6 +206,7 @@ public class GoodsSourceAdapter extends BaseQuickAdapter<GoodsSourceModel, BaseV
                 countDownTimer.cancel();
                 countDownTimers.remove(countDownTimer);
             }
+            helper.getView(R.id.ll_countdown_covered).setVisibility(View.GONE);
             ImageView iv_call = (ImageView) helper.getView(R.id.iv_call);
             iv_call.setImageResource(R.mipmap.traffic_call);
             // Click listeners are registered only here, so during a countdown the call and
