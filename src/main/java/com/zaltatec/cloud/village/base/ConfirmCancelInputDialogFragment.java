@@ -86,9 +86,8 @@ public class ConfirmCancelInputDialogFragment extends BaseDialogFragment {
   }
 
   public boolean isShowing() {
-    // Reports only the fragment's hidden flag, so a dialog that was never shown or has been
-    // dismissed still returns true here.
-    return !isHidden();
+    // Reports whether the underlying dialog exists and is currently showing.
+    return getDialog() != null && getDialog().isShowing();
   }
 
   public void setCancelText(String mCancelText) {
