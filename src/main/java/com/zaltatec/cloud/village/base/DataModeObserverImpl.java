@@ -48,9 +48,9 @@ public class DataModeObserverImpl implements Observer<String> {
       obj = new JSONObject(json);
     } catch (JSONException e) {
       e.printStackTrace();
-      // A parse failure reports an error, and then the null check below reports a second error for
-      // the same response.
+      // A parse failure reports a single error for the response and stops here.
       onError(new RuntimeException("json解析错误"));
+      return;
     }
     if (obj == null) {
       onError(new RuntimeException("json为空"));
