@@ -27,6 +27,7 @@ public class DialogUtil {
     window.setGravity(Gravity.TOP|Gravity.CENTER_HORIZONTAL);
     // Offsets the popup 10 dp down from the top edge.
     lp.y= DensityUtil.dip2px(activity, 10);
+    window.setAttributes(lp);
     window.setContentView(R.layout.dialog_popup);
     window.setBackgroundDrawableResource(R.color.transparent);
 
