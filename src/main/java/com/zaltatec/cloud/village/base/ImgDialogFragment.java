@@ -93,6 +93,9 @@ public class ImgDialogFragment extends BaseDialogFragment {
           }
         });
 
+    if (mOnOkClickListener != null) {
+      mOnOkClickListener.onClick(getView());
+    }
     // Dismisses right away, before the download finishes; the result is reported only by toast.
     dismiss();
   }
@@ -106,11 +109,11 @@ public class ImgDialogFragment extends BaseDialogFragment {
     InputStream is = null;
     FileOutputStream fos = null;
     try {
-      String dirPath = FileUtil.getExternalStorageDir(getContext(), "qrcode/");
+      String dirPath = FileUtil.getExternalStorageDir(MyApp.mInstance, "qrcode/");
       // A timestamp name, e.g. 1700000000000.jpg, keeps each save separate in the qrcode folder.
       File imgFile = new File(dirPath + System.currentTimeMillis() + ".jpg");
       String baseUrl = "http://files.example/api/public/";
-      CommonService service = new CommonService(getContext(), baseUrl);
+      CommonService service = new CommonService(MyApp.mInstance, baseUrl);
       final Response<ResponseBody> response = service.downloadFileWithFixedUrl(url).execute();
       if (response != null && response.isSuccessful()) {
         response.body().contentLength();
