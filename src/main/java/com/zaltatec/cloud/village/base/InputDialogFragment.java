@@ -84,7 +84,7 @@ public class InputDialogFragment extends BaseDialogFragment {
     }
 
     public boolean isShowing() {
-        return !isHidden();
+        return getDialog() != null && getDialog().isShowing() && !isHidden();
     }
 
     public void show(FragmentManager manager) {
