@@ -102,7 +102,7 @@ public class MixModeObserverImpl implements Observer<String> {
                 }
                 // A body with neither error/msg nor code, such as {"data":[]}, reaches the final
                 // else and counts as success.
-                if (jsonObject.has("code")) {
+                else if (jsonObject.has("code")) {
                     int code = jsonObject.getInt("code");
                     if (code == 1) {
                         listener.setSuccessRequest(requestType, s);
@@ -174,6 +174,7 @@ public class MixModeObserverImpl implements Observer<String> {
                             listener.setSuccessRequest(requestType, s);
                             break;
                         default:
+                            onError(new RuntimeException(msg));
                             break;
                     }
                 } else {
