@@ -59,7 +59,7 @@ public class PunishDialogFragment extends BaseDialogFragment {
     }
 
     public boolean isShowing(){
-        return !isHidden();
+        return getDialog() != null && getDialog().isShowing();
     }
 
 
