@@ -57,9 +57,8 @@ public class StatusModeObserverImpl implements Observer<String> {
         }
 
         try {
-            // getString throws when "msg" is absent, and that lands in the catch below as a parse
-            // error whatever the status. An empty msg falls back to a generic failure text.
-            String jsonStr = new JSONObject(s).getString("msg");//得到json体中的msg
+            // An absent "msg" reads as empty. An empty msg falls back to a generic failure text.
+            String jsonStr = new JSONObject(s).optString("msg");//得到json体中的msg
             String msg = TextUtils.isEmpty(jsonStr) ? "接口调用失败" : jsonStr;
             // Status values other than these four cases reach no callback.
             switch (jsonObject.getString("status")) {
