@@ -9,6 +9,7 @@
  */
 package com.zaltatec.cloud.village.base;
 
+import android.content.DialogInterface;
 import android.os.CountDownTimer;
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
@@ -228,6 +229,27 @@ public class TrafficCountDownConfirmDialogFragment extends BaseDialogFragment {
             timer.cancel();
             timer=null;
         }
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (mOnDismissListener!=null){
+            mOnDismissListener.onDismiss();
+        }
+        if (timer!=null){
+            timer.cancel();
+            timer=null;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (timer!=null){
+            timer.cancel();
+            timer=null;
+        }
+        super.onDestroyView();
     }
 
     public interface OnDismissListener{
