@@ -73,12 +73,12 @@ public class TrafficTwoConfirmDialogFragment extends BaseDialogFragment {
     @Override
     public void show(FragmentManager manager, String tag) {
 
-        // Reflectively clear the dismissal flags on a fresh DialogFragment instance
+        // Reflectively clear the dismissal flags on this dialog
         try {
             Class<?> clazz = Class.forName("android.support.v4.app.DialogFragment");
-            Object o = clazz.getConstructor().newInstance();
+            Object o = this;
 
-            Field mDismiss = clazz.getDeclaredField(" mDismissed");
+            Field mDismiss = clazz.getDeclaredField("mDismissed");
             mDismiss.setAccessible(true);
             mDismiss.set(o, false);
 
