@@ -95,9 +95,10 @@ public abstract class BaseFragment extends Fragment {
         if (mNeedOnBus) {
             EventBus.getDefault().unregister(this);
         }
-        // unbinder is set only when a layout was inflated, so a fragment without a layout fails
-        // here.
-        unbinder.unbind();
+        // unbinder is set only when a layout was inflated, so it is unbound only when present.
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
         super.onDestroyView();
     }
 
