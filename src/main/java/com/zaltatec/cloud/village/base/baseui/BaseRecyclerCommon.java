@@ -137,13 +137,15 @@ public class BaseRecyclerCommon<T> {
     }
 
     public void initView(View rootView) {
-        // rvList and swipeLayout are looked up only when unset, so views assigned earlier are
-        // kept.
-        if (rvList == null)
-            rvList = (RecyclerView) rootView.findViewById(R.id.rv_list);
+        // rvList and swipeLayout are taken from rootView when it has them; otherwise views
+        // assigned earlier are kept.
+        RecyclerView foundList = (RecyclerView) rootView.findViewById(R.id.rv_list);
+        if (foundList != null)
+            rvList = foundList;
         if (isShowRefresh) {
-            if (swipeLayout == null)
-                swipeLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_layout);
+            SwipeRefreshLayout foundSwipe = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_layout);
+            if (foundSwipe != null)
+                swipeLayout = foundSwipe;
             swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
