@@ -125,7 +125,7 @@ public class BaseRecyclerGridAndListCommon<T> {
         // it would make page 1 append instead of replace.
         if (mPageIndex == 1) {
             mListAdapter.setNewData(listData);
-        } else {
+        } else if (listData != null) {
             mListAdapter.addData(listData);
         }
 
@@ -217,19 +217,23 @@ public class BaseRecyclerGridAndListCommon<T> {
 
 
     /**
-     * Views that were already assigned are kept. The refresh listener is wired only when
+     * Views that were already assigned are kept unless superView holds a view with the same id,
+     * which then replaces them. The refresh listener is wired only when
      * isShowRefresh is true, so swipeLayout stays null otherwise.
      */
     public void initView(View superView) {
-        if (rvList == null) {
-            rvList = (RecyclerView) superView.findViewById(R.id.rv_list);
+        RecyclerView foundList = (RecyclerView) superView.findViewById(R.id.rv_list);
+        if (rvList == null || foundList != null) {
+            rvList = foundList;
         }
-        if (rvGridList == null) {
-            rvGridList = (RecyclerView) superView.findViewById(R.id.rv_grid_list);
+        RecyclerView foundGrid = (RecyclerView) superView.findViewById(R.id.rv_grid_list);
+        if (rvGridList == null || foundGrid != null) {
+            rvGridList = foundGrid;
         }
         if (isShowRefresh) {
-            if (swipeLayout == null) {
-                swipeLayout = (SwipeRefreshLayout) superView.findViewById(R.id.swipe_layout);
+            SwipeRefreshLayout foundSwipe = (SwipeRefreshLayout) superView.findViewById(R.id.swipe_layout);
+            if (swipeLayout == null || foundSwipe != null) {
+                swipeLayout = foundSwipe;
             }
             swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
