@@ -15,6 +15,8 @@ import com.zaltatec.cloud.village.base.baseui.util.ActivityUtil;
  */
 public abstract class BaseTabHostActivity extends BaseToolbarActivity implements IBaseTabHost {
     private BaseTabHostCommon baseTabHostCommon;
+    private boolean tabViewInited;
+    private int pendingCurrentItem = -1;
 
     private void newBaseTabHostCommonInstanceIfNeed() {
         if (baseTabHostCommon == null) {
@@ -36,14 +38,19 @@ public abstract class BaseTabHostActivity extends BaseToolbarActivity implements
     }
 
     /**
-     * The tabs are built from the content view with the support fragment manager. setCurrentItem
-     * therefore has to be called before this point to take effect.
+     * The tabs are built from the content view with the support fragment manager. A setCurrentItem
+     * call made before this point is applied here.
      */
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         View superView = ActivityUtil.getContentView(this);
         baseTabHostCommon.initView(getSupportFragmentManager(),superView);
+        tabViewInited = true;
+        if (pendingCurrentItem >= 0) {
+            baseTabHostCommon.setCurrentItem(pendingCurrentItem);
+            pendingCurrentItem = -1;
+        }
     }
 
 
@@ -76,6 +83,10 @@ public abstract class BaseTabHostActivity extends BaseToolbarActivity implements
      * 只能先于initview方法前调用，否则不起作用
      */
     public void setCurrentItem(int index) {
+        if (!tabViewInited) {
+            pendingCurrentItem = index;
+            return;
+        }
         baseTabHostCommon.setCurrentItem(index);
     }
 
