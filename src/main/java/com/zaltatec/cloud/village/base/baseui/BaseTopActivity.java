@@ -156,6 +156,9 @@ public abstract class BaseTopActivity extends BaseTopTopActivity {
 
     @Override
     protected void onDestroy() {
+        if (mdialog != null && mdialog.isShowing()) {
+            mdialog.dismiss();
+        }
         // Unregisters only when onCreate registered, using the same flag, so changing it after
         // onCreate unbalances the two.
         if (mNeedOnBus) {
