@@ -57,7 +57,7 @@ public class PicSelectActivity extends BaseTopActivity {
 
     /**
      * Writes the bitmap as JPEG at quality 95. Returns true only when the write and close succeed.
-     * If an exception is thrown, the stream is not closed.
+     * The stream is closed in every case.
      */
     public boolean saveBit(Bitmap bitmap, File photo) {
         boolean flag = false;
@@ -79,6 +79,14 @@ public class PicSelectActivity extends BaseTopActivity {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return flag;
     }
