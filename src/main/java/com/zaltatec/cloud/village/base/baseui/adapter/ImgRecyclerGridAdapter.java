@@ -88,6 +88,7 @@ public class ImgRecyclerGridAdapter extends BaseQuickAdapter<ImgVideoModel, Base
             with.asBitmap().load(itemModel.getPath()).error(R.color.transparent).into(iv_img);
         } else {
             //空的 表示最后一位
+            with.clear(iv_img);
             iv_img.setImageResource(R.mipmap.ib_add_img);
             fl_delete.setVisibility(View.GONE);
             iv_video_logo.setVisibility(View.GONE);
