@@ -55,8 +55,8 @@ public class MFragmentPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         try {
             if (!CommonUtils.isEmpty(mClasses)) {
-                // Needs a public no-argument constructor; otherwise the exception is printed and
-                // null is returned.
+                // Needs a public no-argument constructor; otherwise an exception carrying the cause
+                // is thrown.
                 Fragment fragment = mClasses[position].newInstance();
                 // Keeps the latest instance per position so callers can reach built pages through
                 // the public array.
@@ -71,9 +71,9 @@ public class MFragmentPagerAdapter extends FragmentPagerAdapter {
                 return fragment;
             }
         } catch (InstantiationException e) {
-            e.printStackTrace();
+            throw new RuntimeException("Cannot instantiate " + mClasses[position].getName(), e);
         } catch (IllegalAccessException e) {
-            e.printStackTrace();
+            throw new RuntimeException("Cannot instantiate " + mClasses[position].getName(), e);
         }
         return null;
     }
