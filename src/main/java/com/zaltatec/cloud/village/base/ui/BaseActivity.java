@@ -23,8 +23,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Holds one pending request in fields; a new postNewRequest call overwrites them, even if an
- * earlier message is still queued.
+ * Holds the latest request in fields; each queued message carries its own copy, which is restored
+ * into the fields before that message runs.
  */
 public abstract class BaseActivity extends BaseTopActivity implements NetworkRespListener {
 
@@ -42,6 +42,12 @@ public abstract class BaseActivity extends BaseTopActivity implements NetworkRes
     protected Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
+            if (msg.what >= 1 && msg.what <= 4 && msg.obj instanceof Object[]) {
+                Object[] req = (Object[]) msg.obj;
+                requestType = (Integer) req[0];
+                requestUrl = (String) req[1];
+                requestParams = (Map<String, String>) req[2];
+            }
             switch (msg.what){
                 case 2:
                     onRequest(false);
@@ -61,8 +67,8 @@ public abstract class BaseActivity extends BaseTopActivity implements NetworkRes
         }
     };
     /**
-     * Reads the fields when the message runs, not when it was posted, so two quick posts both send
-     * the latest request.
+     * Reads the fields, which handleMessage has restored from the message's own copy of the
+     * request.
      */
     private void onRequest(boolean isShowDialog){
         MyLog.i("NETNET", "requestUrl:" + requestUrl + " params:" + requestParams);
@@ -140,7 +146,7 @@ public abstract class BaseActivity extends BaseTopActivity implements NetworkRes
         postNewRequest(4);
     }
     private void postNewRequest(int what){
-        handler.sendEmptyMessage(what);
+        handler.sendMessage(handler.obtainMessage(what, new Object[]{requestType, requestUrl, requestParams}));
     }
 
     protected void postNewRequestCookie(int requestType, String requestUrl,
