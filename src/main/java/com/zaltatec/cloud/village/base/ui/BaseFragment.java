@@ -40,7 +40,14 @@ public abstract class BaseFragment extends LazyLoadFragment implements NetworkRe
     @SuppressLint("HandlerLeak")
     protected Handler handler = new Handler(){
         @Override
+        @SuppressWarnings("unchecked")
         public void handleMessage(Message msg) {
+            if (msg.obj instanceof Object[]) {
+                Object[] req = (Object[]) msg.obj;
+                requestType = (Integer) req[0];
+                requestUrl = (String) req[1];
+                requestParams = (Map<String, String>) req[2];
+            }
             switch (msg.what){
                 case 2:
                     onRequest(false);
@@ -154,7 +161,8 @@ public abstract class BaseFragment extends LazyLoadFragment implements NetworkRe
         postNewRequest(4);
     }
     protected void postNewRequest(int what){
-        handler.sendEmptyMessage(what);
+        handler.sendMessage(handler.obtainMessage(what,
+                new Object[]{requestType, requestUrl, requestParams}));
     }
 
     @Override
