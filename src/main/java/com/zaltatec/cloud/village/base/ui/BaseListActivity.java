@@ -83,9 +83,10 @@ public abstract class BaseListActivity<T> extends VBaseToolbarActivity {
                     topView = recyclerView.getChildAt(0).getTop();
                 }
                 // Pull-to-refresh is enabled only while the first visible child is at or below the
-                // top, so it does not take over upward scrolls inside the list.
+                // top and no load-more is pending, so it does not take over upward scrolls inside
+                // the list or overlap a running load.
                 if (isShowRefresh) {
-                    swipeLayout.setEnabled(topView >= 0);
+                    swipeLayout.setEnabled(topView >= 0 && !mAdapter.isLoading());
                 }
             }
         });
