@@ -195,7 +195,7 @@ public abstract class BaseListFragment<T> extends VBaseToolbarFragment {
                 int topRowVerticalPosition =
                         (recyclerView == null || recyclerView.getChildCount() == 0) ? 0 : recyclerView.getChildAt(0).getTop();
                 if(isShowRefresh)
-                    swipeLayout.setEnabled(topRowVerticalPosition >= 0);
+                    swipeLayout.setEnabled(topRowVerticalPosition >= 0 && !mAdapter.isLoading());
             }
         });
         initRecyclerView();
