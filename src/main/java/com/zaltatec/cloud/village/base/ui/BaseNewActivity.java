@@ -187,6 +187,9 @@ public abstract class BaseNewActivity extends BaseTopActivity  implements View.O
 
     @Override
     protected void onDestroy() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
         super.onDestroy();
     }
 
