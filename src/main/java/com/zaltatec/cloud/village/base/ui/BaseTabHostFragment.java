@@ -106,12 +106,13 @@ public abstract class BaseTabHostFragment extends VBaseToolbarFragment {
             }
         }
         // Assumes at least one tab. Tab 0 is already selected when the listener below is added, so
-        // its colour and image are set by hand here. The listener changes only text colour, never
-        // the image.
+        // its colour and image are set by hand here. The listener changes text colour and image
+        // visibility; an unselected image goes back to the visibility the layout gave it.
         View view = mainTab.getTabAt(0).getCustomView();
         TextView tvHeader = (TextView) view.findViewById(R.id.tv_header);
         ImageView ivImage = (ImageView) view.findViewById(R.id.iv_img);
         tvHeader.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        final int hiddenVisibility = ivImage.getVisibility();
         ivImage.setVisibility(View.VISIBLE);
 
         mainTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -120,12 +121,20 @@ public abstract class BaseTabHostFragment extends VBaseToolbarFragment {
                 // Every custom tab view must contain tv_header, or this line throws.
                 TextView tvHeader = (TextView) tab.getCustomView().findViewById(R.id.tv_header);
                 tvHeader.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+                ImageView ivImage = (ImageView) tab.getCustomView().findViewById(R.id.iv_img);
+                if (ivImage != null) {
+                    ivImage.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 TextView tvHeader = (TextView) tab.getCustomView().findViewById(R.id.tv_header);
                 tvHeader.setTextColor(ContextCompat.getColor(context, R.color.text_black));
+                ImageView ivImage = (ImageView) tab.getCustomView().findViewById(R.id.iv_img);
+                if (ivImage != null) {
+                    ivImage.setVisibility(hiddenVisibility);
+                }
             }
 
             @Override
