@@ -205,6 +205,7 @@ public class BaseTopActivity extends BaseTopTopActivity implements IProgressDial
     @Override
     protected void onDestroy() {
         sActivities.remove(this);
+        cancelProgressDialogProcess();
         BaseTopActivity.this.unregisterReceiver(receiver);
         super.onDestroy();
     }
@@ -281,7 +282,11 @@ public class BaseTopActivity extends BaseTopTopActivity implements IProgressDial
                         public void accept(Boolean b) throws Exception {
                             IMUtil.connectSuccess();
                         }
-
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            throwable.printStackTrace();
+                        }
                     });
         }
     }
