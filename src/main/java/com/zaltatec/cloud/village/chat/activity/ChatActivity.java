@@ -469,6 +469,7 @@ public class ChatActivity extends BaseListActivity implements View.OnLayoutChang
                     });
 
                     stopPush();
+                    isAlreadyStopPush=true;
 
                 }else{
                     aliyunLiveBroadTool.startPush();
@@ -889,7 +890,7 @@ public class ChatActivity extends BaseListActivity implements View.OnLayoutChang
             ((ChatListAdapter)adapter).setAvatarClickCallback(new ChatListAdapter.AvatarClickCallback() {
                 @Override
                 public void onAvatarClickCallback(IMMessage item) {
-                    if(chatGroup.isPrivateGroup()){
+                    if(chatGroup.isPrivateGroup()||groupManageResp==null){
                         return;
                     }
                     // Only owners, vps, masters and admins may open the punish dialog, and only in
@@ -1520,6 +1521,7 @@ public class ChatActivity extends BaseListActivity implements View.OnLayoutChang
         stopPush();
         if(aliyunLiveBroadTool !=null){
             aliyunLiveBroadTool.stop();
+            aliyunLiveBroadTool = null;
         }
         if (mElEmotion.isShown()||mLlMore.isShown()) {
             mEmotionKeyboard.interceptBackPress();
@@ -1586,6 +1588,15 @@ public class ChatActivity extends BaseListActivity implements View.OnLayoutChang
 
     @Override
     protected void onDestroy() {
+        if(aliyunLiveBroadTool !=null){
+            aliyunLiveBroadTool.stop();
+            aliyunLiveBroadTool = null;
+        }
+        stopSeeLB();
+        mAudioRecordPlayerUtil.stopRecording();
+        if (mAudioRecordPlayerUtil.isPlaying()) {
+            mAudioRecordPlayerUtil.stopPlaying();
+        }
         super.onDestroy();
     }
 
@@ -1645,6 +1656,7 @@ public class ChatActivity extends BaseListActivity implements View.OnLayoutChang
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         try {
             savedInstanceState.getSerializable("mUnHandledListData");
             isReply = savedInstanceState.getBoolean("isReply");
@@ -1715,15 +1727,20 @@ public class ChatActivity extends BaseListActivity implements View.OnLayoutChang
 
     @Override
     protected void onNewIntent(Intent intent) {
-        // A new intent can switch to another group, so state is rebuilt, the shown messages are
-        // merged again and the kick status is re-queried.
+        // A new intent can switch to another group, so state is rebuilt, the new group's messages
+        // are loaded in place of the shown ones and the kick status is re-queried.
         super.onNewIntent(intent);
         intentHandler(intent);
         initVariable();
+        ((ChatListAdapter)mAdapter).setChatGroup(chatGroup);
+        mAdapter.getData().clear();
+        mAdapter.notifyDataSetChanged();
         List<IMMessage> data=mAdapter.getData();
         if(data!=null&&data.size()>0){
             messagesUIProcess(data);
         }
+        isInitData = true;
+        getData();
 
         MemberUtil.queryKickoutGroup(ChatActivity.this,chatGroup,getListener());
     }
@@ -1932,7 +1949,7 @@ public class ChatActivity extends BaseListActivity implements View.OnLayoutChang
             String content=CommonUtils.getCurrentLocationJson(locationModel);
             sendMessage(content);
         }catch (Exception e){
-
+            ToastUtil.showToast(getApplicationContext(),MSG_SEND_FAIL);
         }
     }
     /**
@@ -1944,6 +1961,7 @@ public class ChatActivity extends BaseListActivity implements View.OnLayoutChang
             sendMessage(content);
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showToast(getApplicationContext(),MSG_SEND_FAIL);
         }
     }
 
@@ -2232,18 +2250,20 @@ public class ChatActivity extends BaseListActivity implements View.OnLayoutChang
         // Local notices use the current milliseconds as msgId. Two notices created within the same
         // millisecond would share an id.
         item.setMsgId(""+System.currentTimeMillis());
-        ChatMessageDBService.getInstance().insert(item);
-        mAdapter.addData(item);
         try{
             if(muc==null){
                 muc=IMUtil.getMucAndJoin(chatGroup.getGroupId());
             }
 
-            if(muc!=null)
+            if(muc==null){
+                return;
+            }
             muc.sendMessage(msg);
         }catch (XMPPException e){
             e.printStackTrace();
         }
+        ChatMessageDBService.getInstance().insert(item);
+        mAdapter.addData(item);
 
         chatGroup.setContent(content);
         chatGroup.setTime(time);
@@ -2261,7 +2281,8 @@ public class ChatActivity extends BaseListActivity implements View.OnLayoutChang
         String content="已经拒绝"+StringUtil.getUserNameByJid(to)+"的好友申请";
 
         sendSubscribe(Presence.Type.unsubscribed, to);
-        iMMessage.setContent("已拒绝添加好友".replace("<AddFriend_YY>","<PROMPT_YY>"));
+        iMMessage.setContent("<PROMPT_YY>"+"已拒绝添加好友"+"<PROMPT_YY>");
+        ChatMessageDBService.getInstance().update(iMMessage);
         mAdapter.notifyDataSetChanged();
     }
 
@@ -2492,6 +2513,7 @@ public class ChatActivity extends BaseListActivity implements View.OnLayoutChang
 
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showToast(getApplicationContext(),MSG_SEND_FAIL);
         }
     }
     /**
@@ -2547,7 +2569,9 @@ public class ChatActivity extends BaseListActivity implements View.OnLayoutChang
                 muc=IMUtil.getMucAndJoin(chatGroup.getGroupId());
             }
 
-            if (muc!=null)
+            if (muc==null){
+                throw new Exception(MSG_SEND_FAIL);
+            }
             muc.sendMessage(content);
         }
 
