@@ -131,16 +131,23 @@ public class CommunitySearchListActivity extends BaseListActivity {
         mPageIndex = 1;
         Map<String, String> params = new HashMap<>();
         params.put("groupName", key);
+        final String requestKey = key;
         new CommonService(this).getJsonRequest(new IMObserverImpl<CommunityGroupListResp>(getApplicationContext()) {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (!TextUtils.equals(requestKey, key)) {
+                    return;
+                }
                 doError(e);
             }
 
             @Override
             public void onNext(CommunityGroupListResp communityGroupListResp) {
                 super.onNext(communityGroupListResp);
+                if (!TextUtils.equals(requestKey, key)) {
+                    return;
+                }
                 int code = communityGroupListResp.getCode();
                 // Any code other than 201 is reported through doError.
                 if (code == 201) {
