@@ -583,7 +583,7 @@ public class GroupSetActivityNew extends BaseToolbarActivity {
                 }
 
                 int maxSize = memberList.size() < 9 ? memberList.size() : 9;
-                List<MembersResp> resultList = memberList.subList(0, maxSize);
+                List<MembersResp> resultList = new ArrayList<>(memberList.subList(0, maxSize));
                 //添加一个item
                 MembersResp addItem = new MembersResp();
                 addItem.setType(1);
@@ -936,9 +936,11 @@ public class GroupSetActivityNew extends BaseToolbarActivity {
             public void onNext(IMResponseResult auctionResp) {
                 cancelProgressDialog();
                 super.onNext(auctionResp);
-                isOpenSale = false;
-                //刷新ui
-                processOnOffUI();
+                if (auctionResp.getCode() == 201 || auctionResp.getStatus() == 201) {
+                    isOpenSale = false;
+                    //刷新ui
+                    processOnOffUI();
+                }
             }
         }, "group/auction/stop", req, IMResponseResult.class);
     }
