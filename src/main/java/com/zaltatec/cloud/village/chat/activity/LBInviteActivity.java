@@ -292,6 +292,14 @@ public class LBInviteActivity extends BaseToolbarActivity{
                 // picker supplies. The time callback and the apply check later read that label.
                 String date = year + "-" + month + "-" + day;
                 tv_expect_date.setText(date);
+                String start = tv_expect_start_time.getText().toString();
+                if (!TextUtils.isEmpty(start)) {
+                    startTime = DateTimeUtils.date2TimeStampBySecond(date + " " + start + ":00", "yyyy-MM-dd HH:mm:ss") * 1000L;
+                }
+                String end = tv_expect_end_time.getText().toString();
+                if (!TextUtils.isEmpty(end)) {
+                    endTime = DateTimeUtils.date2TimeStampBySecond(date + " " + end + ":00", "yyyy-MM-dd HH:mm:ss") * 1000L;
+                }
             }
         });
         // On each wheel move, the handler rebuilds a year-month-day string with the moved value in
