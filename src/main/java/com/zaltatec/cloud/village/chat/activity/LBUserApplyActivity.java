@@ -299,6 +299,8 @@ public class LBUserApplyActivity extends BaseToolbarActivity {
         // uploadObserver field. Only the front photo is sent here; the back photo follows from the
         // observer's onNext.
         showProgressDialog();
+        networkIdCard1 = null;
+        networkIdCard2 = null;
         uploadObserver = new UploadObserver(this);
         uploadPhoto(idCard1);
     }
@@ -344,8 +346,13 @@ public class LBUserApplyActivity extends BaseToolbarActivity {
 
         @Override
         public void onError(Throwable e) {
-            // Failures are only logged; the chain stops here and apply is not called.
+            // Failures are logged and reported; the chain stops here and apply is not called.
             Log.e("wuwx", "onError");
+            LBUserApplyActivity activity = activityWR.get();
+            if (activity != null) {
+                activity.cancelProgressDialog();
+                ToastUtil.showToast(activity.getApplicationContext(), "照片上传失败");
+            }
         }
 
         @Override
