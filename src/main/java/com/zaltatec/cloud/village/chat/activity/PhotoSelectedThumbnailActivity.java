@@ -77,8 +77,13 @@ public class PhotoSelectedThumbnailActivity extends PhotoBaseScaleActivity {
         }
 
         // With no cursor from either source, the grid keeps only the optional take-photo cell.
-        if (cursor != null)
-            adapter.getColumnData(cursor);
+        if (cursor != null) {
+            try {
+                adapter.getColumnData(cursor);
+            } finally {
+                cursor.close();
+            }
+        }
 
     }
 
