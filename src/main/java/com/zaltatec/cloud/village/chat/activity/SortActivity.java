@@ -285,27 +285,27 @@ public class SortActivity extends BaseListActivity {
 
             @Override
             public void onNext(String stringResult) {
-                // Every "[]" in the body becomes "null" before parsing, so an empty info array
-                // turns into a null value and the method returns at the null check; for example
-                // {"stat":1,"info":[]} ends with nothing shown.
-                JSONObject object = JSON.parseObject(stringResult.replace("[]", "null"));
+                // The body is parsed as is. An info that is not an object, for example
+                // {"stat":1,"info":[]}, returns at the null check with nothing shown.
+                JSONObject object = JSON.parseObject(stringResult);
                 // Only a body with stat equal to 1 is processed; any other stat shows nothing and
                 // does not reach doError.
                 if (object != null && object.containsKey("stat") && object.getIntValue("stat") == 1) {
-                    JSONObject infoObject = object.getJSONObject("info");
+                    Object info = object.get("info");
+                    JSONObject infoObject = info instanceof JSONObject ? (JSONObject) info : null;
                     if (infoObject == null) {
                         return;
                     }
                     Set<Map.Entry<String, Object>> entrySet = infoObject.entrySet();
+                    List<MembersResp> membersRespList = new ArrayList<>();
                     // info maps each index letter to an array of friends; an entry with an empty
-                    // key is skipped.
+                    // key or a null value is skipped.
                     for (Map.Entry<String, Object> entry : entrySet) {
                         String letter = entry.getKey();
-                        if (TextUtils.isEmpty(letter)) {
+                        if (TextUtils.isEmpty(letter) || entry.getValue() == null) {
                             continue;
                         }
                         List<MyFriend> myFriendList = JSON.parseArray(entry.getValue().toString(), MyFriend.class);
-                        List<MembersResp> membersRespList = new ArrayList<>();
                         // A friend whose rid equals the id of any current group member is dropped,
                         // so only friends not yet in the group become rows; only id, realname and
                         // portrait are copied over.
@@ -325,13 +325,12 @@ public class SortActivity extends BaseListActivity {
                                 membersRespList.add(membersResp);
                             }
                         }
-                        // This runs once per letter entry, and each pass sorts, reassigns
-                        // allMemberList and calls doSuc with that entry's rows, so after the loop
-                        // allMemberList holds the rows of the last entry visited.
-                        slideBarProcess(membersRespList);
-                        allMemberList = membersRespList;
-                        doSuc(allMemberList, 1000);
                     }
+                    // The rows of every letter entry are collected first, then sorted, stored for
+                    // search and shown once.
+                    slideBarProcess(membersRespList);
+                    allMemberList = membersRespList;
+                    doSuc(allMemberList, 1000);
                 }
             }
 
