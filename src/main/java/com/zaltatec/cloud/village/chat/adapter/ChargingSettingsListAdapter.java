@@ -102,10 +102,16 @@ public class ChargingSettingsListAdapter extends BaseQuickAdapter<CommunityGroup
                                 // cast relies on that contract.
                                 EditText editText = (EditText) v;
                                 String money = editText.getText().toString();
-                                // Empty input is rejected here, but text that is not a number
-                                // still reaches Double.parseDouble below and would throw.
+                                // Empty input and text that is not a number are rejected here.
                                 if (TextUtils.isEmpty(money)) {
                                     ToastUtil.showToast(activity, "请输入收费金额");
+                                    return;
+                                }
+                                final double price;
+                                try {
+                                    price = Double.parseDouble(money);
+                                } catch (NumberFormatException e) {
+                                    ToastUtil.showToast(activity, "请输入正确的收费金额");
                                     return;
                                 }
                                 StringBuilder builder = new StringBuilder();
@@ -124,7 +130,7 @@ public class ChargingSettingsListAdapter extends BaseQuickAdapter<CommunityGroup
                                         // The request is sent only after this second confirmation,
                                         // with the text converted to a double, e.g. "12.5" becomes
                                         // 12.5.
-                                        priceSetting(activity, item.getGroupId(), Double.parseDouble(money));
+                                        priceSetting(activity, item.getGroupId(), price);
                                     }
                                 });
                             }
