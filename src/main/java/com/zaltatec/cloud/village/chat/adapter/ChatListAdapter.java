@@ -726,6 +726,7 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<IMMessage, BaseVi
         if (null == filePath) return null;
 
         Bitmap result = BitmapFactory.decodeFile(filePath);
+        if (result == null) return null;
         // Images no wider than the thumbnail are cached and returned unscaled, and no thumbnail
         // file is written.
         if (result.getWidth() <= thumbnailW) {
