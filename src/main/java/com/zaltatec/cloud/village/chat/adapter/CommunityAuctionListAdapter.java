@@ -24,11 +24,13 @@ public class CommunityAuctionListAdapter extends BaseQuickAdapter<CommunityAucti
 
     @Override
     protected void convert(BaseViewHolder helper, CommunityAuctionResp item) {
-        // Without an avatar URL the image view is left as it is, so a recycled row can keep an
+        // Without an avatar URL the default avatar is shown, so a recycled row does not keep an
         // earlier group's avatar.
         if(!TextUtils.isEmpty(item.getGroupAvatar())){
             ImageView head_icon = (ImageView) helper.getView(R.id.iv_group_avatar);
             ImageLoadManager.loadImage(fragment, item.getGroupAvatar(), head_icon, R.mipmap.default_community_avatar);
+        } else {
+            helper.setImageResource(R.id.iv_group_avatar, R.mipmap.default_community_avatar);
         }
         helper.setText(R.id.tv_group_name, item.getGroupName());
         helper.setText(R.id.tv_members_count,item.getMembersCount()+"");
