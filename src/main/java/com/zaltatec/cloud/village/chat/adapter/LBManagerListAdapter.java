@@ -51,6 +51,9 @@ public class LBManagerListAdapter extends BaseQuickAdapter<LBApplyResp, BaseView
         } else if (item.getApplyStatus() == 2) {
             tvStatus.setText("未通过");
             tvStatus.setBackgroundResource(R.drawable.shape_small_gray);
+        } else {
+            tvStatus.setText("");
+            tvStatus.setBackgroundResource(0);
         }
 
         long startSeconds = item.getStartTime() / 1000;
