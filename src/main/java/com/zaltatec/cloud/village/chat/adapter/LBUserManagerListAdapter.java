@@ -40,6 +40,9 @@ public class LBUserManagerListAdapter extends BaseQuickAdapter<LBApplyResp, Base
         } else if (item.getApplyStatus() == 2) {
             tvStatus.setText("未通过");
             tvStatus.setBackgroundResource(R.drawable.shape_small_gray);
+        } else {
+            tvStatus.setText("");
+            tvStatus.setBackgroundResource(0);
         }
 
         ImageView iv = (ImageView) helper.getView(R.id.iv_head_icon);
