@@ -19,10 +19,10 @@ public class ChatMessageDBService {
     }
 
     /**
-     * Matches on msgId alone, with no userId filter, unlike the group queries.
+     * Matches on msgId and the current userId, like the group queries.
      */
     private String[] getMessageQueryWhere(String msgId) {
-        return new String[]{"msgId = ?", String.valueOf(msgId)};
+        return new String[]{"msgId = ? and userId = ?", String.valueOf(msgId), MyConfig.getUserId()};
     }
 
     public void deleteByGroupId(String groupId) {
