@@ -193,6 +193,11 @@ public class CreateCommunityFragment extends VBaseFragment {
                                     ToastUtil.showToast(CreateCommunityFragment.this.getContext(), "创建房间失败");
                                 }
                             }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable t) throws Exception {
+                                ToastUtil.showToast(CreateCommunityFragment.this.getContext(), "创建房间失败");
+                            }
                         });
             }
         }, "group/create", request, CreateCommunityResp.class);
@@ -252,6 +257,10 @@ public class CreateCommunityFragment extends VBaseFragment {
                             @Override
                             public void accept(Boolean o) throws Exception {
                                 if (o) {
+                                    if (CreateCommunityFragment.this.getActivity() == null) {
+                                        EventBus.getDefault().post(new CreateChildGroupEvent());
+                                        return;
+                                    }
                                     et_group_name.setText("");
                                     et_group_apply.setText("");
                                     et_group_intro.setText("");
@@ -266,6 +275,11 @@ public class CreateCommunityFragment extends VBaseFragment {
                                 } else {
                                     ToastUtil.showToast(CreateCommunityFragment.this.getContext(), "创建房间失败");
                                 }
+                            }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable t) throws Exception {
+                                ToastUtil.showToast(CreateCommunityFragment.this.getContext(), "创建房间失败");
                             }
                         });
             }
@@ -526,8 +540,15 @@ public class CreateCommunityFragment extends VBaseFragment {
 
         @Override
         public void onError(Throwable e) {
-            // An upload error is only logged, so no group is created for this payment.
+            // An upload error is logged and the group is then created without an avatar.
             Log.e("wuwx", "onError");
+            CreateCommunityFragment fragment = fragmentWR.get();
+            if (fragment == null) return;
+            if (fragment.chatGroup != null) {
+                fragment.createChildGroup();
+            } else {
+                fragment.create();
+            }
         }
 
         @Override
