@@ -147,8 +147,7 @@ public class IMMessage extends DataSupport implements Parcelable,
 
     @Override
     public void writeToParcel(Parcel destination, int flag) {
-        // The read order in CREATOR must match this write order field for field. ownerAvatar is
-        // not written, so it comes back null after unparcelling.
+        // The read order in CREATOR must match this write order field for field.
         destination.writeString(this.groupId);
         destination.writeInt(this.type);
         destination.writeString(this.content);
@@ -158,6 +157,7 @@ public class IMMessage extends DataSupport implements Parcelable,
         destination.writeString(this.ownerName);
         destination.writeInt(this.msgType);
         destination.writeString(this.userId);
+        destination.writeString(this.ownerAvatar);
     }
 
     public static final Parcelable.Creator<IMMessage> CREATOR = new Parcelable.Creator<IMMessage>() {
@@ -176,6 +176,7 @@ public class IMMessage extends DataSupport implements Parcelable,
             message.setOwnerName(source.readString());
             message.setMsgType(source.readInt());
             message.setUserId(source.readString());
+            message.setOwnerAvatar(source.readString());
             return message;
         }
 
