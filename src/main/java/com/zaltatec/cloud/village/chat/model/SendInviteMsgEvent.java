@@ -3,7 +3,7 @@ package com.zaltatec.cloud.village.chat.model;
 import java.util.List;
 
 /**
- * The public fields can be read directly; groupId and toIdList are private and have no getters.
+ * The public fields can be read directly; groupId and toIdList are private and are read through getters.
  */
 public class SendInviteMsgEvent {
     public String groupName;
@@ -23,5 +23,13 @@ public class SendInviteMsgEvent {
         this.groupId = groupId;
         // The list is kept by reference, so later changes by the caller show up here.
         this.toIdList = toIdList;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public List<String> getToIdList() {
+        return toIdList;
     }
 }
