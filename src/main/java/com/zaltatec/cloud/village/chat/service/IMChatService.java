@@ -107,6 +107,11 @@ public class IMChatService extends Service {
 
     @Override
     public void onDestroy() {
+        try {
+            XmppConnectionManager.getInstance().getConnection().removePacketListener(pListener);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         super.onDestroy();
     }
 
