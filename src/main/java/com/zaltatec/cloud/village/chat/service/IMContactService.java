@@ -31,6 +31,7 @@ import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.RosterEntry;
 import org.jivesoftware.smack.RosterListener;
+import org.jivesoftware.smack.util.StringUtils;
 import org.jivesoftware.smackx.muc.InvitationListener;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 
@@ -42,12 +43,15 @@ public class IMContactService extends Service {
 
     private Context context;
 
+    private InvitationListener invitationListener;
+
     private PacketListener subscriptionPacketListener = new PacketListener() {
 
         @Override public void processPacket(Packet packet) {
 
             String currUserId = MyConfig.getUserId();
-            if (packet.getFrom().contains(currUserId)){
+            String from = packet.getFrom();
+            if (StringUtils.parseName(from).equals(currUserId) || StringUtils.parseBareAddress(from).equals(currUserId)){
                 return;
             }
 
@@ -149,6 +153,7 @@ public class IMContactService extends Service {
         String fromUserId = presence.getFrom();
 
         IMMessage msg = new IMMessage();
+        msg.setGroupId(IMUtil.appendServiceName(fromUserId));
         msg.setMsgType(0);//文本消息
         msg.setTime(timeSend);
         msg.setContent("<PROMPT_YY>" + "\u5df2\u7ecf\u662f\u597d\u53cb\u5566\uff0c\u5f00\u59cb\u804a\u5929\u5427" +"<PROMPT_YY>");
@@ -169,7 +174,7 @@ public class IMContactService extends Service {
         addSubscriptionListener();
 
         try {
-            MultiUserChat.addInvitationListener(XmppConnectionManager.getInstance().getConnection(), new InvitationListener() {
+            invitationListener = new InvitationListener() {
 
                 // 好友群聊邀请的监听
                 @Override
@@ -189,7 +194,8 @@ public class IMContactService extends Service {
                     Log.e("chatdev", "收到来自 " + inviter + " 的聊天室邀请。邀请附带内容：" + reason);
                 }
 
-            });
+            };
+            MultiUserChat.addInvitationListener(XmppConnectionManager.getInstance().getConnection(), invitationListener);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -307,6 +313,7 @@ public class IMContactService extends Service {
 
     private void init() {
         myNotiManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        addSubscriptionListener();
         initRoster();
     }
 
@@ -342,8 +349,15 @@ public class IMContactService extends Service {
 
     @Override public void onDestroy() {
 
+        if (roster != null) {
+            roster.removeRosterListener(rosterListener);
+        }
+
         try {
             XmppConnectionManager. getInstance().getConnection().removePacketListener(subscriptionPacketListener);
+            if (invitationListener != null) {
+                MultiUserChat.removeInvitationListener(XmppConnectionManager.getInstance().getConnection(), invitationListener);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
