@@ -144,6 +144,7 @@ public class IMGroupChatService extends Service {
                         ChatMessageDBService.getInstance().deleteByGroupId(chatGroup.getGroupId());
 
                         EventBus.getDefault().post(new DelGroupEvent(chatGroup));
+                        return;
                     }
                 }
             }
@@ -198,6 +199,11 @@ public class IMGroupChatService extends Service {
 
     @Override
     public void onDestroy() {
+        try {
+            XmppConnectionManager.getInstance().getConnection().removePacketListener(pListener);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         super.onDestroy();
     }
 
