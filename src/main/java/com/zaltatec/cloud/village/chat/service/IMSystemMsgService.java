@@ -83,6 +83,11 @@ public class IMSystemMsgService extends Service {
             e.printStackTrace();
         }
 
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
+
         super.onDestroy();
     }
 
