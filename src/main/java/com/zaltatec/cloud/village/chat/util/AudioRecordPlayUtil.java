@@ -158,6 +158,7 @@ public class AudioRecordPlayUtil {
             return false;
         }
         long duration = (file.length() - AMR_HEADER.length) * FRAME_MILLIS;
+        handler.removeCallbacks(completionRunnable);
         playing = true;
         handler.postDelayed(completionRunnable, duration);
         return true;
