@@ -390,13 +390,19 @@ public class IMUtil {
                 ThreadPoolTools.getInstance().postWorkerTask(new Runnable() {
                     @Override
                     public void run() {
+                        boolean sent = false;
                         try {
                             MultiUserChat muc = getMucAndJoin(groupId);
-                            if (muc != null) {
+                            if (muc != null && muc.isJoined()) {
                                 muc.sendMessage(content);
+                                sent = true;
                             }
                         } catch (XMPPException e) {
                             e.printStackTrace();
+                        }
+                        if (!sent) {
+                            EventBus.getDefault().post(new GroupNoticeEvent(groupId));
+                            return;
                         }
                         String time = DateUtil.date2Str(Calendar.getInstance(), "yyyy-MM-dd HH:mm:ss");
                         IMMessage item = new IMMessage();
@@ -497,6 +503,12 @@ public class IMUtil {
         msgCal.setTime(date);
         Calendar now = Calendar.getInstance();
         String hm = new SimpleDateFormat("HH:mm", Locale.CHINA).format(date);
+        Calendar yesterday = (Calendar) now.clone();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
+        if (msgCal.get(Calendar.YEAR) == yesterday.get(Calendar.YEAR)
+                && msgCal.get(Calendar.DAY_OF_YEAR) == yesterday.get(Calendar.DAY_OF_YEAR)) {
+            return "昨天 " + hm;
+        }
         if (msgCal.get(Calendar.YEAR) == now.get(Calendar.YEAR)) {
             int days = now.get(Calendar.DAY_OF_YEAR) - msgCal.get(Calendar.DAY_OF_YEAR);
             if (days == 0) {
