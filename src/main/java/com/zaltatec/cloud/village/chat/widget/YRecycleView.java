@@ -73,7 +73,7 @@ public class YRecycleView extends RecyclerView {
                 downY = e.getRawY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (downY < 0) {
+                if (downY < 0 || canScrollVertically(-1)) {
                     downY = e.getRawY();
                 }
                 break;
