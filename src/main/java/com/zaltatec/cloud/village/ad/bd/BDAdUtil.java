@@ -277,8 +277,9 @@ public class BDAdUtil {
 
                 @Override
                 public void errorResult(Serializable data, String type, int requestCode, int errorCode, String message) {
-                    // On a failed reward call no message is shown, but the jump still happens when
+                    // On a failed reward call a message is shown, and the jump still happens when
                     // requested.
+                    ToastUtil.showToast(activity, "能量奖励领取失败");
                     if (isJump) {
                         jumpToNextActivity(activity, jumpIntent);
                     }
@@ -297,6 +298,7 @@ public class BDAdUtil {
 
                 @Override
                 public void errorResult(Serializable data, String type, int requestCode, int errorCode, String message) {
+                    ToastUtil.showToast(activity, "推广次数奖励领取失败");
                     if (isJump) {
                         jumpToNextActivity(activity, jumpIntent);
                     }
