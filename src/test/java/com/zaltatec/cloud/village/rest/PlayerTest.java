@@ -148,6 +148,30 @@ public class PlayerTest extends AppTest {
     }
 
     @Test
+    public void recorderStartedAgainEndsTheFirstRecordingFirst() throws Exception {
+        AtomicInteger bytes = new AtomicInteger();
+        List<String> events = Collections.synchronizedList(new ArrayList<>());
+        DefaultRecorder recorder = new DefaultRecorder(new RecorderCallback() {
+            public void onPre() { events.add("pre"); }
+            public void onPost() { events.add("post"); }
+            public void onFailed(int error) { events.add("failed " + error); }
+            public void onStop() { events.add("stop"); }
+            public void onVoiceData(byte[] data, int length) { bytes.addAndGet(length); }
+            public void onVoiceVolume(int volume) { }
+        });
+        assertTrue(recorder.start());
+        assertTrue(waitFor(() -> bytes.get() >= 640));
+        // a second start while the first recording runs
+        assertTrue(recorder.start());
+        int before = bytes.get();
+        assertTrue(waitFor(() -> bytes.get() >= before + 640 * 3));
+        recorder.stop();
+        assertTrue(waitFor(() -> Collections.frequency(events, "post") >= 2));
+        Thread.sleep(200);
+        assertEquals(List.of("pre", "stop", "post", "pre", "stop", "post"), events);
+    }
+
+    @Test
     public void mapNetworkReadsAnAnswerIntoAPooledBuffer() throws Exception {
         HttpBufferRepository pool = new HttpBufferRepository(1, 8192);
         IHttpBuffer buffer = pool.getBuffer();
