@@ -295,4 +295,43 @@ public class ChatTest extends ChatBase {
             assertTrue(waitFor(() -> (got[0] = (Presence) bob.presences.pollResult()) != null && got[0].getType() == Presence.Type.subscribed));
         }
     }
+
+    /** I4, the other side: refusing a friend request answers over XMPP and is kept, so the request does not come back. */
+    @Test
+    public void refuseAFriendRequest() throws Exception {
+        Users.User me = loggedIn(withIm(user()));
+        ChatHomeActivity home = chatHome();
+        assertTrue(imSignedIn());
+        Robolectric.buildService(IMContactService.class).create();
+        try (Peer bob = new Peer(user())) {
+            ChatRoutes.REQUESTS.computeIfAbsent(me.id, k -> new HashMap<>()).put(bob.user.id, "");
+            Presence ask = new Presence(Presence.Type.subscribe);
+            ask.setTo(me.id + "@localhost");
+            bob.conn.sendPacket(ask);
+            assertTrue(waitFor(() -> ChatGroupDBService.getInstance().getChatGroup(bob.jid()) != null));
+            settle();
+
+            RecyclerView list = (RecyclerView) page(home, GroupListFragment.class).getView().findViewById(R.id.im_recyclerview);
+            row(list, 0).performClick();
+            Activity chat = follow(home);
+            settle();
+            RecyclerView messages = (RecyclerView) chat.findViewById(R.id.rv_list);
+            row(messages, messages.getAdapter().getItemCount() - 1).findViewById(R.id.tv_refuse).performClick();
+            settle();
+            assertEquals("拒绝加为好友", lastToast());
+            assertFalse(ChatRoutes.REQUESTS.get(me.id).containsKey(bob.user.id));
+            Presence[] got = new Presence[1];
+            assertTrue(waitFor(() -> (got[0] = (Presence) bob.presences.pollResult()) != null && got[0].getType() == Presence.Type.unsubscribed));
+
+            chat.onBackPressed();
+            settle();
+            row(list, 0).performClick();
+            Activity again = follow(home);
+            settle();
+            messages = (RecyclerView) again.findViewById(R.id.rv_list);
+            View request = row(messages, messages.getAdapter().getItemCount() - 1);
+            assertTrue(visibleTexts(request).toString(), visibleTexts(request).contains("已拒绝添加好友"));
+        }
+    }
+
 }
