@@ -334,4 +334,33 @@ public class ChatTest extends ChatBase {
         }
     }
 
+    /** I4, the asker's side: the other person agreeing shows in our conversation. */
+    @Test
+    public void anAgreedFriendRequestShowsInTheConversation() throws Exception {
+        Users.User me = loggedIn(withIm(user()));
+        ChatHomeActivity home = chatHome();
+        assertTrue(imSignedIn());
+        Robolectric.buildService(IMContactService.class).create();
+        try (Peer bob = new Peer(user())) {
+            // what my ChatAddFriendActivity sent, and bob's answer
+            Presence ask = new Presence(Presence.Type.subscribe);
+            ask.setTo(bob.jid());
+            c().sendPacket(ask);
+            Presence[] got = new Presence[1];
+            assertTrue(waitFor(() -> (got[0] = (Presence) bob.presences.pollResult()) != null && got[0].getType() == Presence.Type.subscribe));
+            Presence yes = new Presence(Presence.Type.subscribed);
+            yes.setTo(me.id + "@localhost");
+            bob.conn.sendPacket(yes);
+            assertTrue(waitFor(() -> ChatGroupDBService.getInstance().getChatGroup(bob.jid()) != null));
+            settle();
+
+            RecyclerView list = (RecyclerView) page(home, GroupListFragment.class).getView().findViewById(R.id.im_recyclerview);
+            row(list, 0).performClick();
+            Activity chat = follow(home);
+            settle();
+            RecyclerView messages = (RecyclerView) chat.findViewById(R.id.rv_list);
+            assertEquals(1, messages.getAdapter().getItemCount());
+            assertTrue(visibleTexts(row(messages, 0)).contains("已经是好友啦，开始聊天吧"));
+        }
+    }
 }
