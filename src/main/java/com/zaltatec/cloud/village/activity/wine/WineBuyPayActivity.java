@@ -405,8 +405,12 @@ public class WineBuyPayActivity extends BaseNewActivity {
                     mWineInfo = obj;
                     setAllPrice();
                 } catch (JSONException e) {
-                    RespNewBase mRespNewBase = JSON.parseObject(s, RespNewBase.class);
-                    showToast(getBaseContext(), mRespNewBase.getMsg());
+                    try {
+                        RespNewBase mRespNewBase = JSON.parseObject(s, RespNewBase.class);
+                        showToast(getBaseContext(), mRespNewBase != null ? mRespNewBase.getMsg() : getString(R.string.network_error));
+                    } catch (JSONException ex) {
+                        showToast(getBaseContext(), getString(R.string.network_error));
+                    }
                 }
             }
 
