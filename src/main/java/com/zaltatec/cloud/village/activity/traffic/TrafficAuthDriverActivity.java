@@ -143,6 +143,8 @@ public class TrafficAuthDriverActivity extends BaseToolbarActivity implements GW
     private AreaChooseAdapter village_adapter;
     private String chooseId = null;
     private boolean isClick = true;
+    //子区域请求前的名称长度
+    private int bufferLengthBeforeFetch;
     private PopupWindow invitePopupWindow;
     private View popupInviteView;
     private boolean isFirstAuth = false;
@@ -677,6 +679,20 @@ public class TrafficAuthDriverActivity extends BaseToolbarActivity implements GW
     @Override
     public void errorResult(Serializable errorEntity, String url, int errorCode, int stateCode, String msg) {
         cancelProgressDialog();
+        if ("main/area".equals(url)) {
+            if (dialog != null && dialog.isShowing()) {
+                // 子区域获取失败，撤回本次选择的层级并允许重新选择
+                if (cityId >= 0) {
+                    cityId = -1;
+                } else {
+                    provinceId = -1;
+                }
+                buffer.setLength(bufferLengthBeforeFetch);
+                village_choose_list.setEnabled(true);
+            } else {
+                isClick = true;
+            }
+        }
     }
 
     public void getAreaFromNet(int id) {
@@ -865,6 +881,7 @@ public class TrafficAuthDriverActivity extends BaseToolbarActivity implements GW
                 setProvinceCityArea(mId);
                 if (isContinueGetArea()) {
                     village_choose_text.setText(village_list.get(position).getName());
+                    bufferLengthBeforeFetch = buffer.length();
                     buffer.append(village_list.get(position).getName());
                     chooseId = mId + "";
 
