@@ -275,6 +275,32 @@ public class FreightTest extends AppTest {
     }
 
     @Test
+    public void aRefusedFormIsSentAgainWithANewPhoto() {
+        Users.User u = login(0);
+        Activity form = certification(openMain(), R.id.rl_auth_driver);
+        pickRegion(form, R.id.tv_province_city_area, 3);
+        assertEquals("广东省潮州市湘桥区", text(form.findViewById(R.id.tv_province_city_area)));
+        type(form, R.id.et_name, "王师傅");
+        type(form, R.id.et_idcard, "11010519491231002X");
+        type(form, R.id.et_emergency_contact, "王嫂");
+        type(form, R.id.et_emergency_contact_mobile, "13911112222");
+        type(form, R.id.et_car_number, "粤U1234"); // a character short: the server refuses the form
+        choose(form, R.id.tv_car_type, 0);
+        choose(form, R.id.tv_car_weight, 1);
+        choose(form, R.id.tv_car_length, 2);
+        for (int id : new int[]{R.id.iv_idcard_1, R.id.iv_idcard_2, R.id.iv_driving_license, R.id.iv_driving_permit}) {
+            photo(form, id);
+        }
+        click(form, R.id.btn_confirm);
+        assertEquals("未开通", u.freightRole);
+        type(form, R.id.et_car_number, "粤U12345");
+        photo(form, R.id.iv_idcard_1); // a better photo of the card's front
+        click(form, R.id.btn_confirm);
+        assertEquals("资料提交成功\n审核周期1-3个工作日", text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)));
+        assertEquals("司机", u.freightRole);
+    }
+
+    @Test
     public void aDistributionStationIsCertifiedWithItsPlaceOnTheMap() {
         Users.User u = login(0);
         MainActivity main = openMain();
@@ -339,6 +365,28 @@ public class FreightTest extends AppTest {
         assertEquals(5, u.money, 0);
         Activity detail = follow(freight);
         assertTrue(String.valueOf(detail), detail instanceof TrafficOrderDetailActivity);
+    }
+
+    @Test
+    public void theSearchScreensCityPickerOpensOnceTheRegionsLoad() throws Exception {
+        loggedIn(driver(30, "11010519491231002X"));
+        TrafficMainActivity freight = freight();
+        EditText search = page(freight, R.string.tab_today_goods_source).findViewById(R.id.et_search);
+        search.setText("汕头");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity found = follow(freight);
+        settle();
+        StubServer.Route regions = server.routes.get("main/area");
+        server.routes.put("main/area", r -> StubServer.fail("服务器繁忙"));
+        try {
+            click(found, R.id.ll_address);
+        } finally {
+            server.routes.put("main/area", regions);
+        }
+        toasted("服务器繁忙");
+        click(found, R.id.ll_address);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.village_choose_list));
     }
 
     @Test
