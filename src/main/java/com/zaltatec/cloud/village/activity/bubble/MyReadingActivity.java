@@ -1,9 +1,9 @@
 /*
  * Shows a paged list of articles under a read-count header, both fetched through ApiManager.
  * viewInit sets up the list and pull-to-refresh and asks for page 1. Every list reply arrives in
- * successResult with the same request code, so the shared page field alone decides whether rows
- * are replaced or appended. The read count is fetched separately on each onResume by an anonymous
- * listener and does not depend on list paging. Tapping an article opens its detail page.
+ * successResult, whose request code decides whether rows are replaced or appended. The read count
+ * is fetched separately on each onResume by an anonymous listener and does not depend on list
+ * paging. Tapping an article opens its detail page.
  */
 package com.zaltatec.cloud.village.activity.bubble;
 
@@ -54,10 +54,11 @@ public class MyReadingActivity extends BaseNestedScrollViewNestingActivity imple
      */
     private int page = 1;
     /**
-     * One request code is used for every list call; successResult ignores it and relies on page
-     * instead.
+     * Sent with first-page list calls; load-more calls use REQUEST_CODE_ARTICLE_LIST_MORE, so
+     * successResult can tell them apart.
      */
     private static final int REQUEST_CODE_ARTICLE_LIST = 0;
+    private static final int REQUEST_CODE_ARTICLE_LIST_MORE = 1;
 
     private ReadingArticleAdapter readingArticleAdapter;
 
@@ -122,10 +123,14 @@ public class MyReadingActivity extends BaseNestedScrollViewNestingActivity imple
     public void successResult(Serializable data, String msg, int requestCode) {
         // The payload is cast to a list of Article without a type check.
         List<Article> articleList = (List<Article>) data;
+        // A load-more reply that arrives after a refresh has reset page to 1 is dropped.
+        if (requestCode == REQUEST_CODE_ARTICLE_LIST_MORE && page == 1) {
+            return;
+        }
 
         // 如果是第一页
-        if (page == 1) {
-            // Page 1 replaces the rows; any later page appends to them.
+        if (requestCode == REQUEST_CODE_ARTICLE_LIST) {
+            // A first-page reply replaces the rows; a load-more reply appends to them.
             readingArticleAdapter.setNewData(articleList);
         } else {
             readingArticleAdapter.addData(articleList);
@@ -155,10 +160,9 @@ public class MyReadingActivity extends BaseNestedScrollViewNestingActivity imple
 
     @Override
     public void onLoadMoreRequested() {
-        // page is raised before the request, so successResult sees a value above 1 and appends the
-        // rows.
+        // The load-more request code makes successResult append the rows.
         page++;
-        ApiManager.articleList(this, page, REQUEST_CODE_ARTICLE_LIST);
+        ApiManager.articleList(this, page, REQUEST_CODE_ARTICLE_LIST_MORE);
     }
 
     /**
