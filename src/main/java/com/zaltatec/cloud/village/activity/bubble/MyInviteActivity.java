@@ -154,6 +154,10 @@ public class MyInviteActivity extends BaseNestedScrollViewNestingActivity implem
         if (inviteRankData == null) {
             return;
         }
+        // A load-more reply that arrives after a refresh has reset curPage to 1 is dropped.
+        if (requestCode == 1001 && curPage == 1) {
+            return;
+        }
 
         List<InviteRankDataModel.DataBean> list = inviteRankData.getData();
         // The initial load (1000) and refresh (1002) replace the rows and update the count. A
