@@ -200,6 +200,10 @@ public class MySportActivity extends BaseNestedScrollViewNestingActivity impleme
         if (model == null) {
             return;
         }
+        // A load-more reply that arrives after a refresh has reset curPage to 1 is dropped.
+        if (requestCode == 1001 && curPage == 1) {
+            return;
+        }
         final List<SportRankDataModel.DataBean> topUserModels = model.getData();
         if (topUserModels != null) {
             for (int i = 0; i < topUserModels.size(); i++) {
