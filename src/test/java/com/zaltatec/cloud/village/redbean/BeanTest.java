@@ -175,6 +175,35 @@ public class BeanTest extends RedBeanBase {
         }
     }
 
+    /** After a sale the market shows the beans that are left. */
+    @Test
+    public void theMarketShowsTheBeansLeftAfterASale() throws Exception {
+        Users.User me = loggedIn(villager("13800008211", 0));
+        grownField(me, 2);
+        Activity market = open(open(beanHome(), R.id.iv_forest_bean_pot), R.id.iv_transaction);
+        click(market, R.id.sell_bean_btn);
+        click(dialogView((android.support.v4.app.FragmentActivity) market, "confirm", R.id.tv_confirm));
+        assertEquals("出售金豆成功", lastToast());
+        assertEquals("1", text(market, R.id.bean_num_tv));
+    }
+
+    /** The step ranking shows medals for the first three and the rank, counted from one, after them. */
+    @Test
+    public void theFourthOfTheStepRankingShowsRankFour() throws Exception {
+        Users.User first = villager("13800008311", 0);
+        Users.User second = villager("13800008312", 0);
+        Users.User third = villager("13800008313", 0);
+        Users.User me = loggedIn(villager("13800008314", 0));
+        ownVillage(10016, first, second, third, me);
+        call(first, "bean/energy_sport_steps_sync", "steps", 3000);
+        call(second, "bean/energy_sport_steps_sync", "steps", 2000);
+        call(third, "bean/energy_sport_steps_sync", "steps", 1000);
+        call(me, "bean/create");
+        RecyclerView steps = open(beanHome(), R.id.iv_forest_sport).findViewById(R.id.rv_sport_ranking);
+        assertEquals(3, rowOf(steps, me.realname));
+        assertEquals("4", ((TextView) row(steps, 3).findViewById(R.id.tv_ranking)).getText().toString());
+    }
+
     @Test
     public void theRankingsOfTheVillageAndOfSteps() throws Exception {
         Users.User friend = villager("13800008301", 0);
