@@ -196,6 +196,27 @@ public class RedPacketTest extends RedBeanBase {
         assertEquals("300.00", text(other, R.id.tv_money));
     }
 
+    /** My lord cities: the city held under the first tab, the one sold under the second, after a tap on the tab already shown. */
+    @Test
+    public void myHeldAndSoldLordCities() throws Exception {
+        Users.User lord = villager("13800007501", 700);
+        Users.User buyer = villager("13800007502", 700);
+        call(lord, "mfkit/red/buyCastellan", "pro", 44, "city", 4401);
+        call(buyer, "mfkit/red/buyCastellan", "pro", 44, "city", 4401); // bought from the lord
+        call(lord, "mfkit/red/buyCastellan", "pro", 31, "city", 3101);
+        loggedIn(lord);
+        RedPacketMainActivity rp = redPackets();
+        mineTab(rp);
+        Activity mine = open(rp, R.id.ll_my_lord_city);
+        RecyclerView list = mine.findViewById(R.id.rv_list);
+        List<String> rows = rows(list);
+        assertTrue(rows.toString(), rows.contains("上海市") && !rows.contains("广州市"));
+        click(mine, R.id.ll_owner_lord_city);
+        click(mine, R.id.ll_sale_lord_city);
+        rows = rows(list);
+        assertTrue(rows.toString(), rows.contains("广州市") && !rows.contains("上海市"));
+    }
+
     /** ChatActivity.startSendRedPacket opens the older send screen for a group chat. */
     @Test
     public void theOlderGroupPacketIsSentWithTheLoginPasswordAndGrabbed() {
