@@ -365,9 +365,11 @@ public class PersionAuthenActivity extends BaseNewActivity {
                     try {
                         JSONObject object = new JSONObject(body);
                         JSONObject dataObj = object.getJSONObject("data");
-                        // The value is read only to make a missing stat throw; its value does not
-                        // change the next step.
-                        dataObj.getInt("stat");
+                        // A stat other than 1 is a failed upload and stops the chain.
+                        if (dataObj.getInt("stat") != 1) {
+                            mPostFileHandler.sendEmptyMessage(2);
+                            return;
+                        }
                         if (index == 1) {
                             postFile(2, sid);
                         } else if (index == 2) {
