@@ -2,9 +2,13 @@ package com.zaltatec.cloud.village.share;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Matrix;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -33,7 +37,10 @@ import com.zaltatec.cloud.village.map.CameraActivity;
 import com.zaltatec.cloud.village.map.PoiAroundSearchActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -83,6 +90,31 @@ public class ShareTest extends ShareBase {
     }
 
     @Test
+    public void aSearchsNextPageKeepsItsKeyword() throws Exception {
+        Users.User seller = user(0);
+        for (int i = 1; i <= 11; i++) {
+            published(seller, "联合收割机" + i, 3, 32, 500);
+            published(seller, "上门修空调" + i, 5, 51, 50);
+        }
+        login(0);
+        ShareMainActivity share = shareMain();
+        type(share, R.id.et_search_key, "联合收割机");
+        click(share.findViewById(R.id.tv_search));
+        ShareSearchActivity search = next(share, ShareSearchActivity.class);
+        // another word typed but not searched yet when the list is scrolled to its end
+        type(search, R.id.et_search_key, "上门修空调");
+        RecyclerView list = search.findViewById(R.id.rv_list);
+        int pages = calls("share/sharepublish_list");
+        // the list turns its load-more back on a moment after a full page
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        row(list, 9);
+        assertTrue(waitFor(() -> calls("share/sharepublish_list") > pages));
+        settle();
+        String shown = rows(list);
+        assertTrue(shown, shown.contains("联合收割机1|") && !shown.contains("上门修空调"));
+    }
+
+    @Test
     public void favouriteRateAndNavigateFromADetail() throws Exception {
         published(user(0), "出租旋耕机", 2, 21, 80);
         login(0);
@@ -107,6 +139,29 @@ public class ShareTest extends ShareBase {
         ListView favs = share.findViewById(R.id.listview);
         assertEquals(1, favs.getAdapter().getCount());
         assertTrue(texts(favs.getAdapter().getView(0, null, favs)).contains("出租旋耕机"));
+    }
+
+    @Test
+    public void aShareDeletedBeforeItOpensIsNeitherRatedNorBought() throws Exception {
+        Users.User seller = user(0);
+        String id = published(seller, "出租插秧机", 2, 21, 60);
+        login(100);
+        ShareMainActivity share = shareMain();
+        View row = rowWith(share.findViewById(R.id.rv_list), "出租插秧机");
+        // its owner takes it down while it is still listed here
+        call("share/share_del", "cookie", seller.code, "sp_id", id);
+        click(row);
+        // closed at the end, as it would reload on the next test's publish
+        ActivityController<ShareDetailsActivity> opened = Robolectric.buildActivity(ShareDetailsActivity.class,
+                shadowOf(share).getNextStartedActivity()).setup();
+        ShareDetailsActivity detail = opened.get();
+        settle();
+        int grades = calls("share/sharegrade");
+        click(detail.findViewById(R.id.tv_haoping));
+        click(detail.findViewById(R.id.tv_button_buy));
+        assertEquals(grades, calls("share/sharegrade"));
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+        opened.pause().stop().destroy();
     }
 
     @Test
@@ -333,6 +388,26 @@ public class ShareTest extends ShareBase {
         assertTrue(waitFor(() -> "提交成功，请等待审核".equals(lastToast())));
         assertEquals("1", me.isSmrz);
         assertEquals(600, me.credit);
+    }
+
+    @Test
+    public void theCreditNeedlePointsIntoTheScoresBand() throws Exception {
+        login(0);
+        MainActivity main = openMain();
+        click(main.findViewById(R.id.tab4));
+        click(main.findViewById(R.id.linear_my_xinyong));
+        Activity credit = next(main, PersionCreditValueActivity.class);
+        assertTrue(texts(credit), texts(credit).contains("500分"));
+        // the gauge's first bands are 18, 18.5 and 18 degrees wide: 500 lies in the third
+        Animation needle = credit.findViewById(R.id.iv_biaozhen).getAnimation();
+        needle.initialize(100, 100, 100, 100);
+        Transformation t = new Transformation();
+        needle.getTransformation(0, t);
+        needle.getTransformation(needle.getDuration(), t);
+        float[] m = new float[9];
+        t.getMatrix().getValues(m);
+        double degree = Math.toDegrees(Math.atan2(m[Matrix.MSKEW_Y], m[Matrix.MSCALE_X]));
+        assertTrue("needle at " + degree, degree > 36.5 && degree <= 54.5);
     }
 
     @Test
