@@ -112,6 +112,8 @@ public class HuaFeiActivity extends BaseActivity implements View.OnClickListener
                 }else{
                     if(!Constants.isWeixinAvilible(this)){
                         ToastUtil.showToast(this, "请检查是否安装微信");
+                    }else if(mUser==null){//用户还没有登录
+                        ToastUtil.showToast(this, "请先登录");
                     }else {
                         postNewRequest(1, URL.getAccessToken(), getParams1());
                     }
@@ -341,7 +343,7 @@ public class HuaFeiActivity extends BaseActivity implements View.OnClickListener
         }else if(requestCode == 6){//退款失败
             showToast(this, "服务器响应失败，请稍后再试");
         }else{
-            showToast(this, "没有货源");
+            showToast(this, "服务器响应失败，请稍后再试");
         }
     }
 
