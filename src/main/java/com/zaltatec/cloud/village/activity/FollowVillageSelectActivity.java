@@ -490,7 +490,8 @@ public class FollowVillageSelectActivity extends BaseActivity implements Section
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 // Disabled until the reply for the tapped entry comes in. Case 12
-                                // enables it again only when there is a deeper level to show.
+                                // enables it again when there is a deeper level to show or the
+                                // request fails.
                                 village_choose_list.setEnabled(false);
                                 if (village_list .size() > 0) {
                                     village_choose_text.setText(village_list.get(position).val);
@@ -563,11 +564,22 @@ public class FollowVillageSelectActivity extends BaseActivity implements Section
                         }
                     } else {
                         ToastUtil.showToast(this, jsonObject.getString("msg"));
+                        village_choose_list.setEnabled(true);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    village_choose_list.setEnabled(true);
                 }
                 break;
+        }
+    }
+
+    @Override
+    public void setErrorRequest(int requestCode, String errorMsg) {
+        super.setErrorRequest(requestCode, errorMsg);
+        // A failed child-level request leaves the picker list usable again.
+        if (requestCode == 12) {
+            village_choose_list.setEnabled(true);
         }
     }
 }
