@@ -151,7 +151,7 @@ public class NewsPushDetailsActivity extends BaseActivity implements View.OnClic
             {
                 //使用WebView加载显示url
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         });
     }
@@ -328,10 +328,25 @@ public class NewsPushDetailsActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
+    protected void onDestroy()
+    {
+        if (webView != null)
+        {
+            webView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0)
         {
+            if (getSupportFragmentManager().getBackStackEntryCount() > 0)
+            {
+                getSupportFragmentManager().popBackStack();
+                return true;
+            }
             finishWork();
             finish();
             return true;
