@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -27,6 +28,8 @@ import stubserver.ProfileRoutes;
 import stubserver.Users;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,5 +151,44 @@ public class ArticlesTest extends AccountBase {
         assertEquals(before + 1, ProfileRoutes.COMPLAINTS.size());
         assertEquals(2, ProfileRoutes.COMPLAINTS.get(before).get("type"));
         assertEquals(View.VISIBLE, news.findViewById(R.id.linear_complaint_three).getVisibility());
+    }
+
+    @Test
+    public void aTipOfZeroIsRefused() {
+        Users.User u = login();
+        u.money = 5;
+        NewsDetailsActivity news = firstHomeArticle(mine());
+        page(news).ds();
+        Activity reward = follow(news);
+        settle();
+        type(reward, R.id.reward_number, "0.00");
+        click(reward, R.id.btn_reward);
+        assertEquals("请输入正确的金额", lastToast());
+    }
+
+    /** The menu's 投诉 opens the same complaint page: back closes only that page, and a complaint sent from it names the user. */
+    @Test
+    public void complaintFromTheMenuNamesTheUserAndBackClosesIt() {
+        Users.User u = login();
+        NewsDetailsActivity news = firstHomeArticle(mine());
+        click(news, R.id.title_right_image);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.linear_news_details_complaint).performClick();
+        settle();
+        assertTrue(news.findViewById(R.id.complaint_list).isShown());
+        news.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        settle();
+        assertFalse(news.isFinishing());
+        assertNull(news.findViewById(R.id.complaint_list));
+
+        click(news, R.id.title_right_image);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.linear_news_details_complaint).performClick();
+        settle();
+        shadowOf((ListView) news.findViewById(R.id.complaint_list)).performItemClick(1);
+        click(news, R.id.btn_next);
+        type(news, R.id.edit_complaint, "标题党");
+        int before = ProfileRoutes.COMPLAINTS.size();
+        click(news, R.id.btn_submit);
+        assertEquals(before + 1, ProfileRoutes.COMPLAINTS.size());
+        assertEquals(u.id, ProfileRoutes.COMPLAINTS.get(before).get("rid"));
     }
 }
