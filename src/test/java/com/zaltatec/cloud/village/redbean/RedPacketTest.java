@@ -256,4 +256,19 @@ public class RedPacketTest extends RedBeanBase {
         View row = readers.getAdapter().getView(0, null, readers);
         assertTrue(((android.widget.TextView) row.findViewById(R.id.time)).getText().toString().startsWith(today));
     }
+
+    /** The older send screen sends a user short of money to the pay screen; backing out of it opens it no more. */
+    @Test
+    public void backingOutOfThePayScreenDoesNotReopenIt() {
+        loggedIn(villager("13800007503", 1));
+        Activity send = launch(SendRedPacketActivity.class, new Intent().putExtra("vid", "group_12").putExtra("type", "GROUP"));
+        type(send, R.id.et_peak_num, "2");
+        type(send, R.id.et_peak_amount, "5");
+        click(send, R.id.btn_putin);
+        assertEquals("余额不足", lastToast());
+        Intent pay = shadowOf(send).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        shadowOf(send).receiveResult(pay, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(send).getNextStartedActivity());
+    }
 }
