@@ -15,9 +15,9 @@ public class PinyinComparator implements Comparator<DataModel> {
      */
     @Override
     public int compare(DataModel o1, DataModel o2) {
-        // When o1 is "@", this returns -1 even if o2 is also "@". Equal tags are not reported as
-        // 0.
-        if (o1.sortLetters.equals("@") || o2.sortLetters.equals("#")) {
+        if (o1.sortLetters.equals(o2.sortLetters)) {
+            return 0;
+        } else if (o1.sortLetters.equals("@") || o2.sortLetters.equals("#")) {
             return -1;
         } else if (o1.sortLetters.equals("#") || o2.sortLetters.equals("@")) {
             return 1;
