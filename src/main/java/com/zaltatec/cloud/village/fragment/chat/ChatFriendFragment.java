@@ -164,16 +164,16 @@ public class ChatFriendFragment extends LazyLoadFragment implements XListView.IX
 
             @Override
             public void onNext(String t) {
-                // Empty JSON arrays become null before parsing, so an empty "info" reads as null
-                // and takes the no-data branch below.
-                JSONObject jsonObj = JSON.parseObject(t.replace("[]", "null"));
+                // The response is parsed as is. An empty "info" array takes the no-data branch below.
+                JSONObject jsonObj = JSON.parseObject(t);
                 // Only stat == 1 counts as success. Any other response leaves the current list
                 // untouched.
                 if (null != jsonObj && jsonObj.containsKey("stat") && jsonObj.getIntValue("stat") == 1) {
                     // The list is rebuilt from scratch on every successful response, so refreshes
                     // never duplicate rows.
                     mResultList.clear();    //先清空
-                    JSONObject objInfo = jsonObj.getJSONObject("info");
+                    Object info = jsonObj.get("info");
+                    JSONObject objInfo = info instanceof JSONObject ? (JSONObject) info : null;
                     if (objInfo != null) {  // 正常返回数据
                         Set<Map.Entry<String, Object>> set = objInfo.entrySet();
                         for (Map.Entry<String, Object> entry : set) {
@@ -198,11 +198,12 @@ public class ChatFriendFragment extends LazyLoadFragment implements XListView.IX
                         notifyRefresh();
                     } else {
                         // 请求不到
-                        mLvListView.stopLoadMore();
-                        mLvListView.stopRefresh();
+                        notifyRefresh();
                         // Called when the server replies stat 1 but with no info object.
                         mLvListView.loadNoData();
                     }
+                } else {
+                    notifyRefresh();
                 }
             }
 
