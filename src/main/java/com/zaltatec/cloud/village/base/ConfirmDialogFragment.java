@@ -67,8 +67,8 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
   }
 
   public boolean isShowing() {
-    // True whenever the fragment is not hidden, including before it is shown and after dismissal.
-    return !isHidden();
+    // Reports whether the underlying dialog exists and is currently showing.
+    return getDialog() != null && getDialog().isShowing();
   }
 
   public void setCancelText(String mCancelText) {
