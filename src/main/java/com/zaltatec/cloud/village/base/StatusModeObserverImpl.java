@@ -60,7 +60,7 @@ public class StatusModeObserverImpl implements Observer<String> {
             // An absent "msg" reads as empty. An empty msg falls back to a generic failure text.
             String jsonStr = new JSONObject(s).optString("msg");//得到json体中的msg
             String msg = TextUtils.isEmpty(jsonStr) ? "接口调用失败" : jsonStr;
-            // Status values other than these four cases reach no callback.
+            // Status values other than these four cases are reported as an error carrying msg.
             switch (jsonObject.getString("status")) {
                 case "0000":
                     // 0000: 表示接口调用失败
@@ -80,6 +80,9 @@ public class StatusModeObserverImpl implements Observer<String> {
                 case "9000":
                     //9000:接口调用成功
                     listener.setSuccessRequest(requestType, s);
+                    break;
+                default:
+                    onError(new RuntimeException(msg));
                     break;
             }
         } catch (JSONException e) {
