@@ -75,6 +75,12 @@ public abstract class BaseNewActivity extends BaseTopActivity  implements View.O
     protected Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (msg.obj instanceof Object[]) {
+                Object[] req = (Object[]) msg.obj;
+                requestType = (Integer) req[0];
+                requestUrl = (String) req[1];
+                requestParams = (Map<String, String>) req[2];
+            }
             switch (msg.what) {
                 case 1:
                     showProgressDialog();
@@ -208,8 +214,8 @@ public abstract class BaseNewActivity extends BaseTopActivity  implements View.O
     }
 
     /**
-     * The request fields are instance state shared by all three post methods; posting again before
-     * the handler runs overwrites the earlier request.
+     * The request fields are instance state shared by all three post methods; each queued message
+     * carries its own copy, which the handler restores before it sends that request.
      */
     protected void postNewRequest(int requestType, String url, Map<String, String> map) {
         this.requestType = requestType;
@@ -379,7 +385,7 @@ public abstract class BaseNewActivity extends BaseTopActivity  implements View.O
      * Goes through the handler so the request starts after the current main-thread work finishes.
      */
     protected void postNewRequest(int what) {
-        handler.sendEmptyMessage(what);
+        handler.sendMessage(handler.obtainMessage(what, new Object[]{requestType, requestUrl, requestParams}));
     }
 
     protected void showPopupWindow() {
