@@ -390,6 +390,22 @@ public class FreightTest extends AppTest {
     }
 
     @Test
+    public void anOrderPromptClosedByTheBackKeyIsNotOfferedAgain() throws Exception {
+        goods(station(), 4451, "5*");
+        loggedIn(driver(30, "11010519491231002X"));
+        TrafficMainActivity freight = freight();
+        click(row(page(freight, R.string.tab_today_goods_source).findViewById(R.id.rv_list), 0).findViewById(R.id.iv_call));
+        click(dialog(freight, "confirm").findViewById(R.id.tv_confirm));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(dialog(freight, "confirm").findViewById(R.id.tv_confirm));
+        DialogFragment prompt = (DialogFragment) freight.getSupportFragmentManager().findFragmentByTag("confirm");
+        assertEquals("确认订单", text(prompt.getDialog().findViewById(R.id.tv_confirm)));
+        prompt.getDialog().cancel(); // the back key
+        settle();
+        assertNull(freight().getSupportFragmentManager().findFragmentByTag("confirm"));
+    }
+
+    @Test
     public void aDriverShortOfTheFeeIsSentToTopUp() throws Exception {
         goods(station(), 4405, "*8");
         loggedIn(driver(10, "11010519491231002X"));
