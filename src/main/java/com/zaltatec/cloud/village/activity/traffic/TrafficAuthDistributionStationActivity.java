@@ -126,6 +126,8 @@ public class TrafficAuthDistributionStationActivity extends BaseToolbarActivity 
     private boolean isImage = true;
     private String chooseId = null;
     private boolean isClick = true;
+    //子区域请求前的名称长度
+    private int bufferLengthBeforeFetch;
     private boolean isPreview = false;
     private UMShareListener umShareListener = new UMShareListener() {
         @Override
@@ -262,6 +264,7 @@ public class TrafficAuthDistributionStationActivity extends BaseToolbarActivity 
                 setProvinceCityArea(id);
                 if (isContinueGetArea()) {
                     village_choose_text.setText(village_list.get(index).getName());
+                    bufferLengthBeforeFetch = buffer.length();
                     buffer.append(village_list.get(index).getName());
                     chooseId = id + "";
                     getChildAreaFromNet(village_list.get(index).getId());
@@ -365,6 +368,11 @@ public class TrafficAuthDistributionStationActivity extends BaseToolbarActivity 
     }
 
     private void uploadFile(String imgPath) {
+        // 已上传过的图片（服务器路径）不再上传
+        if (!new File(imgPath).exists()) {
+            findAndUploadFile();
+            return;
+        }
         String compressImgPath = null;
         try {
             compressImgPath = BitmapUtil.saveBigPic(this, imgPath);
@@ -410,6 +418,7 @@ public class TrafficAuthDistributionStationActivity extends BaseToolbarActivity 
     @OnClick({R.id.iv_business_license})
     public void business_license() {
         if (isPreview) {
+            if (distributionStationModel == null) return;
             startPreviewActivity("http://cm.app.example/village/public" + distributionStationModel.getLicense());
             return;
         }
@@ -461,11 +470,26 @@ public class TrafficAuthDistributionStationActivity extends BaseToolbarActivity 
         }
         showProgressDialog();
         uploadObserver = new UploadObserver();
+        curIndex = -1;
         findAndUploadFile();
     }
 
     public void errorResult(Serializable serializable, String apiName, int code, int type, String msg) {
         cancelProgressDialog();
+        if ("main/area".equals(apiName)) {
+            if (dialog != null && dialog.isShowing()) {
+                // 子区域获取失败，撤回本次选择的层级并允许重新选择
+                if (cityId >= 0) {
+                    cityId = -1;
+                } else {
+                    provinceId = -1;
+                }
+                buffer.setLength(bufferLengthBeforeFetch);
+                village_choose_list.setEnabled(true);
+            } else {
+                isClick = true;
+            }
+        }
     }
 
     public void getAreaFromNet(int parentId) {
@@ -549,6 +573,7 @@ public class TrafficAuthDistributionStationActivity extends BaseToolbarActivity 
     @OnClick({R.id.iv_idcard_1})
     public void pickIdCard1() {
         if (isPreview) {
+            if (distributionStationModel == null) return;
             startPreviewActivity("http://cm.app.example/village/public" + distributionStationModel.getProvince_certificate_1());
             return;
         }
@@ -559,6 +584,7 @@ public class TrafficAuthDistributionStationActivity extends BaseToolbarActivity 
     @OnClick({R.id.iv_idcard_2})
     public void pickIdCard2() {
         if (isPreview) {
+            if (distributionStationModel == null) return;
             startPreviewActivity("http://cm.app.example/village/public" + distributionStationModel.getProvince_certificate_2());
             return;
         }
@@ -569,6 +595,7 @@ public class TrafficAuthDistributionStationActivity extends BaseToolbarActivity 
     @OnClick({R.id.iv_idcard_3})
     public void pickIdCard3() {
         if (isPreview) {
+            if (distributionStationModel == null) return;
             startPreviewActivity("http://cm.app.example/village/public" + distributionStationModel.getProvince_certificate_3());
             return;
         }
@@ -609,6 +636,8 @@ public class TrafficAuthDistributionStationActivity extends BaseToolbarActivity 
 
         @Override
         public void onError(Throwable throwable) {
+            cancelProgressDialog();
+            ToastUtil.showToast(getApplicationContext(), "图片上传失败");
         }
 
         @Override
