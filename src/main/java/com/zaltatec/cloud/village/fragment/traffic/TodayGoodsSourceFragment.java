@@ -112,6 +112,7 @@ public class TodayGoodsSourceFragment extends BaseListFragment implements GWResp
     private long contactTime;
     private int lastCityId;
     private GoodsSourceModel goodsSourceModel;
+    private GoodsSourceAdapter goodsSourceAdapter;
     private ProvinceCityModel provinceCityModel;
     private Dialog dialog;
     private View dialogView;
@@ -219,8 +220,6 @@ public class TodayGoodsSourceFragment extends BaseListFragment implements GWResp
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                // isClick is reset only on dismiss. A failed "main/area" request leaves it false
-                // and blocks userLocationProcess until a dialog has been shown and closed.
                 isClick = true;
             }
         });
@@ -414,8 +413,9 @@ public class TodayGoodsSourceFragment extends BaseListFragment implements GWResp
 
     // 省市选择的点击事件
     private void userLocationProcess() {
-        // userLocationProcess clears isClick, and it is set again only by the dialog's dismiss
-        // listener. Repeated taps therefore cannot open stacked dialogs.
+        // userLocationProcess clears isClick, and it is set again by the dialog's dismiss
+        // listener or a failed province request. Repeated taps therefore cannot open stacked
+        // dialogs.
         if (isClick) {//防止快速点击
             isClick = false;
             getAreaFromNet(0);
@@ -430,13 +430,25 @@ public class TodayGoodsSourceFragment extends BaseListFragment implements GWResp
         if (tag.equals("car/ring_up")) {
             CommonUtils.isAuthDriver();
         }
+        if (tag.equals("main/area")) {
+            if (code == 0) {
+                isClick = true;
+            } else if (code == 1) {
+                // Only a province tap requests children, so that level is chosen again.
+                provinceId = -1;
+                village_choose_text.setText("中国");
+                village_choose_list.setEnabled(true);
+            }
+        }
     }
 
     @Override
     public BaseQuickAdapter getAdapter() {
-        GoodsSourceAdapter adapter = new GoodsSourceAdapter();
-        adapter.setShowCountDown(true);
-        return adapter;
+        if (goodsSourceAdapter == null) {
+            goodsSourceAdapter = new GoodsSourceAdapter();
+            goodsSourceAdapter.setShowCountDown(true);
+        }
+        return goodsSourceAdapter;
     }
 
     @Override
@@ -576,8 +588,6 @@ public class TodayGoodsSourceFragment extends BaseListFragment implements GWResp
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // getAdapter builds a new GoodsSourceAdapter on every call. What is cleared here is that
-        // fresh instance, not the adapter attached to the list.
         GoodsSourceAdapter adapter = (GoodsSourceAdapter) getAdapter();
         adapter.clearCountDownTimers();
     }
@@ -603,6 +613,8 @@ public class TodayGoodsSourceFragment extends BaseListFragment implements GWResp
         if (hidden) {
             GoodsSourceAdapter adapter = (GoodsSourceAdapter) getAdapter();
             adapter.clearCountDownTimers();
+        } else {
+            getAdapter().notifyDataSetChanged();
         }
     }
 
