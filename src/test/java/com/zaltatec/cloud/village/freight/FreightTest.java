@@ -328,6 +328,32 @@ public class FreightTest extends AppTest {
     }
 
     @Test
+    public void aRefusedStationFormIsSentAgainWithANewPhoto() {
+        Users.User u = login(0);
+        Activity form = certification(openMain(), R.id.rl_auth_distribution_station);
+        pickRegion(form, R.id.ll_province_city_area, 3);
+        type(form, R.id.et_name, "城东配货站");
+        type(form, R.id.et_idcard, "11010519491231002X");
+        type(form, R.id.et_emergency_contact, "李站长");
+        type(form, R.id.et_emergency_contact_mobile, "1392222333"); // a digit short: the server refuses the form
+        for (int id : new int[]{R.id.iv_idcard_1, R.id.iv_idcard_2, R.id.iv_idcard_3, R.id.iv_business_license}) {
+            photo(form, id);
+        }
+        Activity map = open(form, R.id.tv_auto_location);
+        type(map, R.id.et_poi_keyword, "文三路");
+        click(map, R.id.tv_poi_search);
+        row(map.findViewById(R.id.rv_poi_list), 0).performClick();
+        settle();
+        click(form, R.id.btn_confirm);
+        assertEquals("未开通", u.freightRole);
+        type(form, R.id.et_emergency_contact_mobile, "13922223333");
+        photo(form, R.id.iv_business_license); // a clearer photo of the licence
+        click(form, R.id.btn_confirm);
+        assertEquals("资料提交成功\n审核周期1-3个工作日", text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)));
+        assertEquals("货主", u.freightRole);
+    }
+
+    @Test
     public void aDriverCallsTheStationAndConfirmsTheOrder() throws Exception {
         Users.User st = station();
         goods(st, 4405, "*8");
