@@ -277,11 +277,22 @@ public class BuyShareActivity extends BaseNewActivity implements View.OnClickLis
             }
           } else {
             ToastUtil.showToast(this, object.getString("msg"));
+            village_choose_list.setEnabled(true);
           }
         } catch (JSONException e) {
           e.printStackTrace();
+          village_choose_list.setEnabled(true);
         }
         break;
+    }
+  }
+
+  @Override
+  public void setErrorRequest(int requestCode, String errorMsg) {
+    super.setErrorRequest(requestCode, errorMsg);
+    // A failed child-level request leaves the picker list usable again.
+    if (requestCode == 11) {
+      village_choose_list.setEnabled(true);
     }
   }
 
