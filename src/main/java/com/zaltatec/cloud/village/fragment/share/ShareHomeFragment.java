@@ -333,9 +333,11 @@ public class ShareHomeFragment extends NewBaseFragment implements SwipeRefreshLa
                     } else {
                         String errorMsg = jsonObject.getString("msg");
                         ToastUtil.showToast(getActivity(), errorMsg);
+                        village_choose_list.setEnabled(true);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    village_choose_list.setEnabled(true);
                 }
                 break;
             case 12: {
@@ -394,6 +396,15 @@ public class ShareHomeFragment extends NewBaseFragment implements SwipeRefreshLa
                 }
             }
             break;
+        }
+    }
+
+    @Override
+    public void setErrorRequest(int requestCode, String errorMsg) {
+        super.setErrorRequest(requestCode, errorMsg);
+        // A failed child-level request leaves the picker list usable again.
+        if (requestCode == 11) {
+            village_choose_list.setEnabled(true);
         }
     }
 
@@ -485,7 +496,7 @@ public class ShareHomeFragment extends NewBaseFragment implements SwipeRefreshLa
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The list is disabled until the child request returns, so a second tap cannot
                 // start another fetch or index into a list that is about to be replaced. Code 11
-                // enables it again only when children exist.
+                // enables it again when children exist or the request fails.
                 village_choose_list.setEnabled(false);
                 // A first entry with pid below 1000 is treated as a level that has children: the
                 // pick is appended to the path and its children are fetched under request code 11.
