@@ -194,6 +194,10 @@ public class ShareMeFragment extends BaseListFragment implements GWResponseListe
 
     @Override
     public void setErrorRequest(int requestCode, String errorInfo) {
+        // A failed child-level request leaves the picker list usable again.
+        if (requestCode == 11) {
+            village_choose_list.setEnabled(true);
+        }
     }
 
     @Override
@@ -785,9 +789,11 @@ public class ShareMeFragment extends BaseListFragment implements GWResponseListe
                 } else {
                     String msg = json.getString("msg");
                     ToastUtil.showToast(getActivity(), msg);
+                    village_choose_list.setEnabled(true);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                village_choose_list.setEnabled(true);
             }
         }
     }
