@@ -371,11 +371,14 @@ public class AddressListFragment extends BaseListFragment implements GWResponseL
     }
 
     /**
-     * Area request failures are ignored here, and no progress dialog is cancelled.
+     * No progress dialog is cancelled here; a failed child request only leaves the picker list
+     * usable again.
      */
     @Override
     public void setErrorRequest(int id, String errorMessage) {
-
+        if (id == 11) {
+            village_choose_list.setEnabled(true);
+        }
     }
 
     @Override
@@ -427,10 +430,12 @@ public class AddressListFragment extends BaseListFragment implements GWResponseL
                     } else {
                         String msg = jsonObject.getString("msg");
                         ToastUtil.showToast(getActivity(), msg);
+                        village_choose_list.setEnabled(true);
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    village_choose_list.setEnabled(true);
                 }
                 break;
             case 10:
@@ -487,8 +492,8 @@ public class AddressListFragment extends BaseListFragment implements GWResponseL
         village_choose_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The list stays disabled until the child reply re-enables it, so one tap sends
-                // only one child request.
+                // The list stays disabled until the child reply or its failure re-enables it, so
+                // one tap sends only one child request.
                 village_choose_list.setEnabled(false);//防止重复点击
                 if (village_list.size() > 0) {
                     village_choose_text.setText(village_list.get(position).val);
