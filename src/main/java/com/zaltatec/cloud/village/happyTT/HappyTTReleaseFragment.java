@@ -370,7 +370,10 @@ public class HappyTTReleaseFragment extends Fragment implements NetworkRespListe
 
     @Override
     public void setErrorRequest(int what, String json) {
-
+        // A failed level load leaves the open picker list usable again.
+        if (what == 1 && village_choose_list != null) {
+            village_choose_list.setEnabled(true);
+        }
     }
 
     //根据区域ID，获取相关的小区信息
