@@ -30,8 +30,6 @@ public class PublishPhotoAdapter extends BaseAdapter {
     private static final int TYPE_NORMAL = 1;
     private static final int TYPE_ADD = 0;
 
-    private boolean isFull = false;
-
     /**
      * The caller's list is kept by reference, not copied, so outside changes to it show up in the
      * grid.
@@ -41,9 +39,6 @@ public class PublishPhotoAdapter extends BaseAdapter {
         this.mContext = context;
         mList = list;
         if (mList == null) mList = new ArrayList<>();
-        if (mList.size() == 9) {
-            isFull = true;
-        }
     }
 
     /**
@@ -55,7 +50,6 @@ public class PublishPhotoAdapter extends BaseAdapter {
         if (mList == null || mList.isEmpty()) {
             return 1;
         } else if (mList.size() == 9) {
-            isFull = true;
             return 9;
         }
         return mList.size() + 1;
