@@ -223,16 +223,16 @@ public class BaseRecyclerGridAndListCommon<T> {
      */
     public void initView(View superView) {
         RecyclerView foundList = (RecyclerView) superView.findViewById(R.id.rv_list);
-        if (rvList == null || foundList != null) {
+        if (foundList != null) {
             rvList = foundList;
         }
         RecyclerView foundGrid = (RecyclerView) superView.findViewById(R.id.rv_grid_list);
-        if (rvGridList == null || foundGrid != null) {
+        if (foundGrid != null) {
             rvGridList = foundGrid;
         }
         if (isShowRefresh) {
             SwipeRefreshLayout foundSwipe = (SwipeRefreshLayout) superView.findViewById(R.id.swipe_layout);
-            if (swipeLayout == null || foundSwipe != null) {
+            if (foundSwipe != null) {
                 swipeLayout = foundSwipe;
             }
             swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
