@@ -7,7 +7,6 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
@@ -109,7 +108,7 @@ public class ZhongTouListActivity extends BaseActivity implements View.OnClickLi
                     adapter.setData(lists);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Toast.makeText(this, "数据加载失败", Toast.LENGTH_SHORT).show();
+                    showToast(this, "数据加载失败");
                 }
                 break;
         }
