@@ -271,19 +271,8 @@ public class ChatTest extends ChatBase {
         assertTrue(imSignedIn());
         Robolectric.buildService(IMContactService.class).create();
         try (Peer bob = new Peer(user())) {
-            // what bob's ChatAddFriendActivity did: the request on the server, and a subscribe presence
-            ChatRoutes.REQUESTS.computeIfAbsent(me.id, k -> new HashMap<>()).put(bob.user.id, "");
-            Presence ask = new Presence(Presence.Type.subscribe);
-            ask.setTo(me.id + "@localhost");
-            bob.conn.sendPacket(ask);
-            assertTrue(waitFor(() -> ChatGroupDBService.getInstance().getChatGroup(bob.jid()) != null));
-            settle();
-
-            RecyclerView list = (RecyclerView) page(home, GroupListFragment.class).getView().findViewById(R.id.im_recyclerview);
-            row(list, 0).performClick();
-            Activity chat = follow(home);
-            settle();
-            RecyclerView messages = (RecyclerView) chat.findViewById(R.id.rv_list);
+            askToBeFriends(me, bob);
+            RecyclerView messages = (RecyclerView) openFirstConversation(home).findViewById(R.id.rv_list);
             View request = row(messages, messages.getAdapter().getItemCount() - 1);
             request.findViewById(R.id.tv_agree).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.btnSure).performClick();
@@ -304,17 +293,8 @@ public class ChatTest extends ChatBase {
         assertTrue(imSignedIn());
         Robolectric.buildService(IMContactService.class).create();
         try (Peer bob = new Peer(user())) {
-            ChatRoutes.REQUESTS.computeIfAbsent(me.id, k -> new HashMap<>()).put(bob.user.id, "");
-            Presence ask = new Presence(Presence.Type.subscribe);
-            ask.setTo(me.id + "@localhost");
-            bob.conn.sendPacket(ask);
-            assertTrue(waitFor(() -> ChatGroupDBService.getInstance().getChatGroup(bob.jid()) != null));
-            settle();
-
-            RecyclerView list = (RecyclerView) page(home, GroupListFragment.class).getView().findViewById(R.id.im_recyclerview);
-            row(list, 0).performClick();
-            Activity chat = follow(home);
-            settle();
+            askToBeFriends(me, bob);
+            Activity chat = openFirstConversation(home);
             RecyclerView messages = (RecyclerView) chat.findViewById(R.id.rv_list);
             row(messages, messages.getAdapter().getItemCount() - 1).findViewById(R.id.tv_refuse).performClick();
             settle();
@@ -325,10 +305,7 @@ public class ChatTest extends ChatBase {
 
             chat.onBackPressed();
             settle();
-            row(list, 0).performClick();
-            Activity again = follow(home);
-            settle();
-            messages = (RecyclerView) again.findViewById(R.id.rv_list);
+            messages = (RecyclerView) openFirstConversation(home).findViewById(R.id.rv_list);
             View request = row(messages, messages.getAdapter().getItemCount() - 1);
             assertTrue(visibleTexts(request).toString(), visibleTexts(request).contains("已拒绝添加好友"));
         }
@@ -354,13 +331,28 @@ public class ChatTest extends ChatBase {
             assertTrue(waitFor(() -> ChatGroupDBService.getInstance().getChatGroup(bob.jid()) != null));
             settle();
 
-            RecyclerView list = (RecyclerView) page(home, GroupListFragment.class).getView().findViewById(R.id.im_recyclerview);
-            row(list, 0).performClick();
-            Activity chat = follow(home);
-            settle();
-            RecyclerView messages = (RecyclerView) chat.findViewById(R.id.rv_list);
+            RecyclerView messages = (RecyclerView) openFirstConversation(home).findViewById(R.id.rv_list);
             assertEquals(1, messages.getAdapter().getItemCount());
             assertTrue(visibleTexts(row(messages, 0)).contains("已经是好友啦，开始聊天吧"));
         }
+    }
+
+    /** What the asker's ChatAddFriendActivity did: the request on the server, and a subscribe presence; it shows as a conversation. */
+    private static void askToBeFriends(Users.User me, Peer asker) throws Exception {
+        ChatRoutes.REQUESTS.computeIfAbsent(me.id, k -> new HashMap<>()).put(asker.user.id, "");
+        Presence ask = new Presence(Presence.Type.subscribe);
+        ask.setTo(me.id + "@localhost");
+        asker.conn.sendPacket(ask);
+        assertTrue(waitFor(() -> ChatGroupDBService.getInstance().getChatGroup(asker.jid()) != null));
+        settle();
+    }
+
+    /** Opens the first conversation of the chat home's list. */
+    private static Activity openFirstConversation(ChatHomeActivity home) {
+        RecyclerView list = (RecyclerView) page(home, GroupListFragment.class).getView().findViewById(R.id.im_recyclerview);
+        row(list, 0).performClick();
+        Activity chat = follow(home);
+        settle();
+        return chat;
     }
 }
