@@ -40,7 +40,7 @@ public class YRecycleViewHorzitoalScroll extends YRecycleView{
     float posyold;
     private void setXchange(float x) {
         BigDecimal b3   = new BigDecimal(x);
-        b3.setScale(4);
+        b3 = b3.setScale(4, BigDecimal.ROUND_HALF_UP);
         // intValue truncates toward zero, so 3.9 becomes 3 and -3.9 becomes -3. Fractional deltas
         // are lost rather than carried over.
         int i =b3.intValue();
