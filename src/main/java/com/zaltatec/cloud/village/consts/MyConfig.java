@@ -239,8 +239,7 @@ public class MyConfig {
     }
 
     public static String getPortrait() {
-        // Cached after the first non-null read and not reset by cleanUser or setUserInfo, so it
-        // can outlive a user change.
+        // Cached after the first non-null read; cleanUser resets it, but setUserInfo does not.
         if (portrait == null) {
             getUserInfo();
             if (sUserObj != null && sUserObj.getData() != null) {
@@ -264,6 +263,8 @@ public class MyConfig {
     public static void cleanUser(){
         sUserObj = null;
         userId = null;
+        userName = null;
+        portrait = null;
         MyPreferences.delete(MyConfig.KEY_USER);
     }
 
@@ -413,8 +414,9 @@ public class MyConfig {
 
     public static void setDriver(DriverModel model) {
         driverModel = model;
-       // Calls getCar_owner() before the null check below, so a null model or null car owner
-       // throws here. Source type 1 turns city-wide priority off; any other value turns it on.
+       // A non-null model with a null car owner throws here. Source type 1 turns city-wide
+       // priority off; any other value turns it on.
+       if (driverModel != null) {
        if(driverModel.getCar_owner().getSource_type() == 1){
             setCityWidePrior(false);
         }else{
@@ -427,8 +429,9 @@ public class MyConfig {
         }else{
             setVoiceOpen(false);
         }
+       }
 
-        // Reached only with a non-null model, because the lines above dereference it.
+        // A null model clears the stored driver.
         if (driverModel == null) {
             MyPreferences.delete(KEY_DRIVER);
         } else {
