@@ -41,7 +41,7 @@ public class ListPopupWindow extends PopupWindow {
     private SimpleListAdapter mAdapter;
     private boolean isMultiSelection;
     /**
-     * Stays -1 until the first row tap; it is not reset when setData loads new rows.
+     * Stays -1 until a row is tapped; setData resets it to -1 when it loads new rows.
      */
     private int selectedPostion = -1;
 
@@ -189,6 +189,7 @@ public class ListPopupWindow extends PopupWindow {
      */
     public void setData(List<CarTypeModel> data) {
         mAdapter.setNewData(data);
+        selectedPostion = -1;
         updateListViewHeight();
     }
 
