@@ -169,7 +169,7 @@ public class TemplateListPopupWindow extends PopupWindow {
                         model.setSelected(true);
                     }
                     // Positions index into the adapter data, so replacing the data through setData
-                    // leaves this index pointing at whatever item now sits there.
+                    // clears this index until a row is tapped again.
                     selectedPostion = position;
                 } else {
                     // In multi mode a tap flips the item's flag, independent of the other rows.
@@ -195,6 +195,7 @@ public class TemplateListPopupWindow extends PopupWindow {
     }
 
     public void setData(List<TemplateModel> data) {
+        selectedPostion = -1;
         mAdapter.setNewData(data);
         updateListViewHeight();
     }
