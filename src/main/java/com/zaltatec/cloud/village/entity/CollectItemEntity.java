@@ -21,10 +21,9 @@ public class CollectItemEntity implements Serializable {
     }
 
     /**
-     * Not Serializable, although the outer class is, so serializing a CollectItemEntity with data
-     * set fails at runtime.
+     * Serializable, like the outer class, so a CollectItemEntity with data set can be serialized.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private int stat;
         /**
@@ -52,7 +51,7 @@ public class CollectItemEntity implements Serializable {
          * A single collection record; col_sid points at the collected item, and the item itself is
          * carried in shareinfo.
          */
-        public static class InfoBean {
+        public static class InfoBean implements Serializable {
 
             private String col_addtime;
             private int col_id;
@@ -116,7 +115,7 @@ public class CollectItemEntity implements Serializable {
              * Details of the collected second-hand item; ids and region codes mix int and String
              * types.
              */
-            public static class ShareinfoBean {
+            public static class ShareinfoBean implements Serializable {
 
                 private int del_stat;
                 private String refresh_time;
