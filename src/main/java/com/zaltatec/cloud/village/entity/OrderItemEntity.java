@@ -27,7 +27,7 @@ public class OrderItemEntity implements Serializable {
      * Pairs a status code with a list of order rows. When these are built by plain construction,
      * stat is 0 and info is null, not an empty list.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private int stat;
 
@@ -61,7 +61,7 @@ public class OrderItemEntity implements Serializable {
          * One order row. The product it refers to is carried whole in pinfo, not only as an id.
          * Numeric fields read 0 when never set, and text, object and pinfo fields read null.
          */
-        public static class InfoBean {
+        public static class InfoBean implements Serializable {
             private String complete_time;
             private String courier_company;
             private String courier_number;
@@ -312,7 +312,7 @@ public class OrderItemEntity implements Serializable {
              * PublishItemEntity.DataBean.InfoBean, but sp_pricing is an int here and a String
              * there. Values cannot be copied between the two without conversion.
              */
-            public static class PinfoBean {
+            public static class PinfoBean implements Serializable {
 
                 private int del_stat;
                 private String refresh_time;
