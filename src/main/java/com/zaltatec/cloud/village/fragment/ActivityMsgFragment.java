@@ -73,11 +73,14 @@ public class ActivityMsgFragment extends BaseFragment {
         system_msg_list.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
-                // Clearing the same list object the adapter holds keeps the adapter in step.
+                // The list object the adapter holds is cleared in place and the adapter notified.
                 // Load-more stays off until the reply decides whether another page exists.
                 page = 0;
                 if (list != null) {
                     list.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 system_msg_list.setPullLoadEnable(false);
                 postNewRequest2(1, URL.main_activity(), getParams());
@@ -127,7 +130,7 @@ public class ActivityMsgFragment extends BaseFragment {
             list = ((ReadRecordResponse) mResponse.data).getArticle();
         } else if (((ReadRecordResponse) mResponse.data).getArticle().size() != 0) {
             list.addAll(((ReadRecordResponse) mResponse.data).getArticle());
-        } else {
+        } else if (page != 0) {
             page--;
             showToast2(getActivity(), "没有更多了");
         }
