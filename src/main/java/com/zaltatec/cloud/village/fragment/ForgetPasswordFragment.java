@@ -95,6 +95,10 @@ public class ForgetPasswordFragment extends BaseFragment implements View.OnClick
     private SharedPreferences mSharedPreferences;
     //  标志用户是否成功注销
     private boolean isDeleteUserSuccess = true;
+    //  标志IM密码修改请求是否已返回
+    private volatile boolean isIMUpdateDone;
+    //  验证码倒计时
+    private TimeCount timeCount;
 
     //  手机区号
     private String tel;
@@ -321,8 +325,8 @@ public class ForgetPasswordFragment extends BaseFragment implements View.OnClick
     private void changeIMPassword() {
         Context context = getContext();
         // 修改本地IM密码
-        ActivitySupportImpl support = new ActivitySupportImpl(context);
-        LoginConfig loginConfig = support.getLoginConfig();
+        final ActivitySupportImpl support = new ActivitySupportImpl(context);
+        final LoginConfig loginConfig = support.getLoginConfig();
         loginConfig.setPassword(newPassword);
 
         CommonService service = new CommonService(context);
@@ -331,9 +335,6 @@ public class ForgetPasswordFragment extends BaseFragment implements View.OnClick
         req.setUserName(loginConfig.getUsername());
         req.setUserPwd(loginConfig.getPassword());
 
-        //update local db
-        support.saveLoginConfig(loginConfig);
-
         // 重置密码，修改IM账号密码
         service.postRequest(new IMObserverImpl<IMResponseResult>(context) {
             @Override
@@ -341,6 +342,8 @@ public class ForgetPasswordFragment extends BaseFragment implements View.OnClick
                 super.onError(e);
                 synchronized (btn_forget_password) {
                     try {
+                        isDeleteUserSuccess = false;
+                        isIMUpdateDone = true;
                         btn_forget_password.notifyAll();
                     } catch (Exception e1) {
                         e1.printStackTrace();
@@ -352,8 +355,12 @@ public class ForgetPasswordFragment extends BaseFragment implements View.OnClick
             public void onNext(IMResponseResult responseResult) {
                 super.onNext(responseResult);
                 if (responseResult != null && responseResult.getCode() == 200) {
+                    //update local db
+                    support.saveLoginConfig(loginConfig);
                     synchronized (btn_forget_password) {
                         try {
+                            isDeleteUserSuccess = true;
+                            isIMUpdateDone = true;
                             btn_forget_password.notifyAll();
                         } catch (Exception e1) {
                             e1.printStackTrace();
@@ -363,6 +370,8 @@ public class ForgetPasswordFragment extends BaseFragment implements View.OnClick
 
                     synchronized (btn_forget_password) {
                         try {
+                            isDeleteUserSuccess = false;
+                            isIMUpdateDone = true;
                             btn_forget_password.notifyAll();
                         } catch (Exception e1) {
                             e1.printStackTrace();
@@ -394,7 +403,7 @@ public class ForgetPasswordFragment extends BaseFragment implements View.OnClick
         code_linear = (LinearLayout) v.findViewById(R.id.code_linear);
         password_linear = (LinearLayout) v.findViewById(R.id.password_linear);
         number_linear_xian = v.findViewById(R.id.number_linear_xian);
-        code_linear_xian = v.findViewById(R.id.number_linear_xian);
+        code_linear_xian = v.findViewById(R.id.code_linear_xian);
         password_linear_xian = v.findViewById(R.id.password_linear_xian);
         password_text = (TextView) v.findViewById(R.id.password_text);
         btn_forget_password.getBackground().setAlpha(120);
@@ -425,6 +434,14 @@ public class ForgetPasswordFragment extends BaseFragment implements View.OnClick
         }
 
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
     }
 
     /**
@@ -642,7 +659,7 @@ public class ForgetPasswordFragment extends BaseFragment implements View.OnClick
      * 获取验证码成功，开始倒计时
      */
     private void obtailCodeResult(String result) {
-        TimeCount timeCount = new TimeCount(59000, 1000);
+        timeCount = new TimeCount(59000, 1000);
         timeCount.start();
 
     }
@@ -748,10 +765,13 @@ public class ForgetPasswordFragment extends BaseFragment implements View.OnClick
                     e1.printStackTrace();
                 }
                 // 修改IM账号密码
+                isIMUpdateDone = false;
                 changeIMPassword();
                 synchronized (btn_forget_password) {
                     try {
-                        btn_forget_password.wait();
+                        while (!isIMUpdateDone) {
+                            btn_forget_password.wait();
+                        }
                     } catch (InterruptedException e1) {
                         e1.printStackTrace();
                     }
