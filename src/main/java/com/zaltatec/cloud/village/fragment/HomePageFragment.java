@@ -184,7 +184,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         if(ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE) ==  PackageManager.PERMISSION_GRANTED){
             actionCall(mCurrTel);
         }else{
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CODE_CALL_PHONE);
+            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CODE_CALL_PHONE);
         }
     }
 
@@ -479,6 +479,9 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
             }else {
                 readingArticleAdapter.addData(list);
             }
+            if(list == null || list.isEmpty()){
+                readingArticleAdapter.loadMoreEnd();
+            }
 
         }else if(tag.equals("center/village")){
             VillageDataModel villageDataModel = (VillageDataModel) result;
@@ -499,6 +502,9 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
             // refresh indicator.
             readingArticleAdapter.loadMoreFail();
             swipeLayout.setRefreshing(false);
+            if(page > 1){
+                page--;
+            }
         }
 
     }
@@ -864,6 +870,9 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void successResult(Serializable result, String tag, int requestCode) {
                 final List<ShopImgModel> models = (List<ShopImgModel>) result;
+                if(models == null || models.isEmpty()){
+                    return;
+                }
                 List<ShopImgModel> data = new ArrayList();
                 data.addAll(models);
                 data.addAll(models);
