@@ -292,6 +292,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         try {
             mUserResponse = JSON.parseObject(result.replace("[]", "null"), UserResponse.class);
         } catch (JSONException e) {
+            mUserResponse = null;
             e.printStackTrace();
         }
         if (mUserResponse == null) {
