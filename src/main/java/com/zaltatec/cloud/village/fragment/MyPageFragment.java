@@ -261,11 +261,12 @@ public class MyPageFragment extends BaseFragment implements View.OnClickListener
                 collection_tv.setText(mUser.data.col);
                 comment_tv.setText(mUser.data.comment);
                 integral_tv.setText(mUser.data.point);
-                // Only the value "1" switches the bell to the unread icon. This method never sets
-                // the icon back for other values, so a later refresh in the same view does not
-                // clear it.
+                // Only the value "1" switches the bell to the unread icon. Other values restore
+                // the normal icon.
                 if (mUser.data.redpoint.equals("1")) { // 1:有消息
                     title_right_image.setImageResource(R.mipmap.btn_lingdang2);
+                } else {
+                    title_right_image.setImageResource(R.mipmap.btn_lingdang1);
                 }
                 break;
             case 2: // 邀请好友分享
@@ -333,9 +334,9 @@ public class MyPageFragment extends BaseFragment implements View.OnClickListener
                 startActivityForResult(new Intent(getActivity(), UserDataActivity.class), 2);
                 break;
             case R.id.linear_dial_telephone: // 拨打客服电话
-                // ACTION_CALL dials immediately instead of opening the dialler, so it depends on
-                // the CALL_PHONE permission having been granted at runtime.
-                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "010-00000000")));
+                // ACTION_DIAL opens the dialler with the number filled in, so it needs no
+                // CALL_PHONE permission.
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + "010-00000000")));
                 break;
             case R.id.linear_comment: // 评论记录
                 startActivity(new Intent(getActivity(), CommentRecordActivity.class));
