@@ -65,7 +65,6 @@ public class RechargeRecordFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 page = 0;
-                if (list != null) list.clear();
                 recharge_record_list.setPullLoadEnable(false);
                 postNewRequest2(1, URL.center_rdetail(), getParams());
             }
@@ -84,11 +83,12 @@ public class RechargeRecordFragment extends BaseFragment {
     public void setSuccessRequest(int requestType, final String response) {
         cancelProgressDialog();
         mDetailsResponse = JSON.parseObject(response, DetailsResponse.class);
+        if (page == 0 && list != null) list.clear();
         if (list == null) {
             list = ((DetailsResponse) mDetailsResponse.data).getDetail();
         } else if (((DetailsResponse) mDetailsResponse.data).getDetail().size() != 0) {
             list.addAll(((DetailsResponse) mDetailsResponse.data).getDetail());
-        } else {
+        } else if (page != 0) {
             page--;
             showToast2(getActivity(),"没有更多了");
         }
