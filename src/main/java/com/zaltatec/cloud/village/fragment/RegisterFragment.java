@@ -71,6 +71,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener{
     private TextView password_text,icode_text;
     private WebView register_pic;
     private TextView obtain_code;
+    private TimeCount timeCount;
 
     private SharedPreferences mSharedPreferences;
     private SharedPreferences.Editor mEditor;
@@ -107,7 +108,8 @@ public class RegisterFragment extends Fragment implements View.OnClickListener{
         // Starts the resend cooldown. onTick shows millisUntilFinished / 1000 with integer
         // division, so the label counts down from about 58. The button stays unclickable until
         // onFinish restores it.
-        new TimeCount(59000, 1000).start();//59s倒计时，间隔1s，调用onTick()
+        timeCount = new TimeCount(59000, 1000);
+        timeCount.start();//59s倒计时，间隔1s，调用onTick()
     }
 
     private void obtailReCodeResult(String response){
@@ -182,7 +184,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener{
         code_linear = view.findViewById(R.id.code_linear);
         password_linear = view.findViewById(R.id.password_linear);
         number_linear_xian  = view.findViewById(R.id.number_linear_xian);
-        code_linear_xian  = view.findViewById(R.id.number_linear_xian);
+        code_linear_xian  = view.findViewById(R.id.code_linear_xian);
         password_linear_xian  = view.findViewById(R.id.password_linear_xian);
         password_text = view.findViewById(R.id.password_text);
         register_number = view.findViewById(R.id.register_number);
@@ -312,6 +314,14 @@ public class RegisterFragment extends Fragment implements View.OnClickListener{
         register_pic.setWebViewClient(new MyWebViewClient());
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
     }
 
     /**
@@ -445,6 +455,8 @@ public class RegisterFragment extends Fragment implements View.OnClickListener{
                 password_text.setVisibility(View.GONE);
                 code_pic_linear.setVisibility(View.VISIBLE);
                 code_pic_linear_xian.setVisibility(View.VISIBLE);
+                icode_text.setVisibility(View.GONE);
+                icode_linear.setVisibility(View.GONE);
                 btn_register.setText("下一步");
                 state = 1;
                 break;
