@@ -226,7 +226,11 @@ public class SuggestionFragment extends BaseFragment implements View.OnClickList
         @Override
         public void onError(Throwable e) {
             Log.e("uploader", "onError");
-
+            SuggestionFragment fragment = fragmentWR.get();
+            if (fragment == null || fragment.getActivity() == null) {
+                return;
+            }
+            fragment.showToast(fragment.getActivity(), "图片上传失败");
         }
 
         @Override
