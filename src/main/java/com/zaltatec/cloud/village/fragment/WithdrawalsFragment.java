@@ -87,7 +87,7 @@ public class WithdrawalsFragment extends BaseFragment implements View.OnClickLis
 		map.put("id",id);
 		map.put("channel", channel);//提现方式
 		map.put("money",recharge_money.getText().toString());
-		map.put("account",recharge_number.getText().toString());
+		map.put("account",recharge_number.getText().toString().replace("(此号须开通支付宝)",""));
 		map.put("accountname",account_name.getText().toString());
 		// bankname is added only for channel "2", so an Alipay or WeChat request never carries a
 		// stale bank choice from an earlier selection.
