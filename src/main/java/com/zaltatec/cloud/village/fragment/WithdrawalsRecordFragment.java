@@ -80,6 +80,9 @@ public class WithdrawalsRecordFragment extends BaseFragment{
 				page = 0;
 				if (list != null) {
 					list.clear();
+					if (adapter != null) {
+						adapter.notifyDataSetChanged();
+					}
 				}
 				// Load-more stays off during a refresh until the response turns it back on based
 				// on the size of the page.
@@ -120,7 +123,7 @@ public class WithdrawalsRecordFragment extends BaseFragment{
 				} else {
 					if (((DetailsResponse) mDetailsResponse.data).getDetail().size() != 0) {
 						list.addAll(((DetailsResponse) mDetailsResponse.data).getDetail());
-					} else {
+					} else if (page != 0) {
 						page--;
 						showToast2(getActivity(), "没有更多了");
 					}
