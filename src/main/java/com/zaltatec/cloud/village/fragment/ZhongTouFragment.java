@@ -174,6 +174,9 @@ public class ZhongTouFragment extends BaseFragment implements View.OnClickListen
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // A tap on the footer also reaches this listener, with a position just past the
                 // adapter's items.
+                if (position >= adapter.getCount()) {
+                    return;
+                }
                 ZhongTouData data = adapter.getItem(position);
                 Intent intent = new Intent(getActivity(), ZhongTouInfoActivity.class);
                 intent.putExtra("id", data.id);
