@@ -37,9 +37,9 @@ public class PropListFragment extends BaseBubbleFragment {
                 false);
         rvProp.setLayoutManager(layoutManager);
         ArrayList<PropModel> list = new ArrayList<>();
-        // The adapter gets an empty list; it is never attached to rvProp here, so nothing is
-        // shown.
+        // The adapter gets an empty list and is attached to rvProp.
         propAdapter.setNewData(list);
+        rvProp.setAdapter(propAdapter);
 
     }
 
