@@ -78,8 +78,7 @@ public class SameTownFragment extends BaseFragment implements View.OnClickListen
     private ImageView ivLeftArrow;
     private ImageView ivRightArrow;
     /**
-     * The page shown by the arrows. Every grid reads it when binding, so item lookups follow this
-     * value rather than the page the grid belongs to.
+     * The page shown by the arrows. Each grid binds the users of the page it belongs to.
      */
     private int mCurrPageIndex = 0;     //当前页面所在的分页数
 
@@ -98,14 +97,20 @@ public class SameTownFragment extends BaseFragment implements View.OnClickListen
     }
 
     private class MyMayKnowGridAdapter extends BaseAdapter {
+        private final int mPage;
+
+        private MyMayKnowGridAdapter(int page) {
+            mPage = page;
+        }
+
         @Override
         public int getCount() {
             // mYouMayKnowCount/8 << 计算出有多少整页
-            if (mCurrPageIndex < (mYouMayKnowCount / 8)) {
+            if (mPage < (mYouMayKnowCount / 8)) {
                 return 8;   // 用0~7
             } else {
-                // With an exact multiple such as 16, the index never reaches 16 / 8 = 2 through
-                // the arrows, so this branch is not reached for a full last page.
+                // With an exact multiple such as 16, no page has the index 16 / 8 = 2, so this
+                // branch is not reached for a full last page.
                 return mYouMayKnowCount % 8;   // 例如：剩余18个item的话，最后一页会有2个 （包括0）
             }
         }
@@ -114,7 +119,7 @@ public class SameTownFragment extends BaseFragment implements View.OnClickListen
         public Object getItem(int position) {
             // Converts a position within the page into an index across all users: page 1, position
             // 3 gives 8 + 3 = 11.
-            return mMayKnowUsers.get(mCurrPageIndex * 8 + position);
+            return mMayKnowUsers.get(mPage * 8 + position);
         }
 
         @Override
@@ -134,7 +139,7 @@ public class SameTownFragment extends BaseFragment implements View.OnClickListen
                 //view复用
                 holder = (ViewHolder) convertView.getTag();
             }
-            DistanceUser user = mMayKnowUsers.get(mCurrPageIndex * 8 + position);
+            DistanceUser user = mMayKnowUsers.get(mPage * 8 + position);
             // 设置显示的数据
             if (TextUtils.isEmpty(user.getRelationship())) {
                 holder.tvItemSameTag.setVisibility(View.INVISIBLE);
@@ -173,7 +178,7 @@ public class SameTownFragment extends BaseFragment implements View.OnClickListen
             // The field always holds the most recently created page's grid.
             gridView = (GridView) view.findViewById(R.id.gridView);
             gridView.setOnItemClickListener(SameTownFragment.this);
-            gridView.setAdapter(new MyMayKnowGridAdapter());
+            gridView.setAdapter(new MyMayKnowGridAdapter(position));
 
             ViewPager viewPagerContainer = (ViewPager) container;
             // The page is added to the container and returned as its own key, which is why
@@ -421,7 +426,7 @@ public class SameTownFragment extends BaseFragment implements View.OnClickListen
             } else {
                 // 请求失败
                 mNetRequestSuccess = false;
-                showToast(distanceRoot.getInfo().toString());
+                showToast(distanceRoot.getInfo() == null ? "请求失败" : distanceRoot.getInfo().toString());
             }
         }
     }
@@ -432,9 +437,9 @@ public class SameTownFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The id is the position within the visible grid page, so this adds the offset of the
-        // current page: page 2, cell 1 gives 17.
-        int realPos = mCurrPageIndex * 8 + (int) id;
+        // The id is the position within the grid page, so this adds the offset of the grid's
+        // page: page 2, cell 1 gives 17.
+        int realPos = ((MyMayKnowGridAdapter) parent.getAdapter()).mPage * 8 + (int) id;
         DistanceUser mayKnowUser = mMayKnowUsers.get(realPos);
         Intent intent = new Intent(getContext(), ChatAddFriendActivity.class);
         intent.putExtra("CODE_USER_ID", mayKnowUser.getRid());
