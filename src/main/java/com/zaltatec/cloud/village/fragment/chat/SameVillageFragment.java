@@ -117,8 +117,9 @@ public class SameVillageFragment extends LazyLoadFragment implements XListView.I
                 try {
                     memberRoot = JSON.parseObject(value, VillageMemberRoot.class);
                 } catch (JSONException e) {
-                    // A malformed body is dropped silently, so the old list and the refresh
-                    // spinner stay as they were.
+                    // A malformed body is dropped, so the old list stays as it was; the refresh
+                    // indicator is still stopped.
+                    notifyRefresh();
                     return;
                 }
                 if (memberRoot.getStat() == 1) {
@@ -164,15 +165,14 @@ public class SameVillageFragment extends LazyLoadFragment implements XListView.I
                                 mResultList.addAll(memberRoot.getInfo().getMembers());
                             }
                         }
-                        // Called only when info is non-null. Otherwise the refresh indicator is
-                        // never stopped.
-                        notifyRefresh();
                     }
                 }
+                notifyRefresh();
             }
 
             @Override
             public void onError(Throwable e) {
+                notifyRefresh();
             }
 
             @Override
@@ -242,7 +242,7 @@ public class SameVillageFragment extends LazyLoadFragment implements XListView.I
                                         showToast(respBase.getInfo().toString());
                                         // The row is removed locally instead of reloading. The
                                         // member count in the header text is not updated.
-                                        mResultList.remove(idType);
+                                        mResultList.remove(item);
                                         notifyRefresh();
                                     } else {
                                         showToast(respBase.getInfo().toString());
