@@ -126,6 +126,9 @@ public class HappyBuyHomeFragment extends BaseFragment implements XListView.IXLi
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The id is used instead of position because position counts the header view.
+        if (id < 0) {
+            return;
+        }
         GoodsInfo goodsInfo = mResultList.get((int) id);
         Intent intent = new Intent(getContext(), GoodDetailActivity.class);
         intent.putExtra("CODE_ID", goodsInfo.getId());
@@ -179,8 +182,10 @@ public class HappyBuyHomeFragment extends BaseFragment implements XListView.IXLi
 
     @Override
     public void setErrorRequest(int requestCode, String body) {
-        // Errors only dismiss the dialog. Refresh and load-more indicators stay active.
+        // Errors dismiss the dialog and stop the refresh and load-more indicators.
         cancelProgressDialog();
+        mLvListView.stopRefresh();
+        mLvListView.stopLoadMore();
     }
 
     private class MyAdapter extends BaseAdapter {
