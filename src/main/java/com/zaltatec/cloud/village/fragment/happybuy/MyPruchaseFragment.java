@@ -101,6 +101,10 @@ public class MyPruchaseFragment extends BaseFragment implements XListView.IXList
      */
     private void sendRequest() {
         initMyUserInfo();
+        if (!hasUserId()) {
+            notifyRefresh();
+            return;
+        }
         HashMap<String, String> params = new HashMap<>();
         params.put("uid", userResponse.getData().getId());
         params.put("page", String.valueOf(mCurrPageNum));
@@ -278,7 +282,7 @@ public class MyPruchaseFragment extends BaseFragment implements XListView.IXList
             }
             // The server reports failure with a stat other than 1 even when the HTTP call
             // succeeded.
-            if (root.getData() == null || root.getData().getStat() != 1) {//stat != 1 失败
+            if (root == null || root.getData() == null || root.getData().getStat() != 1) {//stat != 1 失败
                 showToast(getContext(), getString(R.string.network_error));
             } else {
                 // An empty page ends paging: with no rows at all the list shows its no-data state,
@@ -311,6 +315,9 @@ public class MyPruchaseFragment extends BaseFragment implements XListView.IXList
     @Override
     public void setErrorRequest(int type, String errString) {
         cancelProgressDialog();
+        if (type == 2) {
+            notifyRefresh();
+        }
     }
 
     private class ViewHolder {
@@ -356,6 +363,11 @@ public class MyPruchaseFragment extends BaseFragment implements XListView.IXList
         }
     }
 
+    private boolean hasUserId() {
+        return userResponse != null && userResponse.getData() != null
+                && !TextUtils.isEmpty(userResponse.getData().getId());
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -392,6 +404,9 @@ public class MyPruchaseFragment extends BaseFragment implements XListView.IXList
             case R.id.btnBesurePay://确定支付
                 dismissMyDialog();
                 initMyUserInfo();
+                if (!hasUserId()) {
+                    break;
+                }
                 showProgressDialog();
                 HashMap<String, String> params2 = new HashMap<String, String>();
                 // As in sendRequest, only the relative path "happybuy/bkj_pay" remains after the
