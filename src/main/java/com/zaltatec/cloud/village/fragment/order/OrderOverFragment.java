@@ -110,12 +110,13 @@ public class OrderOverFragment extends NewBaseFragment implements SwipeRefreshLa
             }
 
             try {
-                baseResponse = GsonHelper.fromJson(result, new TypeToken<OrderItemEntity>() {
+                OrderItemEntity response = GsonHelper.fromJson(result, new TypeToken<OrderItemEntity>() {
                 }.getType());
 
                 // Only a non-empty list replaces the rows; an empty one changes them only after a
                 // pull.
-                if (baseResponse != null && baseResponse.getData().getInfo().size() > 0) {
+                if (response != null && response.getData() != null && response.getData().getInfo().size() > 0) {
+                    baseResponse = response;
                     List<OrderItemEntity.DataBean.InfoBean> data_out = baseResponse.getData().getInfo();
                     {
                         orderListAdapter.setData(data_out);
