@@ -66,8 +66,11 @@ public class OrderUnderwayFragment extends NewBaseFragment implements SwipeRefre
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position indexes baseResponse's info list, so this relies on the adapter holding
-                // that same list and on every item having pinfo.
-                ToActivityUtil.goToShareDetailsActivity(getActivity(), baseResponse.getData().getInfo().get(position).getPinfo().getSp_id() + "", "", null);
+                // that same list. An item without pinfo does nothing on tap.
+                OrderItemEntity.DataBean.InfoBean.PinfoBean pinfoBean = baseResponse.getData().getInfo().get(position).getPinfo();
+                if (pinfoBean != null) {
+                    ToActivityUtil.goToShareDetailsActivity(getActivity(), pinfoBean.getSp_id() + "", "", null);
+                }
             }
         });
     }
@@ -107,11 +110,12 @@ public class OrderUnderwayFragment extends NewBaseFragment implements SwipeRefre
             }
 
             try {
-                baseResponse = GsonHelper.fromJson(result, new TypeToken<OrderItemEntity>() {
+                OrderItemEntity response = GsonHelper.fromJson(result, new TypeToken<OrderItemEntity>() {
                 }.getType());
                 //订单列表
                 //有订单
-                if (baseResponse != null && baseResponse.getData() != null && baseResponse.getData().getInfo().size() > 0) {
+                if (response != null && response.getData() != null && response.getData().getInfo().size() > 0) {
+                    baseResponse = response;
                     List<OrderItemEntity.DataBean.InfoBean> data_out = baseResponse.getData().getInfo();
                     {
                         adapter.setData(data_out);
