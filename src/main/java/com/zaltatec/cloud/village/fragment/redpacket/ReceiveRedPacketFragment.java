@@ -150,6 +150,7 @@ public class ReceiveRedPacketFragment extends VBaseToolbarFragment implements GW
                 @Override
                 public void errorResult(Serializable data, String action, int position, int code, String message) {
                     cancelProgressDialog();
+                    ToastUtil.showToast(getContext(), message + "");
                 }
 
                 @Override
@@ -447,8 +448,10 @@ public class ReceiveRedPacketFragment extends VBaseToolbarFragment implements GW
             // Removes every overlay, then puts the user's own marker back in blue (hue 240); that
             // marker has no object and no matching packet.
             aMap.clear();
-            aMap.addMarker(new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory
-                    .defaultMarker(240.0F)));
+            if (latLng != null) {
+                aMap.addMarker(new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory
+                        .defaultMarker(240.0F)));
+            }
         }
     }
 
