@@ -722,7 +722,7 @@ public class SendRedPacketFragment extends VBaseToolbarFragment implements GWRes
 
     /**
      * Compresses the image first and uploads the smaller copy. If compression yields no path, the
-     * method returns without starting an upload, so the observer gets no callback for that image.
+     * progress dialog is closed and the method returns without starting an upload.
      */
     private void uploadFile(String imgPath) {
 
@@ -733,7 +733,11 @@ public class SendRedPacketFragment extends VBaseToolbarFragment implements GWRes
             e.printStackTrace();
         }
 
-        if (smallPath == null) return;
+        if (smallPath == null) {
+            cancelProgressDialog();
+            ToastUtil.showToast(getActivity(), "图片处理失败");
+            return;
+        }
 
         FileService service = new FileService(getActivity(), "http://api.example/village/public/");
         Map<String, String> params = new HashMap<>();
@@ -812,6 +816,17 @@ public class SendRedPacketFragment extends VBaseToolbarFragment implements GWRes
             return;
         }
 
+        double totalMoneyValue;
+        int totalNumValue;
+        try {
+            totalMoneyValue = Double.parseDouble(totalMoney);
+            totalNumValue = Integer.parseInt(totalNum);
+        } catch (NumberFormatException e) {
+            cancelProgressDialog();
+            ToastUtil.showToast(getContext(), "请输入正确的总金额和红包个数");
+            return;
+        }
+
         // curTab 1 is the question-and-answer packet, sent as isContent 1. Every other tab is sent
         // as 0.
         int isContent = curTab == 1 ? 1 : 0;
@@ -848,6 +863,6 @@ public class SendRedPacketFragment extends VBaseToolbarFragment implements GWRes
 
         //发布
         ApiManager.sendRedPacket(this, isContent, provinceId, cityId, areaId, isScreen,
-                Double.parseDouble(totalMoney), Integer.parseInt(totalNum), lat, lng, answerOptions, answer, problem, href, imgs);
+                totalMoneyValue, totalNumValue, lat, lng, answerOptions, answer, problem, href, imgs);
     }
 }
