@@ -28,6 +28,7 @@ import com.zaltatec.cloud.village.utils.ToActivityUtil;
 import com.zaltatec.cloud.village.utils.ToastUtil;
 import com.zaltatec.cloud.village.view.MySwipeRefreshLayout;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -96,7 +97,9 @@ public class ShareCollectFragment extends NewBaseFragment implements
 
     @Override
     public void setErrorRequest(int requestName, String response) {
-
+        if (requestName == 1) {
+            loadFinish();
+        }
     }
 
     @Override
@@ -117,11 +120,13 @@ public class ShareCollectFragment extends NewBaseFragment implements
                     CollectItemEntity collectItemEntity = GsonHelper.fromJson(response, CollectItemEntity.class);
                     if (collectItemEntity != null) {
                         infoBeanList = collectItemEntity.getData().getInfo();
+                        if (infoBeanList == null) {
+                            infoBeanList = new ArrayList<>();
+                        }
+                        shareCollectAdapter.setData(infoBeanList);
 
-                        if(infoBeanList == null || infoBeanList.size() == 0){
+                        if(infoBeanList.size() == 0){
                             ToastUtil.showToast(getActivity(),"暂无收藏数据");
-                        }else{
-                            shareCollectAdapter.setData(infoBeanList);
                         }
 
                         flag=false;
