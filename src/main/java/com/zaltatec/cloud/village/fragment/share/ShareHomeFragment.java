@@ -350,10 +350,11 @@ public class ShareHomeFragment extends NewBaseFragment implements SwipeRefreshLa
                     return;
                 }
                 try {
-                    shareTjResponse = GsonHelper.fromJson(reponse, ShareTj.class);
+                    ShareTj tjResponse = GsonHelper.fromJson(reponse, ShareTj.class);
                     // An empty or missing list leaves the previous rows in place instead of
                     // clearing them.
-                    if (shareTjResponse.getData() != null && shareTjResponse.getData().size() > 0) {
+                    if (tjResponse.getData() != null && tjResponse.getData().size() > 0) {
+                        shareTjResponse = tjResponse;
                         mListAdapter.setData(shareTjResponse.getData());
                         // The list sits inside the scrolling page, so its height must be
                         // recomputed after new data or rows would be cut off.
@@ -376,10 +377,11 @@ public class ShareHomeFragment extends NewBaseFragment implements SwipeRefreshLa
                 try {
                     SharePublishList bean = GsonHelper.fromJson(reponse, SharePublishList.class);
                     if (bean != null) {
-                        infoBeanList = bean.getData();
+                        List<SharePublishList.DataBean> data = bean.getData();
                         // The search view is shown only when there are results. On an empty result
                         // the home content stays visible.
-                        if (infoBeanList != null && infoBeanList.size() > 0) {
+                        if (data != null && data.size() > 0) {
+                            infoBeanList = data;
                             showSearchView();
                             sharePublishListAdapter.setNewData(infoBeanList);
                         } else {
@@ -634,8 +636,8 @@ public class ShareHomeFragment extends NewBaseFragment implements SwipeRefreshLa
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // This reads the latest parsed response, which is the same data last passed to the
-                // adapter.
+                // This reads the latest response that had rows, which is the same data last passed
+                // to the adapter.
                 ToActivityUtil.goToShareDetailsActivity(getActivity(), shareTjResponse.getData().get(position).getSp_id() + "", "", "sharepublish_list");
             }
         });
