@@ -52,6 +52,8 @@ import com.zaltatec.cloud.village.utils.ToastUtil;
 import com.zaltatec.cloud.village.view.SimpleDividerItemDecoration;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -614,13 +616,13 @@ public class ShareMyPublishFragment extends BaseListFragment implements View.OnC
                 ShareGoodsInfoModel shareGoodsInfoModel = (ShareGoodsInfoModel) o;
                 if (shareGoodsInfoModel != null) {
                     // Zero or less leaves the flag as it was. For the count shown below, a balance
-                    // of 1.50 gives 1.50 / 0.03 = 50, and the int cast drops any fraction.
+                    // of 1.50 gives 1.50 / 0.03 = 50, and rounding down drops any fraction.
                     if (shareGoodsInfoModel.getGeneralize_money() > 0) {
                         isBalanceEnough = true;
                     }
 
                     // each promoted view costs 0.03
-                    showCountTV.setText((int) (shareGoodsInfoModel.getGeneralize_money() / 0.03) + "次");
+                    showCountTV.setText(new BigDecimal(String.valueOf(shareGoodsInfoModel.getGeneralize_money())).divide(new BigDecimal("0.03"), 0, RoundingMode.DOWN).intValue() + "次");
 
                     balanceTV.setText("" + shareGoodsInfoModel.getGeneralize_money());
                     todayClickCountTV.setText(shareGoodsInfoModel.getToday_total() + "次");
