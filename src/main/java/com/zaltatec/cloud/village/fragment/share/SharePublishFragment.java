@@ -690,6 +690,7 @@ public class SharePublishFragment extends NewBaseFragment implements OnAddressCh
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("=====", "postFile onFailure");
+                mPostFileHandler.sendEmptyMessage(2);
             }
 
             @Override
@@ -708,7 +709,9 @@ public class SharePublishFragment extends NewBaseFragment implements OnAddressCh
 
 
                         // 依次上传下一张，全部完成后通知成功
-                        if (index + 1 < mSelectPath.size()) {
+                        if (stat != 1) {
+                            mPostFileHandler.sendEmptyMessage(2);
+                        } else if (index + 1 < mSelectPath.size()) {
                             postFile(index + 1, share_id);
                         } else {
                             mPostFileHandler.sendEmptyMessage(1);
@@ -716,6 +719,7 @@ public class SharePublishFragment extends NewBaseFragment implements OnAddressCh
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mPostFileHandler.sendEmptyMessage(2);
                     }
 
                     Log.i("=====", response.message() + " , body " + body);
@@ -1136,7 +1140,7 @@ public class SharePublishFragment extends NewBaseFragment implements OnAddressCh
         // Below Android M, permissions are granted at install, so nothing is requested there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (shouldShowRequestPermissionRationale(permission)) {
-                getActivity().requestPermissions(new String[]{permission}, requestCode);
+                requestPermissions(new String[]{permission}, requestCode);
             } else {
                 requestPermissions(new String[]{permission}, requestCode);
             }
