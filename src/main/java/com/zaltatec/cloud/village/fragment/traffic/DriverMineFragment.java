@@ -131,6 +131,7 @@ public class DriverMineFragment extends BaseMineFragment implements GWResponseLi
                                         // The row is removed only after the server confirms the
                                         // delete; on error the list is left as it was.
                                         mAdapter.remove(position);
+                                        tv_route_count.setText("（" + mAdapter.getData().size() + "/10）");
                                         ToastUtil.showToast(getContext(),"删除线路成功");
                                     }
                                 },routeModel.getId());
@@ -259,14 +260,14 @@ public class DriverMineFragment extends BaseMineFragment implements GWResponseLi
         switch (view.getId()) {
             case R.id.iv_voice_onoff:
                 //语音开启关闭
-                if (isVoiceOpen) {
+                if (isVoiceOpen != null && isVoiceOpen) {
                     iv_voice_onoff.setImageResource(R.mipmap.off);
                 } else {
                     iv_voice_onoff.setImageResource(R.mipmap.on);
                 }
                 // The icon is switched before the flag flips, so it shows the new state. The new
                 // value is saved locally, then sent as "1" for on and "0" for off.
-                isVoiceOpen = !isVoiceOpen;
+                isVoiceOpen = isVoiceOpen == null || !isVoiceOpen;
                 MyConfig.setVoiceOpen(isVoiceOpen);
                 showProgressDialog();
                 ApiManager.basicSet(this, "voice", isVoiceOpen ? "1" : "0");
