@@ -329,6 +329,7 @@ public class PublishGoodsSourceFragment extends VBaseToolbarFragment implements 
             fromProvince=null;
             fromCity=null;
             fromArea=null;
+            tv_from_preffix_address.setText("");
         }else{
             toProvinceId=-1;
             toCityId=-1;
@@ -336,6 +337,7 @@ public class PublishGoodsSourceFragment extends VBaseToolbarFragment implements 
             toProvince=null;
             toCity=null;
             toArea=null;
+            tv_to_preffix_address.setText("");
         }
         provinceId=-1;
         cityId=-1;
