@@ -131,7 +131,9 @@ public class MyWineOrderFragment extends BaseFragment implements
         }
         // Registration here is paired with the unregister in onDestroy. Any RefreshOrderListEvent
         // posted while the fragment exists reloads page 1.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -368,10 +370,12 @@ public class MyWineOrderFragment extends BaseFragment implements
                 holder = (ViewHolder) view.getTag();
             }
             WineOrderInfo item = mResultList.get(i);
-            // When the image is empty the view is not cleared, so a recycled row can keep showing
+            // When the image is empty the view is cleared, so a recycled row does not keep showing
             // the previous order's logo.
             if (!TextUtils.isEmpty(item.getImage())) {
                 Glide.with(getContext()).load(item.getImage()).into(holder.ivItemOrderLogo);
+            } else {
+                holder.ivItemOrderLogo.setImageDrawable(null);
             }
             // Visibility is decided by getName, but the text shown comes from getTitle.
             if (TextUtils.isEmpty(item.getName())) {
@@ -468,11 +472,16 @@ public class MyWineOrderFragment extends BaseFragment implements
         final Map<String, String> paramsHeader = new HashMap<>();
         String paht = "http://api.gateway.example/village/public/wine/order"
                 .replace("http://api.gateway.example/village/public/", "");
+        final int reqPageNum = mCurrPageNum;
+        final int reqType = mCurrType;
         if (getActivity() != null) {
             CommonGWService.formRequest(new MixModeObserverImpl(getActivity(), new NetworkRespListener() {
                 @Override
                 public void setSuccessRequest(int flag, String respRetMsg) {
                     cancelProgressDialog();
+                    if (reqPageNum != mCurrPageNum || reqType != mCurrType) {
+                        return;
+                    }
                     // On page 1 the old rows are cleared only after the reply arrives, so the
                     // previous list stays visible while loading. This also ends the
                     // pull-to-refresh animation.
@@ -514,6 +523,7 @@ public class MyWineOrderFragment extends BaseFragment implements
                 @Override
                 public void setErrorRequest(int flag, String errorMsg) {
                     cancelProgressDialog();
+                    mLvListView.stopRefresh();
                 }
             }, true, 3), paht, paramsHeader, paramsData);
         }
