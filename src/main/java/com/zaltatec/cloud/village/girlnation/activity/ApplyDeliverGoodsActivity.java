@@ -152,16 +152,18 @@ public class ApplyDeliverGoodsActivity extends BaseToolbarActivity {
                 }
                 // Keeps the cursor at the end after each accepted edit.
                 et_num.setSelection(s1.length());
+                tv_goods_num.setText(s1);
                 setPostageUI(num);
             }
         });
         showProgressDialog();
-        // Detail request keyed by product_id. The error path only hides the dialog, so postage
-        // stays 0.
+        // Detail request keyed by product_id. The error path hides the dialog and shows the
+        // message, so postage stays 0.
         GNApiManager.applyDeliverGoodsDetails(new GWResponseListener() {
             @Override
             public void errorResult(Serializable data, String errorcode, int errornumber, int errortype, String message) {
                 cancelProgressDialog();
+                ToastUtil.showToast(getApplicationContext(), message);
             }
 
             @Override
@@ -177,16 +179,15 @@ public class ApplyDeliverGoodsActivity extends BaseToolbarActivity {
                 if (!TextUtils.isEmpty(image)) {
                     ImageLoadManager.loadImage(ApplyDeliverGoodsActivity.this, image, iv_goods_img);
                 }
-                // If the quantity field is still empty, name and image show but freight, increase
-                // and postage stay unset until the user types.
+                tv_freight.setText(deliverGoodsDetail.getFreight() + "");
+                tv_increase.setText(deliverGoodsDetail.getIncrease() + "");
+                // If the quantity field is still empty, name, image, freight and increase show
+                // but postage stays unset until the user types.
                 String sNum = et_num.getText().toString();
                 if (TextUtils.isEmpty(sNum)) return;
 
                 int num = Integer.parseInt(sNum);
 
-
-                tv_freight.setText(deliverGoodsDetail.getFreight() + "");
-                tv_increase.setText(deliverGoodsDetail.getIncrease() + "");
 
                 setPostageUI(num);
             }
