@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -96,6 +97,7 @@ public class GirlNationReceiveDetailActivity extends BaseToolbarActivity {
             @Override
             public void errorResult(Serializable data, String errorcode, int errornumber, int errortype, String message) {
                 cancelProgressDialog();
+                Toast.makeText(GirlNationReceiveDetailActivity.this, message, Toast.LENGTH_SHORT).show();
             }
 
             @Override
