@@ -114,9 +114,9 @@ public class DMLQActivity extends AppCompatActivity implements NetworkRespListen
         // 2 from getAgentInfo().
         switch (callFlag) {
             case 1:   //提交
+                waitingDialog.cancel();
                 try {
                     BaseData baseData = JSON.parseObject(result, BaseData.class);
-                    waitingDialog.cancel();
                     if (baseData.getError() == 0) {
                         Toast.makeText(this, baseData.getMsg(), Toast.LENGTH_SHORT).show();
                         // Result code 1001 tells the calling screen that the hand-over went
@@ -126,6 +126,7 @@ public class DMLQActivity extends AppCompatActivity implements NetworkRespListen
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showToast(this, "提交失败");
                 }
                 break;
             case 2:  //获取信息
@@ -181,10 +182,18 @@ public class DMLQActivity extends AppCompatActivity implements NetworkRespListen
         } else if (strSL == null || "".equals(strSL)) {
             ToastUtil.showToast(this, "请输入数量");
             return false;
-        } else if (Integer.parseInt(strSL) > Count) {
+        } else if (exceedsStock(strSL)) {
             ToastUtil.showToast(this, "库存不足");
             return false;
         } else {
+            return true;
+        }
+    }
+
+    private boolean exceedsStock(String sl) {
+        try {
+            return Integer.parseInt(sl) > Count;
+        } catch (NumberFormatException e) {
             return true;
         }
     }
@@ -210,6 +219,8 @@ public class DMLQActivity extends AppCompatActivity implements NetworkRespListen
         CommonGWService.formRequest(new MixModeObserverImpl(this, this, false, 1), "http://api.village.example/village/public/kof/faceToFaceGet", headers, params);
     }
 
+    private NetworkRespListener agentListener;
+
     /**
      * 获取
      */
@@ -218,6 +229,21 @@ public class DMLQActivity extends AppCompatActivity implements NetworkRespListen
         params.put("wid", strBH);
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Cookie", MyConfig.getUserInfo().getData().getCode());
-        CommonGWService.formRequest(new MixModeObserverImpl(this, this, false, 2), "http://api.village.example/village/public/kof/getAgentInfo", headers, params);
+        final String query = strBH;
+        // Held in a field: MixModeObserverImpl keeps its listener only weakly.
+        agentListener = new NetworkRespListener() {
+            @Override
+            public void setSuccessRequest(int callFlag, String result) {
+                if (query.equals(etDLBH.getText().toString())) {
+                    DMLQActivity.this.setSuccessRequest(callFlag, result);
+                }
+            }
+
+            @Override
+            public void setErrorRequest(int callFlag, String result) {
+                DMLQActivity.this.setErrorRequest(callFlag, result);
+            }
+        };
+        CommonGWService.formRequest(new MixModeObserverImpl(this, agentListener, false, 2), "http://api.village.example/village/public/kof/getAgentInfo", headers, params);
     }
 }
