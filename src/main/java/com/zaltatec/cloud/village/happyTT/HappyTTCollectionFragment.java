@@ -99,6 +99,15 @@ public class HappyTTCollectionFragment extends Fragment implements NetworkRespLi
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (receiver != null) {
+            getActivity().unregisterReceiver(receiver);
+            receiver = null;
+        }
+        super.onDestroyView();
+    }
+
 
     @Override
     public void onRefresh() {
