@@ -198,7 +198,7 @@ public class HappyTTHJDetailedActivity extends AppCompatActivity implements Netw
                             listNumber.add((TextView)findViewById(R.id.tvNUMBER6));
                             if(mDataBean.getLottery_numbers()!=null && !"".equals(mDataBean.getLottery_numbers())){
                                 char[] cstr = mDataBean.getLottery_numbers().toCharArray();
-                                for(int j = 0;j < cstr.length;j++){
+                                for(int j = 0;j < cstr.length && j < listNumber.size();j++){
                                     // Each character of the lottery string fills one box in order:
                                     // "382915" puts 3 in tvNUMBER1 and 5 in tvNUMBER6, and a
                                     // shorter string leaves the later boxes as they were.
@@ -213,7 +213,7 @@ public class HappyTTHJDetailedActivity extends AppCompatActivity implements Netw
                             tvLXDZ.setText("联系地址："+mDataBean.getConsignee_address());
                             //成品图
                             Glide.with(HappyTTHJDetailedActivity.this)
-                                    .load(mDataBean.getPrize_cover_picture())
+                                    .load(mDataBean.getPrize_cover_picture() == null ? null : mDataBean.getPrize_cover_picture().split(",")[0])
                                     .into(ivPicture);
 
                             //是否发货
@@ -287,6 +287,7 @@ public class HappyTTHJDetailedActivity extends AppCompatActivity implements Netw
                                 // two.
                                 String[] pictures = picture.split(",");
                                 if(pictures != null && pictures.length > 0){
+                                    list.clear();
                                     for(int j = 0;j < pictures.length;j++){
                                         list.add(pictures[j]);
                                     }
