@@ -154,6 +154,15 @@ public class HappyTTHomeFragment extends Fragment implements NetworkRespListener
         mMySwipeRefreshLayout.setRefreshing(false);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (receiver != null) {
+            getActivity().unregisterReceiver(receiver);
+            receiver = null;
+        }
+        super.onDestroyView();
+    }
+
     //最新抽奖
     private void newBeganLuckyDraw(){
         // 1.创建参数
@@ -237,6 +246,7 @@ public class HappyTTHomeFragment extends Fragment implements NetworkRespListener
             // always rebuilt from this reply; an empty body stops here without a search.
             homeInfos.clear();
             homeInfoList.clear();
+            multiItemTypeAdapter.notifyDataSetChanged();
             if(s!=null && !"".equals(s)){
                 try{
                     HappyTTZXBDEntity entity = JSON.parseObject(s,HappyTTZXBDEntity.class);
