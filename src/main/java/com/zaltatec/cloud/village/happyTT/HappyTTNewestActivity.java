@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.zaltatec.cloud.village.R;
@@ -119,7 +120,7 @@ public class HappyTTNewestActivity  extends AppCompatActivity implements Network
                     tvRealname.setText("获奖人—"+prize.getRealname());
                     if (prize.getLottery_numbers()!=null && !"".equals(prize.getLottery_numbers())){
                         char[] array = prize.getLottery_numbers().toCharArray();
-                        for (int j=0;j<array.length;j++){
+                        for (int j=0;j<array.length && j<arrNumber.size();j++){
                             arrNumber.get(j).setText((array[j])+"");
                         }
                         //获取数组
@@ -139,10 +140,14 @@ public class HappyTTNewestActivity  extends AppCompatActivity implements Network
                     data.addAll(countdown);
                     adapter.setNewData(data);
                     adapter.notifyDataSetChanged();
+                }else {
+                    adapter.setNewData(data);
+                    adapter.notifyDataSetChanged();
                 }
             }
         }catch (Exception ex){
             ex.printStackTrace();
+            Toast.makeText(this, "数据加载失败", Toast.LENGTH_SHORT).show();
         }
     }
 
