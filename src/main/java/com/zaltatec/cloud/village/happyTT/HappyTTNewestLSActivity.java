@@ -117,7 +117,7 @@ public class HappyTTNewestLSActivity  extends AppCompatActivity implements Netwo
                     tvRealname.setText("获奖人—"+prize.getRealname());
                     if (prize.getLottery_numbers()!=null && !"".equals(prize.getLottery_numbers())){
                         char[] array = prize.getLottery_numbers().toCharArray();
-                        for (int j=0;j<array.length;j++){
+                        for (int j=0;j<array.length && j<arrNumber.size();j++){
                             arrNumber.get(j).setText((array[j])+"");
                         }
                         //获取数组
@@ -138,7 +138,8 @@ public class HappyTTNewestLSActivity  extends AppCompatActivity implements Netwo
                     adapter.setNewData(data);
                     adapter.notifyDataSetChanged();
                 }else {
-                    lineHJRXX.setVisibility(View.GONE);//这里要做空集合
+                    adapter.setNewData(data);//这里要做空集合
+                    adapter.notifyDataSetChanged();
                 }
             }
         }catch (Exception ex){
