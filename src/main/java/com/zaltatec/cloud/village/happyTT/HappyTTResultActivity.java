@@ -209,8 +209,15 @@ public class HappyTTResultActivity extends AppCompatActivity implements View.OnC
             intent.putExtra("energy","");
             this.sendBroadcast(intent);
             this.finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -338,6 +345,7 @@ public class HappyTTResultActivity extends AppCompatActivity implements View.OnC
             hour = (diff - day * (60 * 60 * 1000 * 24 )) / (60 * 60 * 1000);
             min = (diff - day * (60 * 60 * 1000 * 24 ) - hour * (60 * 60 * 1000) ) / (60 * 1000);
             sec = Math.round((diff%(60 * 1000)) / 1000f);
+            hour = hour + day * 24;
 
             if (hour >= 10) {
                 tvHOUR.setText(String.valueOf(hour));
@@ -443,7 +451,7 @@ public class HappyTTResultActivity extends AppCompatActivity implements View.OnC
                             }
 
 
-                            tvRealName.setTag(prizeInfo.getReader_name());
+                            tvRealName.setText(prizeInfo.getReader_name());
                             Glide.with(this).load(prizeInfo.getPortrait()).into(mCustomCircleImageView);
 
                             ArrayList<TextView> listNumber = new ArrayList<>();
@@ -473,6 +481,7 @@ public class HappyTTResultActivity extends AppCompatActivity implements View.OnC
                                 linearItemWKS.setVisibility(View.GONE);
                                 linearItemJXZ.setVisibility(View.VISIBLE);
                                 linearItemYJS.setVisibility(View.GONE);
+                                handler.removeMessages(1);
                                 handler.sendEmptyMessage(1);
                             } else if ("3".equals(prizeInfo.getState())) {
                                 linearItemWKS.setVisibility(View.GONE);
