@@ -113,7 +113,7 @@ public class HappyTTWLAddActivity extends AppCompatActivity implements NetworkRe
 
     @Override
     public void setErrorRequest(int request, String errorMessage) {
-
+        waitingDialog.cancel();
     }
 
     @Override
@@ -130,6 +130,8 @@ public class HappyTTWLAddActivity extends AppCompatActivity implements NetworkRe
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                waitingDialog.cancel();
+                ToastUtil.showToast(HappyTTWLAddActivity.this, "提交失败");
             }
         }
     }
