@@ -239,9 +239,8 @@ public class HappyTTXDXHActivity extends AppCompatActivity implements View.OnCli
             }
         }
 
-        // True is returned for every key and action, so no key press reaches the default Activity
-        // handling.
-        return true;
+        // The delete key is consumed here; every other key goes to the default Activity handling.
+        return keyCoder == KeyEvent.KEYCODE_DEL || super.onKeyDown(keyCoder, event);
     }
 
     private String id = "";
@@ -331,16 +330,13 @@ public class HappyTTXDXHActivity extends AppCompatActivity implements View.OnCli
         dataBean.setIsCF(0);
 
 
-        // Each added number rewrites the flag of every entry already in the list. Entries equal to
-        // the newest number become 1 and all others are reset to 0, so a flag set by an earlier
-        // duplicate is cleared once a different number is added.
+        // Entries equal to the newest number are flagged 1. Other entries keep their flag, so a
+        // flag set by an earlier duplicate stays once a different number is added.
         for (int i = 0; i < data.size(); i++) {
             HappyTTNumber cfdata = data.get(i);
             if (cfdata.getNumber().equals(dataBean.getNumber())) {
                 cfdata.setIsCF(1);
                 dataBean.setIsCF(1);
-            } else {
-                cfdata.setIsCF(0);
             }
         }
         // The number is appended even when it is flagged as a duplicate; duplicates are rejected
@@ -458,6 +454,7 @@ public class HappyTTXDXHActivity extends AppCompatActivity implements View.OnCli
                 dataBean = bean.getData();
                 // Any numbers picked so far are dropped whenever the quota is reloaded.
                 data.clear();
+                adapter.notifyDataSetChanged();
                 if (dataBean != null) {
                     tvContent.setText("您当前有" + dataBean.getEnergy() + "克阅读能量，可下" + dataBean.getPlace_order_number() + "单");
                 }
