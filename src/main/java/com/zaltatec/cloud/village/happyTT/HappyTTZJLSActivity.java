@@ -98,6 +98,7 @@ public class HappyTTZJLSActivity extends AppCompatActivity implements View.OnCli
                 HappyTTZJLSBean happyTTLotteryHistoryBean = JSON.parseObject(response, HappyTTZJLSBean.class);
                 ArrayList<HappyTTZJLSBean.DataBean> datas = happyTTLotteryHistoryBean.getData();
                 data.clear();
+                adapter.notifyDataSetChanged();
                 if (datas != null && datas.size() > 0) {
                     data.addAll(datas);
                     adapter.setNewData(data);
