@@ -109,6 +109,7 @@ public class MyXDFragment extends Fragment implements NetworkRespListener, Swipe
                     // The action string must match the receiver registered by the parent; if it
                     // differs, the user info update is never received.
                     intent.setAction("com.zaltatec.cloud.village.happyTT.HappyTTMyFragment.MyReceiver");
+                    intent.setPackage(getActivity().getPackageName());
                     intent.putExtra("UserData", mData.getData().getUser_info());
                     getActivity().sendBroadcast(intent);
                     // An empty or missing order list still results in a broadcast and a notify,
