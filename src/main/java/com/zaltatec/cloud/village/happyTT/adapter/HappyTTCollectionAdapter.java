@@ -100,7 +100,7 @@ public class HappyTTCollectionAdapter extends BaseQuickAdapter<HappyTTCollection
             try {
                 BaseData data = JSON.parseObject(result, BaseData.class);
                 // Closes the dialog right after parsing, before the error check; if parsing
-                // throws, the catch runs and the dialog stays open.
+                // throws, the catch closes it instead.
                 waitingDialog.cancel();
                 if (data.getError() == 0) {
                     Toast.makeText(mContext, data.getMsg(), Toast.LENGTH_SHORT).show();
@@ -111,7 +111,7 @@ public class HappyTTCollectionAdapter extends BaseQuickAdapter<HappyTTCollection
                     mContext.sendBroadcast(intent);
                 }
             } catch (Exception e) {
-
+                waitingDialog.cancel();
                 e.printStackTrace();
             }
         }
@@ -176,6 +176,7 @@ public class HappyTTCollectionAdapter extends BaseQuickAdapter<HappyTTCollection
         RelativeLayout relativeY = helper.getView(R.id.bili2);
         TextView tvRed = helper.getView(R.id.tvRed);
         tvRed.setText(model.getNumber_of_lottery() + "人");
+        tvRed.setVisibility(View.VISIBLE);
         helper.setText(R.id.tvGreen, model.getCurrent_of_lottery() + "人");
         // 0 shows only the remaining bar, 100 or more only the filled bar, and anything between
         // splits the width by weight.
