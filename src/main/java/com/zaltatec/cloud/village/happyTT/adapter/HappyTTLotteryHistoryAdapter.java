@@ -43,9 +43,14 @@ public class HappyTTLotteryHistoryAdapter extends BaseQuickAdapter<HappyTTZJLSBe
     protected void convert(BaseViewHolder helper, HappyTTZJLSBean.DataBean item) {
         helper.setText(R.id.tvXH, "第" + item.getId() + "期");
         //开奖号码
+        helper.setText(R.id.tvNUMBER1, "");
+        helper.setText(R.id.tvNUMBER2, "");
+        helper.setText(R.id.tvNUMBER3, "");
+        helper.setText(R.id.tvNUMBER4, "");
+        helper.setText(R.id.tvNUMBER5, "");
+        helper.setText(R.id.tvNUMBER6, "");
         if (item.getLottery_numbers() != null && !"".equals(item.getLottery_numbers())) {
-            // Numbers shorter than six characters leave the six digit views untouched, so a
-            // recycled row can still show the digits of an earlier item.
+            // Numbers shorter than six characters leave the six digit views blank.
             if (item.getLottery_numbers().length() >= 6) {
                 //取前6位
                 char[]array = item.getLottery_numbers().toCharArray();
