@@ -120,11 +120,14 @@ public class HappyTTMyJPAdapter extends BaseQuickAdapter<HappyTTCollectionEntity
         list.add(helper.<TextView>getView(R.id.tvNUMBER4));
         list.add(helper.<TextView>getView(R.id.tvNUMBER5));
         list.add(helper.<TextView>getView(R.id.tvNUMBER6));
+        for (TextView tvNumber : list) {
+            tvNumber.setText("");
+        }
         if (model.getLottery_numbers() != null && !"".equals(model.getLottery_numbers())) {
             char[] array = model.getLottery_numbers().toCharArray();
-            // Each character fills the digit view at the same index. A null or empty number leaves
-            // the views as they were.
-            for (int i = 0; i < array.length; i++) {
+            // Each of the first six characters fills the digit view at the same index. A null or
+            // empty number leaves the views blank.
+            for (int i = 0; i < array.length && i < list.size(); i++) {
                 list.get(i).setText(array[i] + "");
             }
         }
@@ -160,6 +163,7 @@ public class HappyTTMyJPAdapter extends BaseQuickAdapter<HappyTTCollectionEntity
         RelativeLayout bili2 = helper.getView(R.id.bili2);
         TextView tvRed = helper.getView(R.id.tvRed);
         tvRed.setText(model.getNumber_of_lottery() + "人");
+        tvRed.setVisibility(View.VISIBLE);
         helper.setText(R.id.tvGreen, model.getCurrent_of_lottery() + "人");
 
         //快递：is_delivery为0时只显示未发货；否则显示快递公司和单号，并根据is_confirm显示待签收或已签收
