@@ -43,8 +43,7 @@ public class HappyTTNewestAdapter extends BaseQuickAdapter<HappyTTZXBDEntity.Cou
     @Override
     public void setNewData(List<HappyTTZXBDEntity.CountDown> data) {
         super.setNewData(data);
-        // list mirrors the adapter data so the handler can map a message id back to a position; a
-        // null or empty input leaves it empty.
+        // list mirrors the adapter data; a null or empty input leaves it empty.
         this.list.clear();
         if (data != null && data.size() > 0){
             this.list.addAll(data);
@@ -62,19 +61,29 @@ public class HappyTTNewestAdapter extends BaseQuickAdapter<HappyTTZXBDEntity.Cou
         TextView tvHOUR = helper.getView(R.id.tvHOUR);
         TextView tvMIN = helper.getView(R.id.tvMIN);
         TextView tvSECOND = helper.getView(R.id.tvSECOND);
+        tvHOUR.setTag(R.id.tvHOUR, item.getId());
 
-        // A new MyDJS is appended on every bind, including rebinds of recycled rows. djsList
-        // therefore grows past list's size, and the handler only ever reads the first list.size()
-        // entries.
-        MyDJS myDJS = new MyDJS();
+        // Each row's views keep one MyDJS, which is reused when a recycled row is rebound and
+        // moved to the end, so the handler's last match is the row bound last with an id.
+        MyDJS myDJS = null;
+        for (MyDJS djs : djsList){
+            if (djs.getTvHOUR() == tvHOUR){
+                myDJS = djs;
+            }
+        }
+        if (myDJS == null){
+            myDJS = new MyDJS();
+        }
+        djsList.remove(myDJS);
+        djsList.add(myDJS);
         myDJS.setmEndTime(item.getLottery_time());
         myDJS.setTvHOUR(tvHOUR);
         myDJS.setTvMIN(tvMIN);
         myDJS.setTvSECOND(tvSECOND);
-        djsList.add(myDJS);
 
-        // The item id is used as the message code. The handler maps it back to a position in list,
-        // so ids must be unique and fit an int.
+        // The item id is used as the message code. The handler maps it back to the row whose views
+        // are tagged with it, so ids must be unique and fit an int.
+        handler.removeMessages(item.getId());
         handler.sendEmptyMessage(item.getId());
 
         RelativeLayout relativeItem = helper.getView(R.id.relativeItem);
@@ -114,7 +123,7 @@ public class HappyTTNewestAdapter extends BaseQuickAdapter<HappyTTZXBDEntity.Cou
             // 计算时间差
             long diff = endTime.getTime() - nowDate.getTime();// 计算时间差
             // Once the end time has passed the views are left at their last values. The handler
-            // still reschedules, so ticking goes on.
+            // then stops rescheduling.
             if (diff < 0) {
                 return;
             } else {
@@ -145,27 +154,40 @@ public class HappyTTNewestAdapter extends BaseQuickAdapter<HappyTTZXBDEntity.Cou
         }
     }
 
+    private boolean hasEnded(String mEndTime) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(mEndTime).getTime() < System.currentTimeMillis();
+        } catch (ParseException e) {
+            return true;
+        }
+    }
+
 
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int place = 0;
-            for (int i = 0; i < list.size(); i++){
-                HappyTTZXBDEntity.CountDown countDown = list.get(i);
-                // When no id matches, place stays 0 and the first row's timer is refreshed. With
-                // duplicate ids the last match wins.
-                if (msg.what == countDown.getId()){
-                    place = i;
+            MyDJS myDJS = null;
+            for (int i = 0; i < djsList.size(); i++){
+                MyDJS djs = djsList.get(i);
+                // Only the row bound last with this id is refreshed; when no row's views show it,
+                // the countdown stops until the item is bound again.
+                if (Integer.valueOf(msg.what).equals(djs.getTvHOUR().getTag(R.id.tvHOUR))){
+                    myDJS = djs;
                 }
             }
-            MyDJS myDJS = djsList.get(place);
+            if (myDJS == null || mContext.isFinishing()){
+                return;
+            }
             String mEndTime = myDJS.getmEndTime();
             TextView tvHOUR = myDJS.getTvHOUR();
             TextView tvMIN = myDJS.getTvMIN();
             TextView tvSECOND = myDJS.getTvSECOND();
             countDown(mEndTime, tvHOUR, tvMIN, tvSECOND);
+            if (hasEnded(mEndTime)){
+                return;
+            }
             // 1秒后再次发送消息，执行数据刷新
             sendEmptyMessageDelayed(msg.what, 1000);
         }
