@@ -55,12 +55,14 @@ public class HappyTTNewestLSAdapter extends BaseQuickAdapter<HappyTTZXBDEntity.B
         listNumbers.add((TextView) helper.getView(R.id.tvNUMBER5));
         listNumbers.add((TextView) helper.getView(R.id.tvNUMBER6));
 
-        // Each character of the lottery number string fills one digit view in order. Only six
-        // views exist, so a string longer than six characters throws IndexOutOfBoundsException. A
-        // shorter one leaves the rest showing what a recycled row held before.
+        // Each of the first six characters of the lottery number string fills one digit view in
+        // order; only six views exist. A shorter one leaves the rest blank.
+        for (TextView tvNumber : listNumbers){
+            tvNumber.setText("");
+        }
         if (item.getLottery_numbers() != null && !"".equals(item.getLottery_numbers())){
             char[] numbers = item.getLottery_numbers().toCharArray();
-            for (int i = 0; i < numbers.length; i++){
+            for (int i = 0; i < numbers.length && i < listNumbers.size(); i++){
                 listNumbers.get(i).setText(""+numbers[i]);
             }
         }
