@@ -63,16 +63,18 @@ public class HappyTTXHXDAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        // Null, empty or shorter-than-six numbers return early, so recycled rows keep their old
-        // digits, colours and click listeners.
+        // Null, empty or shorter-than-six numbers show a blank row and return early.
         if (list.get(position).getNumber() == null){
+            clearRow(viewHolder);
             return convertView;
         }
         if ("".equals(list.get(position).getNumber())){
+            clearRow(viewHolder);
             return convertView;
         }
         // Only the first six characters are shown; any beyond are ignored.
         if (list.get(position).getNumber().length() < 6){
+            clearRow(viewHolder);
             return convertView;
         }
 
@@ -145,8 +147,8 @@ public class HappyTTXHXDAdapter extends BaseAdapter {
                 number.setIsCF(0);
                 number.setNumber(getSJS());
                 // The item is removed first so the new number is compared only against the others.
-                // Every other flag is reset, so duplicates among the remaining items are cleared
-                // even though they still match.
+                // Every other flag is reset, then all pairs are compared again so duplicates among
+                // the remaining items stay flagged.
                 list.remove(position);
                 for (int i = 0; i < list.size(); i++){
                     HappyTTNumber number1 = list.get(i);
@@ -159,12 +161,34 @@ public class HappyTTXHXDAdapter extends BaseAdapter {
                 }
                 // Re-inserted at the same index so the row keeps its place.
                 list.add(position,number);
+                for (int i = 0; i < list.size()-1; i++){
+                    HappyTTNumber number1 = list.get(i);
+                    for (int j = i+1; j < list.size(); j++){
+                        HappyTTNumber number2 = list.get(j);
+                        if (number1.getNumber().equals(number2.getNumber())){
+                            number1.setIsCF(1);
+                            number2.setIsCF(1);
+                        }
+                    }
+                }
                 adapter.notifyDataSetChanged();//刷新
             }
         });
 
 
         return convertView;
+    }
+
+    private void clearRow(ViewHolder viewHolder){
+        viewHolder.tvNUMBER1.setText("");
+        viewHolder.tvNUMBER2.setText("");
+        viewHolder.tvNUMBER3.setText("");
+        viewHolder.tvNUMBER4.setText("");
+        viewHolder.tvNUMBER5.setText("");
+        viewHolder.tvNUMBER6.setText("");
+        viewHolder.ivDel.setOnClickListener(null);
+        viewHolder.tvCX.setOnClickListener(null);
+        viewHolder.tvCX.setVisibility(View.GONE);
     }
 
     public class ViewHolder{
