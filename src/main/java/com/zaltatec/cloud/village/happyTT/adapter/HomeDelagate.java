@@ -64,9 +64,13 @@ public class HomeDelagate implements ItemViewDelegate<HomeInfo>, NetworkRespList
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (context.isFinishing()) {
+                return;
+            }
             countDown();
-            // The delayed message re-arms the loop. The loop starts in convert, and each convert
-            // call sends one more message, which adds another loop running in parallel.
+            // The delayed message re-arms the loop until the activity finishes. The loop starts in
+            // convert, and each convert call clears the pending message before sending a new one,
+            // so only one loop runs.
             sendEmptyMessageDelayed(1, 1000);
         }
     };
@@ -166,10 +170,12 @@ public class HomeDelagate implements ItemViewDelegate<HomeInfo>, NetworkRespList
     public void convert(ViewHolder holder, HomeInfo item, int position) {
         //注册广播接收能量值
         if (item.getType() == 1) {
-            receiver = new MyReceiver();
-            IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("com.zaltatec.cloud.village.happyTT.HomeDelagate.MyReceiver");
-            context.registerReceiver(receiver, intentFilter);
+            if (receiver == null) {
+                receiver = new MyReceiver();
+                IntentFilter intentFilter = new IntentFilter();
+                intentFilter.addAction("com.zaltatec.cloud.village.happyTT.HomeDelagate.MyReceiver");
+                context.registerReceiver(receiver, intentFilter);
+            }
             //组件化数据
             HappyTTZXBDEntity.DataBean headList = item.getData().getHeadList();
             banner = holder.getView(R.id.banner);
@@ -199,6 +205,7 @@ public class HomeDelagate implements ItemViewDelegate<HomeInfo>, NetworkRespList
                 mEndTime = countdown.get(0).getLottery_time();
                 // This must come after the tv fields and mEndTime are set, because handleMessage
                 // calls countDown right away.
+                handler.removeMessages(1);
                 handler.sendEmptyMessage(1);
                 ImageView ivPicture = holder.getView(R.id.ivPicture);
                 Glide.with(context).load(countdown.get(0).getPrize_cover_picture()).into(ivPicture);
