@@ -46,6 +46,7 @@ public class CoinAnimationTool {
 
     private Timer myTimer;
     private boolean isPlaying = false;
+    private AnimatorSet progressAnimator;
 
     private Handler uiHandler = new Handler();
     private Context mContext;
@@ -396,6 +397,9 @@ public class CoinAnimationTool {
                     public void run() {
                         imgView.clearAnimation();
                         imgView.setVisibility(View.GONE);
+                        if (rootView == null) {
+                            return;
+                        }
                         rootView.paopaoBgView.removeView(imgView);
                     }
                 });
@@ -502,7 +506,7 @@ public class CoinAnimationTool {
                     public void run() {
                         rootView.progressView.clearAnimation();
                         createNewCoin();
-                        if (isPlaying) {
+                        if (isPlaying && animation == progressAnimator) {
                             progressAnimation();
                         }
                     }
@@ -519,6 +523,7 @@ public class CoinAnimationTool {
 
             }
         });
+        progressAnimator = animation;
         animation.start();
     }
 
@@ -623,8 +628,8 @@ public class CoinAnimationTool {
     }
 
     /**
-     * After this call config and rootView are null, so any task or callback still posted that uses
-     * them would throw.
+     * After this call config and rootView are null, so the timer, the progress cycle and posted
+     * callbacks are stopped here.
      */
     public void release(){
         isPlaying = false;
@@ -634,6 +639,11 @@ public class CoinAnimationTool {
             myTimer.cancel();
             myTimer = null;
         }
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+            progressAnimator = null;
+        }
+        uiHandler.removeCallbacksAndMessages(null);
     }
     public void pause() {
         if (myTimer != null) {
