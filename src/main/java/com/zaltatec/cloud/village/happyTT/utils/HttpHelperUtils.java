@@ -78,6 +78,11 @@ public class HttpHelperUtils {
 
             @Override
             public void onResponse(final Call call, final Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.body().close();
+                    callBack.onFailure(response.code() + " " + response.message());
+                    return;
+                }
                 callBack.onSuccess(response.body().string());
             }
         });
@@ -123,6 +128,11 @@ public class HttpHelperUtils {
 
             @Override
             public void onResponse(final Call call, final Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.body().close();
+                    callBack.onFailure(response.code() + " " + response.message());
+                    return;
+                }
                 callBack.onSuccess(response.body().string());
             }
         });
