@@ -82,7 +82,7 @@ public class MyReceiver extends BroadcastReceiver {
             if (SystemUtils.isAppAlive(context, "com.zaltatec.cloud.village")) {
                 Gson gson = new Gson();
                 PushBean pushBean = JSON.parseObject(bundle.getString("cn.jpush.android.EXTRA"), PushBean.class);
-                if (TextUtils.isEmpty(pushBean.getAid())){
+                if (pushBean == null || TextUtils.isEmpty(pushBean.getAid())){
                     Intent i = new Intent(context, TestActivity.class);
                     i.putExtras(bundle);
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
