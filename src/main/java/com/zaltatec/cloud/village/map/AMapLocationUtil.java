@@ -149,8 +149,11 @@ public class AMapLocationUtil implements GeocodeSearch.OnGeocodeSearchListener {
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
-        // Runs for every rCode without checking it, so a failed search reaches getRegeocodeAddress
-        // too.
+        // Returns early unless the search succeeded and carries an address.
+        if (rCode != 1000 || regeocodeResult == null
+                || regeocodeResult.getRegeocodeAddress() == null) {
+            return;
+        }
         RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
         String province = regeocodeAddress.getProvince();
         String cityCode = regeocodeAddress.getCity();
