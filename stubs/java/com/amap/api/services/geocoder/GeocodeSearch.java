@@ -47,7 +47,8 @@ public class GeocodeSearch {
 
     /** Any name is located at the set place. */
     public void getFromLocationNameAsyn(final GeocodeQuery query) {
-        final GeocodeAddress address = new GeocodeAddress(placeName(),
+        final GeocodeAddress address = new GeocodeAddress(PlaceSetting.province(), PlaceSetting.city(),
+                PlaceSetting.district(), placeName(),
                 new LatLonPoint(PlaceSetting.latitude(), PlaceSetting.longitude()));
         handler.post(new Runnable() {
             @Override

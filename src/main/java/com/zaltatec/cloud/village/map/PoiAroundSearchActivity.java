@@ -113,7 +113,7 @@ public class PoiAroundSearchActivity extends AppCompatActivity implements Geocod
         List<ContactModel> list = new ArrayList<>();
         if (code == 1000 && geocodeResult != null && geocodeResult.getGeocodeAddressList() != null) {
             for (GeocodeAddress address : geocodeResult.getGeocodeAddressList()) {
-                String exceptPCA = exceptPCA(address.getFormatAddress(), city, area);
+                String exceptPCA = exceptPCA(address.getFormatAddress(), address.getProvince(), address.getCity(), address.getDistrict());
                 list.add(contact(address.getFormatAddress(), exceptPCA, address.getLatLonPoint()));
             }
         }
