@@ -101,7 +101,7 @@ public class BeanHomePageModel implements Serializable {
      * In a friend entry, id and name describe a building while rid is the user id; the two must
      * not be swapped.
      */
-    public static class FriendsBean {
+    public static class FriendsBean implements Serializable {
         private String avatar;//	头像
         private int bean_num;//	游戏币总数量
         private int energy;//	能量值
@@ -185,7 +185,7 @@ public class BeanHomePageModel implements Serializable {
         }
     }
 
-    public static class VisitorsBean {
+    public static class VisitorsBean implements Serializable {
         private String avatar;//头像
         private int bean_num;//	游戏币总数量
         private int energy;//	能量值
@@ -245,7 +245,7 @@ public class BeanHomePageModel implements Serializable {
         }
     }
 
-    public static class AreasBean {
+    public static class AreasBean implements Serializable {
         private int id;//id
         private String name;//名字
 
