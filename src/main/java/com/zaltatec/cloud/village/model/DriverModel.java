@@ -34,11 +34,10 @@ public class DriverModel implements Serializable {
     }
 
     /**
-     * This nested class does not implement Serializable. Java serialization of a DriverModel that
-     * holds a non-null car therefore throws NotSerializableException, even though the outer class
-     * is marked Serializable.
+     * This nested class implements Serializable, so a DriverModel that holds a non-null car can be
+     * serialized along with it, as the outer class is marked Serializable.
      */
-    public static class CarBean {
+    public static class CarBean implements Serializable {
 
         private int car_id;
         private int driver_id;
@@ -200,10 +199,10 @@ public class DriverModel implements Serializable {
     }
 
     /**
-     * This class is also not Serializable, so serializing a DriverModel that holds a non-null
-     * car_owner fails the same way as for car.
+     * This class is also Serializable, so a DriverModel that holds a non-null car_owner can be
+     * serialized the same way as for car.
      */
-    public static class CarOwnerBean {
+    public static class CarOwnerBean implements Serializable {
 
         private int r_id;
         private String info_name;
