@@ -106,9 +106,9 @@ public class FriendsHomePageDataModel implements Serializable {
     }
 
     /**
-     * This class is not Serializable, so serializing the outer model with a non-null pk fails.
+     * This class is Serializable, so the outer model can be serialized with a non-null pk.
      */
-    public static class PkBean {
+    public static class PkBean implements Serializable {
 
         private int energy;
         private int energy2;
