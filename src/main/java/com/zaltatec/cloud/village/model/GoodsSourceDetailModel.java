@@ -29,10 +29,10 @@ public class GoodsSourceDetailModel implements Serializable {
 
     /**
      * This is separate from DriverModel.CarBean and uses different types: long ids, a string
-     * image, double coordinates and long times. It is also not Serializable, so serializing a
-     * non-empty car list fails.
+     * image, double coordinates and long times. It is also Serializable, so a non-empty car list
+     * can be serialized.
      */
-    public static class CarBean {
+    public static class CarBean implements Serializable {
 
         private long car_id;
         private long driver_id;
