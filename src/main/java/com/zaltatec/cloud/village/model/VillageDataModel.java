@@ -128,7 +128,7 @@ public class VillageDataModel implements Serializable {
     /**
      * Ids here are Strings, unlike the int ids in ProvinceCityModel.
      */
-    public static class CountryBean {
+    public static class CountryBean implements Serializable {
 
         private String id;
         private String name;
@@ -150,7 +150,7 @@ public class VillageDataModel implements Serializable {
         }
     }
 
-    public static class TownBean {
+    public static class TownBean implements Serializable {
 
         private String id;
         private String name;
@@ -175,7 +175,7 @@ public class VillageDataModel implements Serializable {
     /**
      * pid links a village to its parent, and val is the display name; both are Strings.
      */
-    public static class VillageBean {
+    public static class VillageBean implements Serializable {
 
         private String id;
         private String pid;
