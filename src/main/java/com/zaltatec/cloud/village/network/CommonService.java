@@ -118,7 +118,8 @@ public class CommonService {
 
     public String getRequestSync(String url, Map<String, String> params, Map<String, String> headers) {
         try {
-            return iCommonActionService.getRequestSync(url, params, headers).execute().body().string();
+            ResponseBody responseBody = iCommonActionService.getRequestSync(url, params, headers).execute().body();
+            return responseBody == null ? null : responseBody.string();
         } catch (IOException e) {
             e.printStackTrace();
         }
