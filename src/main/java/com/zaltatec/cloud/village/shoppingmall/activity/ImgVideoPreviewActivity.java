@@ -57,7 +57,7 @@ public class ImgVideoPreviewActivity extends AppCompatActivity implements  ViewP
         mAdapter.addAll(mediaItems);
         mAdapter.notifyDataSetChanged();
         mPager.setCurrentItem(curPosition);
-        mPreviousPos = 0;
+        mPreviousPos = mPager.getCurrentItem();
 
     }
 
