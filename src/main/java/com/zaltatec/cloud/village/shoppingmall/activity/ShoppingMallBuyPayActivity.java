@@ -188,14 +188,20 @@ public class ShoppingMallBuyPayActivity extends BaseNewActivity {
                     @Override
                     public void successResult(Serializable data, String msg, int type) {
                         DeductionMoneyModel d = (DeductionMoneyModel) data;
-                        deductibleMoney = d.getDeduction_money();
-                        tv_deductible_money.setText("此单可抵扣"+deductibleMoney+"元");
+                        if (shoppingMallGoodDetail.getIs_card_deduction() == 1) {
+                            deductibleMoney = d.getDeduction_money();
+                            tv_deductible_money.setText("此单可抵扣"+deductibleMoney+"元");
+                        } else {
+                            deductibleMoney = 0;
+                        }
                         setCardCouponMoney();
                     }
 
                     @Override
                     public void errorResult(Serializable data, String msg, int type, int errorCode, String errorMessage) {
-
+                        ToastUtil.showToast(getApplicationContext(), errorMessage + "");
+                        deductibleMoney = 0;
+                        setCardCouponMoney();
                     }
                 }, String.valueOf(payPriceF), shoppingMallGoodDetail.getId() + "");
             }
@@ -243,8 +249,11 @@ public class ShoppingMallBuyPayActivity extends BaseNewActivity {
             case R.id.btnBesurePay:
                 dismissMyDialog();
                 // The user is re-read before paying. If the user is null, the activity finishes,
-                // but goToPay is still called.
+                // and goToPay is skipped.
                 initMyUser();
+                if (mUser == null) {
+                    break;
+                }
                 goToPay();
                 break;
 
@@ -283,10 +292,13 @@ public class ShoppingMallBuyPayActivity extends BaseNewActivity {
 
     @Override
     protected void goToPay() {
+        // The count field must hold a count of at least 1 before the request is sent.
+        int buyCount = CommonUtil.convertStringToInt(etBuyCount.getText().toString());
+        if (buyCount < 1) {
+            showToast(this, getString(R.string.hint_edittext_empty));
+            return;
+        }
         showProgressDialog();
-        // The count field must hold a parseable int here, because Integer.parseInt throws on empty
-        // or non-numeric text.
-        int buyCount = Integer.parseInt(etBuyCount.getText().toString());
         int isFirstVip = shoppingMallGoodDetail.getIs_card_deduction();
         // is_first is 1 only when the good allows card deduction, and -1 otherwise. It is the last
         // argument to pay.
@@ -596,8 +608,8 @@ public class ShoppingMallBuyPayActivity extends BaseNewActivity {
 
         tv_deducted_money.setText(deducted_money + "");
         deductedAfterMoney = payPriceF - deducted_money;
-        // deductedAfterMoneyS is assigned only here. That happens once both the balance and the
-        // deduction responses succeed. The confirm dialog and the pay-error path both read it.
+        // deductedAfterMoneyS is assigned only here. That happens once the balance response
+        // succeeds and the deduction response returns. The confirm dialog and the pay-error path both read it.
         deductedAfterMoneyS = String.valueOf(CommonUtil.keepFloat(payPriceF - deducted_money,2));
         tv_deducted_after_money.setText(deductedAfterMoneyS);
     }
