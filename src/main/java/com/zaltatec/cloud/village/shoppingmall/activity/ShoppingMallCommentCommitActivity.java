@@ -207,6 +207,11 @@ public class ShoppingMallCommentCommitActivity extends ImgRecyclerGridActivity i
                 localImgUrlList = imgVideoList;
             }
         }
+        networkImgList.clear();
+        for (ImgVideoModel model : localImgUrlList) {
+            model.setVideoUploaded(false);
+            model.setCoverUploaded(false);
+        }
         if (localImgUrlList.size() > 0) {
             uploadObserver = new UploadObserver(this);
             showLoadDialog();
@@ -247,13 +252,15 @@ public class ShoppingMallCommentCommitActivity extends ImgRecyclerGridActivity i
         public void onNext(String json) {
             ImgUploadResp imgUploadResp = GsonUtil.getCommonGson().fromJson(json, ImgUploadResp.class);
             // When the server returns an error, all upload flags and the index are reset and the
-            // chain stops; the loading dialog stays open in this case.
+            // chain stops; the loading dialog is hidden in this case.
             if (imgUploadResp.getError() != 0) {
                 for (ImgVideoModel imgVideoModel : localImgUrlList) {
                     imgVideoModel.setVideoUploaded(false);
                     imgVideoModel.setCoverUploaded(false);
                     curImgIndex = 0;
                 }
+                hideLoadDialog();
+                ToastUtil.showToast(getContext(), "上传失败");
                 return;
             }
             String source_url = imgUploadResp.getData().getSource_url();
@@ -338,7 +345,7 @@ public class ShoppingMallCommentCommitActivity extends ImgRecyclerGridActivity i
 
     /**
      * Saves a cover image from the video path and uploads it with source type 3. When the save
-     * fails, nothing is uploaded, so no response arrives and the chain stops.
+     * fails, nothing is uploaded and the loading dialog is hidden.
      */
     private void uploadCoverFile(ImgVideoModel imgVideoModel) {
         if (MimeType.isVideo(imgVideoModel.getMineType())) {
@@ -349,7 +356,11 @@ public class ShoppingMallCommentCommitActivity extends ImgRecyclerGridActivity i
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (savePathCover == null) return;
+                if (savePathCover == null) {
+                    hideLoadDialog();
+                    ToastUtil.showToast(getContext(), "上传失败");
+                    return;
+                }
                 uploadFile(3, savePathCover);
             }
         }
@@ -368,7 +379,11 @@ public class ShoppingMallCommentCommitActivity extends ImgRecyclerGridActivity i
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (savePath == null) return;
+            if (savePath == null) {
+                hideLoadDialog();
+                ToastUtil.showToast(getContext(), "上传失败");
+                return;
+            }
             source_type = 1;
         } else if (MimeType.isVideo(imgVideoModel.getMineType())) {
             source_type = 2;
