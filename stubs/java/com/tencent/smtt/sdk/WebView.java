@@ -50,6 +50,10 @@ public class WebView extends FrameLayout {
         return system.getUrl();
     }
 
+    public void stopLoading() {
+        system.stopLoading();
+    }
+
     public void destroy() {
         system.destroy();
     }

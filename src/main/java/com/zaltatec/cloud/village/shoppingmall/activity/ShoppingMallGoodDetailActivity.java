@@ -343,6 +343,10 @@ public class ShoppingMallGoodDetailActivity extends BaseTopActivity implements G
 
     @OnClick({R.id.btn_buy, R.id.btn_collect, R.id.btn_face_to_face_buy, R.id.chat_text_send, R.id.iv_comment_reply_one, R.id.iv_comment_reply_two, R.id.iv_kefu, R.id.ll_cate_color_select})
     public void onClick(View view) {
+        // Every button here needs the detail, which may not have arrived yet.
+        if (shoppingMallGoodDetail == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.btn_buy:
                 Intent buyIntent = new Intent(this, ShoppingMallBuyPayActivity.class);
@@ -421,6 +425,9 @@ public class ShoppingMallGoodDetailActivity extends BaseTopActivity implements G
         findViewById(R.id.ll_comment_summary).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (shoppingMallGoodDetail == null) {
+                    return;
+                }
                 Intent intent = new Intent(ShoppingMallGoodDetailActivity.this, ShoppingMallCommentRecyclerActivity.class);
                 intent.putExtra("wine_id", id);
                 intent.putExtra("is_show_huifu_button", shoppingMallGoodDetail.getIs_show_huifu_button());
@@ -460,6 +467,9 @@ public class ShoppingMallGoodDetailActivity extends BaseTopActivity implements G
         findViewById(R.id.btn_view_all_comment).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (shoppingMallGoodDetail == null) {
+                    return;
+                }
                 Intent intent = new Intent(ShoppingMallGoodDetailActivity.this, ShoppingMallCommentRecyclerActivity.class);
                 intent.putExtra("wine_id", id);
                 intent.putExtra("is_show_huifu_button", shoppingMallGoodDetail.getIs_show_huifu_button());
@@ -751,6 +761,10 @@ public class ShoppingMallGoodDetailActivity extends BaseTopActivity implements G
 
     @Override
     protected void onDestroy() {
+        if (wv_detail != null) {
+            wv_detail.stopLoading();
+            wv_detail.destroy();
+        }
         super.onDestroy();
 
     }
