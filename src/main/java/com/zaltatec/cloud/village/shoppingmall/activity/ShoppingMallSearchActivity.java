@@ -130,7 +130,9 @@ public class ShoppingMallSearchActivity extends BaseRecyclerActivity  {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_search:
-                saveHistory(editText.getText().toString());
+                if (!editText.getText().toString().trim().isEmpty()) {
+                    saveHistory(editText.getText().toString());
+                }
                 break;
             case R.id.tv_clear_history:
                 // initHistory reads an empty stored string back as no history.
