@@ -40,11 +40,13 @@ public class ShoppingMallCommentRecyclerAdapter extends BaseQuickAdapter<Comment
     private int spanCount = 3;
     private Context context;
     private int is_show_huifu_button;
+    private GridSpacingItemDecoration gridSpacingDecoration;
 
     public ShoppingMallCommentRecyclerAdapter(Context context, int is_show_huifu_button) {
         super(R.layout.shopping_mall_good_comment_item);
         this.context = context;
         this.is_show_huifu_button = is_show_huifu_button;
+        this.gridSpacingDecoration = new GridSpacingItemDecoration(spanCount, DeviceUtil.dp2px(context, 5), false);
     }
 
     /**
@@ -60,15 +62,16 @@ public class ShoppingMallCommentRecyclerAdapter extends BaseQuickAdapter<Comment
     }
 
     /**
-     * A new layout manager, adapter and spacing decoration are added on every call, so a recycled
-     * row gains one more decoration each time it is bound.
+     * A new layout manager and adapter are set on every call; the shared spacing decoration is
+     * removed before being added, so a recycled row keeps exactly one.
      */
     private void initGrid(final RecyclerView rv_grid_list) {
         rv_grid_list.setLayoutManager(new GridLayoutManager(context, spanCount));
         imgGridAdapter = new ShoppingMallCommentImgGridAdapter(context, spanCount);
         rv_grid_list.setAdapter(imgGridAdapter);
         imgGridAdapter.bindToRecyclerView(rv_grid_list);
-        rv_grid_list.addItemDecoration(new GridSpacingItemDecoration(spanCount, DeviceUtil.dp2px(context, 5), false));
+        rv_grid_list.removeItemDecoration(gridSpacingDecoration);
+        rv_grid_list.addItemDecoration(gridSpacingDecoration);
         //grid项单击事件
         imgGridAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
