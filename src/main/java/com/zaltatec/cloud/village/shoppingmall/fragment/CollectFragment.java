@@ -19,7 +19,9 @@ import com.zaltatec.cloud.village.utils.ToastUtil;
 import com.zaltatec.cloud.village.view.SimpleDividerItemDecoration;
 
 import java.io.Serializable;
+import java.util.LinkedList;
 import java.util.List;
+import java.util.Queue;
 
 /**
  * Favourites list; handles both the list request and the cancel-favourite request through the same
@@ -28,10 +30,9 @@ import java.util.List;
 public class CollectFragment extends BaseRecyclerToolBarFragment implements GWResponseListener {
 
     /**
-     * Row awaiting a cancel-favourite reply; only the last tapped row is kept, so a second tap
-     * before the first reply overwrites it.
+     * Rows awaiting a cancel-favourite reply, in the order the requests were sent.
      */
-    private int curPosition;
+    private final Queue<CollectModel> pendingCancels = new LinkedList<>();
 
     @Override
     public void errorResult(Serializable errorResult, String method, int errorType, int errorMsgId, String errorMsg) {
@@ -40,6 +41,7 @@ public class CollectFragment extends BaseRecyclerToolBarFragment implements GWRe
         if (method.equals("wine/favlist")){
             doError(new Exception(errorMsg));
         }else if (method.equals("wine/delfav")){
+            pendingCancels.poll();
             ToastUtil.showToast(getContext(),""+errorMsg);
         }
     }
@@ -65,10 +67,10 @@ public class CollectFragment extends BaseRecyclerToolBarFragment implements GWRe
     @Override
     public void itemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         if (view.getId()==R.id.iv_cancel_collect){
-            // Position is recorded before the request so the success callback knows which row to
+            // The row is queued before the request so the success callback knows which row to
             // remove.
             CollectModel oldModel = (CollectModel) baseQuickAdapter.getData().get(position);
-            curPosition=position;
+            pendingCancels.add(oldModel);
             SMApiManager.cancelFav(this,String.valueOf(oldModel.getWineid()));
         }else {
 
@@ -87,9 +89,12 @@ public class CollectFragment extends BaseRecyclerToolBarFragment implements GWRe
             doSuc((List) successResult);
         }else if (method.equals("wine/delfav")){
             ToastUtil.showToast(getContext(),(String)successResult);
-            // Removes by the stored index, not by id; if the list changed since the tap, a
-            // different row may be removed.
-            getCurAdapter().remove(curPosition);
+            // Removes the row whose request was sent first among those still awaiting a reply,
+            // looked up by object so a changed list does not shift it.
+            int index = getCurAdapter().getData().indexOf(pendingCancels.poll());
+            if (index >= 0) {
+                getCurAdapter().remove(index);
+            }
             getCurAdapter().notifyDataSetChanged();
 
         }
