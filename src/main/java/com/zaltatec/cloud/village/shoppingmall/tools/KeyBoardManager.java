@@ -63,9 +63,10 @@ public class KeyBoardManager {
      * time to be laid out and focused first.
      */
     public static void showKeyBoard(final EditText editText, int num){
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         TimerTask task =new TimerTask() {
             public void run() {
+                timer.cancel();
                 InputMethodManager inputManger = (InputMethodManager)editText.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManger.showSoftInput(editText,0);
