@@ -20,6 +20,7 @@ import com.zaltatec.cloud.village.shoppingmall.adapter.CateColorGridAdapter;
 import com.zaltatec.cloud.village.shoppingmall.model.CateOrColorModel;
 import com.zaltatec.cloud.village.utils.ToastUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -158,21 +159,22 @@ public class CateColorPopupWindow extends PopupWindow{
     }
 
     /**
-     * A null or empty list hides its grid but leaves the previous adapter data in place. Because
-     * the OK button reads the adapter's data, old items from that hidden grid can still require a
-     * selection.
+     * A null or empty list hides its grid and clears that grid's adapter data. Because the OK
+     * button reads the adapter's data, a hidden grid then requires no selection.
      */
     public void setData(List<CateOrColorModel> cates , List<CateOrColorModel> colors) {
         if (cates != null && cates.size() > 0) {
             cateGridAdapter.setNewData(cates);
             cateGrid.setVisibility(View.VISIBLE);
         } else {
+            cateGridAdapter.setNewData(new ArrayList<CateOrColorModel>());
             cateGrid.setVisibility(View.GONE);
         }
         if (colors != null && colors.size() > 0) {
             colorGridAdapter.setNewData(colors);
             colorGrid.setVisibility(View.VISIBLE);
         } else {
+            colorGridAdapter.setNewData(new ArrayList<CateOrColorModel>());
             colorGrid.setVisibility(View.GONE);
         }
     }
