@@ -69,6 +69,9 @@ public class XqH5Util {
         Response response = new OkHttpClient().newCall(request).execute();
         ResponseBody body = response.body();
         if (!response.isSuccessful() || body == null) {
+            if (body != null) {
+                body.close();
+            }
             return false;
         }
         File dir = new File(dirPath);
