@@ -19,7 +19,7 @@ import com.zaltatec.cloud.village.utils.StringUtils;
 public class UserCenter {
 
     private static final String FILE_GENERIC = "village-generic";
-    private static UserCenter instance;
+    private static volatile UserCenter instance;
 
     private Context mContext;
 
@@ -112,7 +112,7 @@ public class UserCenter {
     public UserResponse getUserInfo(String json) {
         BaseResponse baseResponse = (BaseResponse) GsonHelper.fromJson(json, new TypeToken<BaseResponse<UserResponse>>() {
         }.getType());
-        UserResponse userResponse = (UserResponse)baseResponse.getData();
+        UserResponse userResponse = baseResponse == null ? null : (UserResponse)baseResponse.getData();
         return userResponse;
     }
 
@@ -196,7 +196,7 @@ public class UserCenter {
 
         BaseResponse baseResponse = (BaseResponse)GsonHelper.fromJson(userTxt, new TypeToken<BaseResponse<UserResponse>>() {
         }.getType());
-        UserResponse userResponse = (UserResponse)(baseResponse.getData());
+        UserResponse userResponse = baseResponse == null ? null : (UserResponse)(baseResponse.getData());
         return userResponse;
     }
 }
