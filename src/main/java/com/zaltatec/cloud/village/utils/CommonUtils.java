@@ -58,9 +58,8 @@ public class CommonUtils {
             StringBuffer buffer = new StringBuffer();
             AssetManager assets = context.getAssets();
             List<Region> regionList = null;
-            try {
-                InputStream inputStream = assets.open("region.txt");
-                BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
+            try (InputStream inputStream = assets.open("region.txt");
+                 BufferedReader br = new BufferedReader(new InputStreamReader(inputStream))) {
                 String text = "";
                 while ((text = br.readLine()) != null) {
                     buffer.append(text);
@@ -247,7 +246,7 @@ public class CommonUtils {
 
     public static String formatDouble(double d, int NumberOfDecimalPlaces) {
         String st = "";
-        st = String.valueOf(round(d,NumberOfDecimalPlaces));
+        st = BigDecimal.valueOf(round(d,NumberOfDecimalPlaces)).setScale(Math.max(NumberOfDecimalPlaces, 1), BigDecimal.ROUND_HALF_UP).toPlainString();
         int po = st.indexOf(".");
         String head = st.substring(0, po);
         String foot = st.substring(po + 1, st.length());
@@ -271,7 +270,7 @@ public class CommonUtils {
 
 
     private static double round(double value,int scale) {
-        BigDecimal bb = new BigDecimal(value);
+        BigDecimal bb = BigDecimal.valueOf(value);
         return bb.setScale(scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
