@@ -87,8 +87,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         long current = System.currentTimeMillis();
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(current));
         File file = new File(dir, CRASH_FILE_NAME + time + CRASH_FILE_NAME_SUFFIX);
+        PrintWriter pw = null;
         try {
-            PrintWriter pw = new PrintWriter(new BufferedWriter(new FileWriter(file)));
+            pw = new PrintWriter(new BufferedWriter(new FileWriter(file)));
             pw.println("发生时间：" + time);
             //收集手机相关信息包括登录用户信息
             getPhoneInfo(pw);
@@ -98,7 +99,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             //发送文件
             postFile(file);
         } catch (Exception e){
-            Log.e(TAG, "dump crash info failed");
+            Log.e(TAG, "dump crash info failed", e);
+        } finally {
+            if (pw != null) {
+                pw.close();
+            }
         }
     }
 
