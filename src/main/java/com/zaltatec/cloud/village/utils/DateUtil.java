@@ -30,22 +30,24 @@ public class DateUtil {
         Calendar todayCal = Calendar.getInstance();
 
         todayCal.setTime(new Date(System.currentTimeMillis()));
+        todayCal.add(Calendar.DAY_OF_YEAR, -1);
 
         Calendar otherCal = Calendar.getInstance();
         Date date = null;
         try {
             // Parses with the per-thread full date-time formatter, so sdate must include the time
-            // part. Yesterday means the same year with a day-of-year one lower.
+            // part. Yesterday means the same year and day-of-year as today minus one day.
             date = getDateFormat().parse(sdate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
 
         otherCal.setTime(date);
 
         return otherCal.get(Calendar.YEAR) == todayCal.get(Calendar.YEAR)
                 && otherCal.get(Calendar.DAY_OF_YEAR)
-                - todayCal.get(Calendar.DAY_OF_YEAR) == -1;
+                == todayCal.get(Calendar.DAY_OF_YEAR);
 
     }
 
@@ -283,7 +285,7 @@ public class DateUtil {
 
         // Pads a bare seconds value. 45,000 ms builds "45" and returns "00:45"; 5,000 ms builds
         // "5" and returns "00:05" below.
-        if (sb.length() == 2) {
+        if (day == 0 && hour == 0 && minute == 0 && sb.length() == 2) {
             return "00:" + second;
         }
 
