@@ -15,7 +15,7 @@ public class GsonHelper {
 
     private static final String DefaultDateFormatPattern = "yyyyMMddHHmmss";
 
-    private static Gson instance;
+    private static volatile Gson instance;
 
     /**
      * Built lazily on first use; the second null check inside the lock keeps two threads from each
