@@ -42,7 +42,7 @@ public class ImageHelper {
     /**
      * 图片加载助手实例
      */
-    private static ImageHelper imageHelper;
+    private static volatile ImageHelper imageHelper;
 
     /**
      * 获取实例
