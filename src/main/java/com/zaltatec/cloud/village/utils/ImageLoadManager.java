@@ -32,7 +32,7 @@ public class ImageLoadManager {
         RequestOptions options = getRoundedOptions(defaultImage, cornersRadius);
         RequestManager requestManager = getRequestManager(obj);
         // An empty or null url, or a null ImageView, makes this a no-op.
-        if (!TextUtils.isEmpty(url) && imageView != null){
+        if (requestManager != null && !TextUtils.isEmpty(url) && imageView != null){
             String realUrl = getWebpUrl(url);
             requestManager.load(realUrl).apply(options).into(imageView);
         }
@@ -58,7 +58,7 @@ public class ImageLoadManager {
      **/
     public static void loadImage(Object obj, String url, ImageView imageView, int defaultImage) {
         RequestManager requestManager = getRequestManager(obj);
-        if (!TextUtils.isEmpty(url) && imageView != null){
+        if (requestManager != null && !TextUtils.isEmpty(url) && imageView != null){
             String realUrl = getWebpUrl(url);
             final RequestOptions options = getCommonOptions(defaultImage);
             requestManager.load(realUrl).apply(options).into(imageView);
@@ -68,7 +68,7 @@ public class ImageLoadManager {
     public static void loadImageRounded(Object obj, String url, ImageView imageView, int cornersRadius) {
         RequestOptions options = getRoundedOptions(-1, cornersRadius);
         RequestManager requestManager = getRequestManager(obj);
-        if (!TextUtils.isEmpty(url) && imageView != null) {
+        if (requestManager != null && !TextUtils.isEmpty(url) && imageView != null) {
             String realUrl = getWebpUrl(url);
             requestManager.load(realUrl).apply(options).into(imageView);
         }
