@@ -51,18 +51,19 @@ public class MapLocationUtil {
                         .ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1000);
             }
         } else {
-            // 设置每1秒获取一次位置信息
-            locationManager.requestLocationUpdates(LocationManager
-                    .NETWORK_PROVIDER, 1000, 0, locationListener);
-            // Only the cached last-known network fix feeds this call. The updates registered above
+            // Only the cached last-known network fix feeds this call. The updates registered below
             // do not change what is returned here.
             if (ContextCompat.checkSelfPermission(context, Manifest.permission
                     .ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission
                     (context,
                             Manifest.permission
                                     .ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                // 设置每1秒获取一次位置信息
+                locationManager.requestLocationUpdates(LocationManager
+                        .NETWORK_PROVIDER, 1000, 0, locationListener);
                 // 从网络获取最新的定位信息
                 Location loc = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+                locationManager.removeUpdates(locationListener);
                 if (loc != null) {
                     latitude = loc.getLatitude(); // 纬度
                     longitude = loc.getLongitude(); // 经度
@@ -94,6 +95,7 @@ public class MapLocationUtil {
             locationManager.requestLocationUpdates(LocationManager
                     .NETWORK_PROVIDER, 1000, 0, locationListener);
             Location loc = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+            locationManager.removeUpdates(locationListener);
             if (loc != null) {
                 latitude = loc.getLatitude(); // 纬度
                 longitude = loc.getLongitude(); // 经度
@@ -140,7 +142,7 @@ public class MapLocationUtil {
                                         double startLat, double startLon, String sourceApplication,
                                         String routeType) {
         String uriString = "androidamap://route/plan/?dlat=" + startLat + "&dlon=" + startLon +
-                "&dname=" + endAddr + "&dev=1&t=0";
+                "&dname=" + Uri.encode(endAddr) + "&dev=1&t=0";
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uriString));
         intent.setPackage("com.autonavi.minimap");
         activity.startActivity(intent);
