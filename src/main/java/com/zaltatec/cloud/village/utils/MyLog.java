@@ -73,7 +73,7 @@ public class MyLog {
 	}
 
 	public static void error(String tag, String msg) {
-		if (sLogLevel < LEVEL_ERROR) {
+		if (sLogLevel < LEVEL_ERROR || sLogLevel == LEVEL_NO) {
 			return;
 		}
 		// The message is prefixed with the calling thread id.
@@ -104,7 +104,7 @@ public class MyLog {
 	}
 
 	public static void info(String tag, String msg) {
-		if (sLogLevel < LEVEL_INFO) {
+		if (sLogLevel < LEVEL_INFO || sLogLevel == LEVEL_NO) {
 			return;
 		}
 		android.util.Log.i(tag, Thread.currentThread().getId() + "  " + msg);
@@ -164,7 +164,7 @@ public class MyLog {
 	}
 
 	public static void warn(String tag, String msg) {
-		if (sLogLevel < LEVEL_WARNING) {
+		if (sLogLevel < LEVEL_WARNING || sLogLevel == LEVEL_NO) {
 			return;
 		}
 		android.util.Log.w(tag, Thread.currentThread().getId() + "  " + msg);
@@ -186,12 +186,11 @@ public class MyLog {
 			sBufferedWriter.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
-		} finally {
 			if (sBufferedWriter != null) {
 				try {
 					sBufferedWriter.close();
-				} catch (IOException e) {
-					e.printStackTrace();
+				} catch (IOException e1) {
+					e1.printStackTrace();
 				}
 			}
 		}
