@@ -299,7 +299,7 @@ public class ToActivityUtil {
     public static void gotoShareFragmentActivity(Context context, String type) {
         if(context != null){
             Intent intent0 = new Intent(context, ShareFragmentActivity.class);
-            intent0.putExtra("ShareType",android.R.attr.type);
+            intent0.putExtra("ShareType",type);
             context.startActivity(intent0);
         }
     }
@@ -356,21 +356,19 @@ public class ToActivityUtil {
     }
 
     /**
-     * ACTION_DIAL only opens the dialer with the number filled in. The CALL_PHONE check still
-     * gates it. NEW_TASK lets a non-Activity context start it.
+     * ACTION_DIAL only opens the dialer with the number filled in. It needs no CALL_PHONE
+     * permission. NEW_TASK lets a non-Activity context start it.
      */
     public static void goToCallMobile(Context context, String mobilePhone) {
         if(context != null){
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mobilePhone));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            // Without the permission, the code asks for it with request code 100 and returns
-            // without dialing. The caller has to retry after the grant. The cast needs the context
-            // to be an Activity, or it throws ClassCastException.
-            if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            // Without the permission and with an Activity context, the code asks for it with
+            // request code 100. The dialer opens either way.
+            if (context instanceof Activity && ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 String[] per = new String[]{Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE};
-                // 没有权限时先申请权限,不拨号
+                // 没有权限时申请权限
                 ActivityCompat.requestPermissions((Activity) context, per, 100);
-                return;
             }
             context.startActivity(intent);
         }
