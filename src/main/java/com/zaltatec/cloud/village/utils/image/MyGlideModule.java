@@ -3,6 +3,7 @@ package com.zaltatec.cloud.village.utils.image;
 import android.content.Context;
 import android.os.Environment;
 
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.module.AppGlideModule;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
@@ -11,6 +12,7 @@ import com.bumptech.glide.load.engine.cache.LruResourceCache;
 /**
  * @description: 全局配置Glide
  */
+@GlideModule
 public class MyGlideModule extends AppGlideModule {
 
     /**
