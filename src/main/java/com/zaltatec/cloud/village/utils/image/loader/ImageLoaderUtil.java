@@ -14,7 +14,7 @@ public class ImageLoaderUtil {
      * Fixed to the Fresco implementation in the constructor; there is no setter to swap it.
      */
     private BaseImageLoaderProvider mProvider;
-    private static ImageLoaderUtil mInstance;
+    private static volatile ImageLoaderUtil mInstance;
 
     private ImageLoaderUtil() {
         this.mProvider = new FrescoImageLoaderProvider();
