@@ -76,6 +76,7 @@ public class MyFragmentTabHost extends FragmentTabHost {
                 ft.add(containerId, Fragment.instantiate(context, classes.get(tabId).getName(), args.get(tabId)), tabId);
             } else if (f.isDetached()) {
                 ft.attach(f);
+                ft.show(f);
             } else {
                 ft.show(f);
             }
