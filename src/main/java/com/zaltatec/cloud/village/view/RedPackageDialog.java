@@ -44,6 +44,7 @@ public class RedPackageDialog extends Dialog {
 
         final LinearLayout red_package_begin = (LinearLayout) redPackageDialog.findViewById(R.id.red_package_begin);
         final LinearLayout red_package_success = (LinearLayout) redPackageDialog.findViewById(R.id.red_package_success);
+        final RedPackageDialog dialog = redPackageDialog;
 
         red_package_begin.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -57,9 +58,8 @@ public class RedPackageDialog extends Dialog {
         red_package_success.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This dismisses the dialog stored in the static field when the tap happens, which
-                // is the newest one created.
-                redPackageDialog.dismiss();
+                // This dismisses the dialog that owns the tapped success panel.
+                dialog.dismiss();
             }
         });
         return redPackageDialog;
