@@ -105,7 +105,7 @@ public class TakePictureManager {
                 denied.add(permissions[i]);
             }
         }
-        if (!denied.isEmpty()) {
+        if (grantResults.length == 0 || !denied.isEmpty()) {
             onFailed(ERROR_PERMISSION_DENIED, denied);
         } else if (requestCode == CODE_PERMISSION_CAMERA) {
             openCamera();
