@@ -46,7 +46,7 @@ public class ThreeWheelFragment extends DialogFragment {
 
     private ThreeRegionModel curRegion;
 
-    private List<RegionWheelView> wvList;
+    private List<RegionWheelView> wvList = new ArrayList<>();
 
     private int mainTextColor;
 
@@ -150,6 +150,7 @@ public class ThreeWheelFragment extends DialogFragment {
                             threeWv.setSeletion(0);
                             threeWv.setVisibility(View.VISIBLE);
                         }else {
+                            threeWv.setItems(null);
                             threeWv.setVisibility(View.GONE);
                         }
                     }
@@ -177,12 +178,16 @@ public class ThreeWheelFragment extends DialogFragment {
                         threeWv.setItems(secondLevelList);
 
                         int threePostion = 0;
-                        for (Region level3 : secondLevelList) {
-                            if (curRegion == null || level3.getName().equals(curRegion.getThreeLevel().getName())) {
-                                threeWv.setSeletion(threePostion);
-                                break;
+                        if (secondLevelList == null) {
+                            threeWv.setVisibility(View.GONE);
+                        } else {
+                            for (Region level3 : secondLevelList) {
+                                if (curRegion == null || level3.getName().equals(curRegion.getThreeLevel().getName())) {
+                                    threeWv.setSeletion(threePostion);
+                                    break;
+                                }
+                                threePostion++;
                             }
-                            threePostion++;
                         }
                         // The views are added in reverse: three is appended, then two and then one
                         // are inserted at index 0. For example, [three] becomes [two, three] and
@@ -199,6 +204,10 @@ public class ThreeWheelFragment extends DialogFragment {
         }
 
         wheelLayout.addView(oneWv, 0, oneParams);
+        wvList.clear();
+        wvList.add(oneWv);
+        wvList.add(twoWv);
+        wvList.add(threeWv);
 
         confirmBtn = (Button) v.findViewById(R.id.confirm);
         confirmBtn.setOnClickListener(new View.OnClickListener() {
