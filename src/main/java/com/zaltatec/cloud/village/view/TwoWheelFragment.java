@@ -93,8 +93,8 @@ public class TwoWheelFragment extends DialogFragment {
 
             Region region = (Region) iterator.next();
             // Skip regions whose name differs from the current one-level name, counting each skip
-            // so index ends at the match.
-            if (this.curRegion != null && curRegion.getOneLevel() != null && !TextUtils.isEmpty(curRegion.getOneLevel().getName()) && !region.getName().equals(curRegion.getOneLevel().getName())) {
+            // so index ends at the match, or at the last region when none matches.
+            if (iterator.hasNext() && this.curRegion != null && curRegion.getOneLevel() != null && !TextUtils.isEmpty(curRegion.getOneLevel().getName()) && !region.getName().equals(curRegion.getOneLevel().getName())) {
                 index += 1;
                 continue;
             }
@@ -131,6 +131,9 @@ public class TwoWheelFragment extends DialogFragment {
         }
 
         ll.addView(oneWv, 0, params);
+        wvList.clear();
+        wvList.add(oneWv);
+        wvList.add(twoWv);
 
         confirmBtn = (Button) sView.findViewById(R.id.confirm);
 
