@@ -51,8 +51,8 @@ public class WaterModel {
         } else {
             // The cast applies to remain before the divisions, so values above the int range wrap.
             hour = (int)remain/60/60;
-            // Two or more whole hours are shown as hours only. For example, 7500 s gives "2小时".
-            if (hour > 1) {
+            // One or more whole hours are shown as hours only. For example, 7500 s gives "2小时".
+            if (hour >= 1) {
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
                 return energy + "g" + "\n还剩" + "\n" + hour + "小时";
             } else {
