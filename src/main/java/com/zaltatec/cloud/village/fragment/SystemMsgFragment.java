@@ -80,6 +80,9 @@ public class SystemMsgFragment extends BaseFragment {
                 page = 0;
                 if (list != null) {
                     list.clear();
+                    if (mSystemMsgAdapter != null) {
+                        mSystemMsgAdapter.notifyDataSetChanged();
+                    }
                 }
                 system_msg_list.setPullLoadEnable(false);
                 postNewRequest2(1, URL.main_sysmsg(), getParams());
@@ -120,7 +123,7 @@ public class SystemMsgFragment extends BaseFragment {
         } else {
             if (mSysMsgResponse.data.getSysmsg().size() != 0) {
                 list.addAll(mSysMsgResponse.data.getSysmsg());
-            } else {
+            } else if (page != 0) {
                 page--;
                 showToast2(getActivity(), "没有更多了");
             }
