@@ -68,6 +68,9 @@ public class ReadRecordActivity extends BaseActivity implements View.OnClickList
                 page = 0;
                 if (list != null) {
                     list.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 read_record_list.setPullLoadEnable(false);
                 postNewRequest2(1, URL.center_record(), ReadRecordActivity.this.getParams_2());
@@ -137,7 +140,7 @@ public class ReadRecordActivity extends BaseActivity implements View.OnClickList
         } else {
             if (mReadRecordResponse.data.getArticle().size() != 0) {
                 list.addAll(mReadRecordResponse.data.getArticle());
-            } else {
+            } else if (page != 0) {
                 page--;
                 showToast2(this, "没有更多了");
             }
