@@ -171,7 +171,10 @@ public class UserDataActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void onError(Throwable e) {
             Log.e("wuwx", "onError");
-
+            if (fragmentWR.get() == null){
+                return;
+            }
+            fragmentWR.get().showToast(fragmentWR.get(), "图片上传失败");
         }
 
         @Override
@@ -522,7 +525,7 @@ public class UserDataActivity extends BaseActivity implements View.OnClickListen
                 } else {
                     // With a new picture, the bitmap is converted to bytes and uploaded first.
                     // UploadObserver then starts the profile save with the returned path. An
-                    // upload error is only logged, so nothing is saved.
+                    // upload error shows a toast, and nothing is saved.
                     FileService fileService = new FileService(getApplicationContext(), "http://cm2.app-host.example/village/public/");
                     fileService.uploadPhoto(UploadPhotoRespModel.class,
                             new UploadObserver(this),
