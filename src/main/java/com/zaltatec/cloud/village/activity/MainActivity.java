@@ -493,8 +493,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
             return true;
         }
-        // All other keys are also marked as handled, so they never reach the default handling.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
