@@ -106,6 +106,7 @@ public class HappyQIListAdapter extends BaseQuickAdapter<HappyTTCollectionEntity
         RelativeLayout relativeY = helper.getView(R.id.bili2);
         TextView tvRed = helper.getView(R.id.tvRed);
         tvRed.setText(model.getNumber_of_lottery());
+        tvRed.setVisibility(View.VISIBLE);
         helper.setText(R.id.tvGreen, model.getCurrent_of_lottery());
         // At 0 only the remaining bar shows, at 100 or more only the filled bar; between them both
         // share the row by weight.
