@@ -190,8 +190,8 @@ public class ShoppingMallQrcodePayActivity extends BaseNewActivity implements Te
 
     /**
      * These are two chained requests: the deduction is only asked for after the balance arrives,
-     * and the result is only computed after both. If either fails, a toast is shown and the
-     * earlier figures stay on screen.
+     * and the result is only computed after both. If either fails, a toast is shown; a failed
+     * balance leaves the earlier figures on screen, a failed deduction computes them with none.
      */
     private void getMoney() {
         CCApiManager.getCardMoney(new GWResponseListener() {
@@ -213,6 +213,8 @@ public class ShoppingMallQrcodePayActivity extends BaseNewActivity implements Te
                     @Override
                     public void errorResult(Serializable serializable, String s, int i, int i1, String s1) {
                         ToastUtil.showToast(getApplicationContext(), "" + s1);
+                        deductibleMoney = 0;
+                        setCardCouponMoney();
                     }
 
                     @Override
