@@ -152,6 +152,12 @@ public class FriendsListActivity extends BaseNewActivity implements View.OnClick
         }
     }
 
+    @Override
+    public void setErrorRequest(int type, String message) {
+        super.setErrorRequest(type, message);
+        notifyRefresh();
+    }
+
     protected void notifyRefresh() {
         if (mAdapter != null) {
             mAdapter.notifyDataSetChanged();
