@@ -109,8 +109,8 @@ public class SearchTodayGoodsSourceActivity extends BaseListActivity implements 
     private boolean isConfirmDialogShowing;
     private GoodsSourceAdapter goodsSourceAdapter;
     /**
-     * Rotates the dropdown arrow about its centre, 180 degrees on one tap and back to 0 on the
-     * next, then flips the state flag.
+     * Rotates the dropdown arrow about its centre, 180 degrees when the picker is asked for and
+     * back to 0 when it closes or fails, then flips the state flag.
      */
     private void dropdownProcess() {
         if (isDropdownInitStatus) {
@@ -141,6 +141,7 @@ public class SearchTodayGoodsSourceActivity extends BaseListActivity implements 
     private void userLocationProcess() {
         if (isClick){
             isClick=false;
+            dropdownProcess();
             getAreaFromNet(0);
         }
     }
@@ -217,6 +218,7 @@ public class SearchTodayGoodsSourceActivity extends BaseListActivity implements 
             @Override
             public void onDismiss(DialogInterface dialog) {
                 isClick=true;
+                dropdownProcess();
             }
         });
     }
@@ -281,8 +283,6 @@ public class SearchTodayGoodsSourceActivity extends BaseListActivity implements 
             @Override
             public void onClick(View v) {
                 userLocationProcess();
-
-                dropdownProcess();
             }
         });
         if (!TextUtils.isEmpty(MyApp.mInstance.locationCity)) {
@@ -353,6 +353,7 @@ public class SearchTodayGoodsSourceActivity extends BaseListActivity implements 
         if (Api.equals("main/area")) {
             if (code == 0) {
                 isClick = true;
+                dropdownProcess();
             } else if (code == 1) {
                 // Only a province tap requests children, so that level is chosen again.
                 provinceId = -1;
