@@ -323,14 +323,16 @@ public class AddressListFragment extends BaseListFragment implements GWResponseL
      * 添加联系人成功
      */
     private void addContact() {
-        // The confirmed contact goes to the top of the list, then the form and the area text are
-        // cleared for the next entry.
-        mAdapter.addData(0, addContact);
+        // The confirmed contact goes to the top of the list, then the form, the area text and its
+        // id are cleared for the next entry.
+        if (addContact != null)
+            mAdapter.addData(0, addContact);
         addContact = null;
         mobileET.setText("");
         addressET.setText("");
         et_realname.setText("");
         tvMainAddress.setText("");
+        villageId = 0;
     }
 
     /**
