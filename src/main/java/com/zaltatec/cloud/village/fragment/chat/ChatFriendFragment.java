@@ -210,6 +210,7 @@ public class ChatFriendFragment extends LazyLoadFragment implements XListView.IX
             @Override
             public void onError(Throwable e) {
                 //暂时没办法显示错误信息了
+                notifyRefresh();
             }
 
             @Override
@@ -351,7 +352,7 @@ public class ChatFriendFragment extends LazyLoadFragment implements XListView.IX
                                 if (stat) {
                                     showToast(info);
                                     // 删除请求成功
-                                    mResultList.remove((int) id);
+                                    mResultList.remove(myFriend);
                                     notifyRefresh();
                                 } else {
                                     showToast(info);
