@@ -374,16 +374,18 @@ public class ShareMeFragment extends BaseListFragment implements GWResponseListe
 
     /**
      * Runs after share/address succeeds. It puts the pending contact at the top of the list, then
-     * clears the form and addContact, so the next save needs a new ContactModel event.
+     * clears the form, the region and addContact, so the next save needs a new ContactModel event.
      */
     private void addContact() {
-        mAdapter.addData(0,addContact);
+        if (addContact != null)
+            mAdapter.addData(0,addContact);
         addContact = null;
         mobileET.setText("");
         addressET.setText("");
 
         tvMainAddress.setText("");
         et_realname.setText("");
+        villageId = 0;
     }
 
     /**
@@ -406,7 +408,7 @@ public class ShareMeFragment extends BaseListFragment implements GWResponseListe
      * Maps each bound button to a category index: button n goes to index n-1.
      */
     @OnClick({R.id.btn_cate_1, R.id.btn_cate_2, R.id.btn_cate_3, R.id.btn_cate_4, R.id.btn_cate_5,
-            R.id.btn_cate_6, R.id.btn_cate_7, R.id.btn_cate_8})
+            R.id.btn_cate_6, R.id.btn_cate_7, R.id.btn_cate_8, R.id.btn_cate_9})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_cate_1:
@@ -432,6 +434,9 @@ public class ShareMeFragment extends BaseListFragment implements GWResponseListe
                 break;
             case R.id.btn_cate_8:
                 interestedCatesProcess(7);
+                break;
+            case R.id.btn_cate_9:
+                interestedCatesProcess(8);
                 break;
             default:
                 break;

@@ -40,6 +40,7 @@ public class ShareMeFragment_ViewBinding extends BaseListFragment_ViewBinding {
   private View cateBtn6View;
   private View cateBtn7View;
   private View cateBtn8View;
+  private View cateBtn9View;
   /**
    * These three views have listeners but no field on the fragment, so these references are the
    * only handle unbind has on them.
@@ -72,7 +73,7 @@ public class ShareMeFragment_ViewBinding extends BaseListFragment_ViewBinding {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        // All eight category buttons share this handler and pass the clicked view, so the fragment
+        // All nine category buttons share this handler and pass the clicked view, so the fragment
         // must tell them apart by that view, e.g. by its id.
         target.onViewClicked(clickedView);
       }
@@ -140,9 +141,15 @@ public class ShareMeFragment_ViewBinding extends BaseListFragment_ViewBinding {
         target.onViewClicked(clickedView);
       }
     });
-    // cateBtn9 is only bound, with no listener, so unbind just nulls the field and has no saved
-    // view to detach.
-    target.cateBtn9 = Utils.findRequiredViewAsType(source, R.id.btn_cate_9, "field 'cateBtn9'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_cate_9, "field 'cateBtn9' and method 'onViewClicked'");
+    target.cateBtn9 = Utils.castView(view, R.id.btn_cate_9, "field 'cateBtn9'", Button.class);
+    cateBtn9View = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
+      }
+    });
     target.cateSetLL = Utils.findRequiredViewAsType(source, R.id.ll_cate_set, "field 'cateSetLL'", LinearLayout.class);
     target.tvMainAddress = Utils.findRequiredViewAsType(source, R.id.tvMainAddress, "field 'tvMainAddress'", TextView.class);
     // Only the click matters for this layout; findRequiredView returns a plain View and no cast is
@@ -218,6 +225,8 @@ public class ShareMeFragment_ViewBinding extends BaseListFragment_ViewBinding {
     cateBtn7View = null;
     cateBtn8View.setOnClickListener(null);
     cateBtn8View = null;
+    cateBtn9View.setOnClickListener(null);
+    cateBtn9View = null;
     layoutMainAddressView.setOnClickListener(null);
     layoutMainAddressView = null;
     llLocationToCurView.setOnClickListener(null);
