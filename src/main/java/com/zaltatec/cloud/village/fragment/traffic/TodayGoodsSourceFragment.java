@@ -221,6 +221,7 @@ public class TodayGoodsSourceFragment extends BaseListFragment implements GWResp
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 isClick = true;
+                dropdownProcess();
             }
         });
     }
@@ -418,6 +419,7 @@ public class TodayGoodsSourceFragment extends BaseListFragment implements GWResp
         // dialogs.
         if (isClick) {//防止快速点击
             isClick = false;
+            dropdownProcess();
             getAreaFromNet(0);
         }
     }
@@ -433,6 +435,7 @@ public class TodayGoodsSourceFragment extends BaseListFragment implements GWResp
         if (tag.equals("main/area")) {
             if (code == 0) {
                 isClick = true;
+                dropdownProcess();
             } else if (code == 1) {
                 // Only a province tap requests children, so that level is chosen again.
                 provinceId = -1;
@@ -531,7 +534,6 @@ public class TodayGoodsSourceFragment extends BaseListFragment implements GWResp
             @Override
             public void onClick(View v) {
                 userLocationProcess();
-                dropdownProcess();
             }
         });
         if (!TextUtils.isEmpty(MyApp.mInstance.locationCity)) {
@@ -693,8 +695,8 @@ public class TodayGoodsSourceFragment extends BaseListFragment implements GWResp
             }
         } else if (tag.equals("car/cargoaddressid") || tag.equals("freight/addressid")) {
             // Caching the model here makes the next getData call in city-wide mode go straight to
-            // the list request. The model is never cleared, so the city id stays fixed even after
-            // a RefreshLocationCityEvent.
+            // the list request. A RefreshLocationCityEvent clears it, so the id is looked up again
+            // for the located city.
             provinceCityModel = (ProvinceCityModel) result;
             int cityId = provinceCityModel.getId();
             MyApp app = MyApp.mInstance;
@@ -786,6 +788,7 @@ public class TodayGoodsSourceFragment extends BaseListFragment implements GWResp
         if (isShowLocation) {
             addressTV.setText("" + MyApp.mInstance.locationCity);
         }
+        provinceCityModel = null;
         mPageIndex = 1;
         getData();
     }
