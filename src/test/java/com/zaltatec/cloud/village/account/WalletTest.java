@@ -87,6 +87,20 @@ public class WalletTest extends AccountBase {
         assertTrue(rows(wallet, R.id.recharge_record_list).contains("30.00"));
     }
 
+    /** The locked account field shows the stored mobile with a note; only the mobile is sent. */
+    @Test
+    public void withdrawalSendsTheStoredMobileAsTheAccount() {
+        Users.User u = login();
+        u.money = 50;
+        Activity wallet = wallet();
+        click(wallet, R.id.btn_withdrawals);
+        type(wallet, R.id.account_name, "张三");
+        type(wallet, R.id.recharge_money, "30");
+        click(wallet, R.id.btn_confirm);
+        click(wallet, R.id.linear_withdrawals_record);
+        assertTrue(rows(wallet, R.id.recharge_record_list).contains("提现到支付宝(" + u.mobile + ") 审核中"));
+    }
+
     @Test
     public void creditsAreExchangedAndShowInTheIncomeList() {
         Users.User u = login();
