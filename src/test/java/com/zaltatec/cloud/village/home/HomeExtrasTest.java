@@ -269,6 +269,18 @@ public class HomeExtrasTest extends AppTest {
         assertTrue(visibleTexts(bought).contains(p.title));
     }
 
+    @Test
+    public void aTapOnTheCrowdInvestListsFootIsIgnored() throws Exception {
+        loggedIn("13800005007", 0);
+        MainActivity m = openMain();
+        m.findViewById(R.id.tab_zhongtou_ll).performClick();
+        settle();
+        ListView list = layout(fragment(m, ZhongTouFragment.class).getView().findViewById(R.id.list));
+        int foot = list.getAdapter().getCount() - 1; // the "more" row, outside its inner view
+        list.performItemClick(null, foot, foot);
+        assertEquals(null, shadowOf(m).getNextStartedActivity());
+    }
+
     static void pay(ZhongTouInfoActivity.JavaScriptinterface page) {
         page.buy(1);
         settle();
