@@ -136,6 +136,22 @@ public class RedPacketTest extends RedBeanBase {
     }
 
     @Test
+    public void aLoneDecimalPointAsTheAmountIsNotSent() throws Exception {
+        Users.User me = loggedIn(villager("13800007202", 5));
+        RedPacketMainActivity rp = redPackets();
+        Activity send = open(rp, R.id.iv_send_red_packet);
+        type(send, R.id.et_common_redpacket, "新年快乐");
+        type(send, R.id.et_total_redpacket_money, ".");
+        type(send, R.id.et_total_redpacket_num, "4");
+        Activity where = open(send, R.id.ll_location);
+        click(where, R.id.tv_range_3);
+        click(where, R.id.tv_confirm);
+        click(send, R.id.tv_send_red_packet);
+        assertEquals("请输入正确的总金额和红包个数", lastToast());
+        assertEquals(5, me.money, 1e-9);
+    }
+
+    @Test
     public void mySentAndReceivedPackets() throws Exception {
         Users.User sender = villager("13800007301", 10);
         Users.User me = loggedIn(villager("13800007302", 0));
