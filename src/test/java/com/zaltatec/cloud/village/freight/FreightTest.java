@@ -489,6 +489,26 @@ public class FreightTest extends AppTest {
         assertTrue(mine, mine.contains("\"car_type1\":\"1,2\"") && mine.contains("\"car_type3\":\"23\"") && mine.contains("\"size\":\"5*\""));
     }
 
+    @Test
+    public void aRegionPickClosedWithoutAChoiceIsNotPublished() throws Exception {
+        loggedIn(station());
+        TrafficMainActivity freight = freight();
+        tab(freight, 1);
+        place(freight, R.id.tv_from_preffix_address, "出发地");
+        place(freight, R.id.tv_to_preffix_address, "目的地");
+        carType(freight, R.id.ll_car_type, 1);
+        carType(freight, R.id.ll_car_length, 2);
+        ((EditText) freight.findViewById(R.id.et_car_weight)).setText("5");
+        // the start region is tapped again and its wheel closed without a choice
+        click(freight.findViewById(R.id.tv_from_preffix_address));
+        ((DialogFragment) freight.getSupportFragmentManager().findFragmentByTag("出发地")).dismiss();
+        settle();
+        int calls = server.log.size();
+        click(freight.findViewById(R.id.btn_publish));
+        toasted("请设置出发地省市区");
+        assertFalse(server.log.subList(calls, server.log.size()).contains("POST owner/add_info"));
+    }
+
     /** The list of one page of the order centre (TrafficOrderCenterFragment's pages differ by the states they list). */
     static RecyclerView orders(TrafficMainActivity freight, String states) {
         Fragment centre = freight.getSupportFragmentManager().findFragmentByTag(freight.getString(R.string.tab_my_order));
