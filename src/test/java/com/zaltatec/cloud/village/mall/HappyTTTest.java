@@ -223,6 +223,23 @@ public class HappyTTTest extends MallBase {
         assertTrue(texts(draw), texts(draw).contains("1参与"));
     }
 
+    @Test
+    public void aNumberPickedTwiceStaysRefusedAfterAnotherIsAdded() throws Exception {
+        prize("电风扇", 3);
+        Users.User me = login(0);
+        energy(me, 75);
+        HappyTTResultActivity draw = openDraw(openHappyTT(), "电风扇");
+        click(draw, R.id.btnLJXD);
+        HappyTTXDXHActivity xd = next(draw, HappyTTXDXHActivity.class);
+        choose(xd, "123456");
+        choose(xd, "123456");
+        choose(xd, "654321");
+        int calls = server.log.size();
+        click(xd, R.id.tvSubmit);
+        assertEquals("有重复单号", lastToast());
+        assertTrue(server.log.subList(calls, server.log.size()).isEmpty());
+    }
+
     /** The list of the page shown under 我的 (my bets, my prizes...). */
     static RecyclerView mine(HappyTTMainActivity tt) {
         return tt.findViewById(R.id.fragmentContent).findViewById(R.id.mRecyclerView);
