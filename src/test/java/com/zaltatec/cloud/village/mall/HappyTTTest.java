@@ -87,6 +87,44 @@ public class HappyTTTest extends MallBase {
         assertTrue(rows(mine), rows(mine).contains("电饭煲"));
     }
 
+    @Test
+    public void aPrizeWhosePhotosFailToUploadIsNotPublished() throws Exception {
+        login(0);
+        HappyTTMainActivity tt = openHappyTT();
+        click(tt, R.id.tvFB);
+        HappyTTReleaseActivity release = next(tt, HappyTTReleaseActivity.class);
+        click(release, R.id.ivFM);
+        pick(release, photo(release, "cover.png"));
+        click(release, R.id.btn_choose_image);
+        pick(release, photo(release, "p1.png"));
+        type(release, R.id.etTitle, "电风扇");
+        type(release, R.id.etContent, "台式电风扇");
+        type(release, R.id.etJG, "99");
+        type(release, R.id.etJPLJ, "http://shop.example/2");
+        type(release, R.id.etKJRC, "3");
+        type(release, R.id.etCJCS, "2");
+        ((RadioButton) release.findViewById(R.id.mRadioButton25)).setChecked(true);
+        // the server fails on the photos (HTTP 500): HttpHelperUtils must not report that as uploaded
+        StubServer.Route photos = server.routes.get("ltt/uploadPictures");
+        server.routes.put("ltt/uploadPictures", r -> {
+            throw new IllegalStateException("disk full");
+        });
+        int calls = server.log.size();
+        try {
+            click(release, R.id.btnSubmit);
+        } finally {
+            server.routes.put("ltt/uploadPictures", photos);
+            // the draft stays unpublished: dropped, so that prize() ids still match the periods
+            java.lang.reflect.Field prizes = HappyTTRoutes.class.getDeclaredField("PRIZES");
+            prizes.setAccessible(true);
+            java.util.List<?> drafts = (java.util.List<?>) prizes.get(null);
+            drafts.remove(drafts.size() - 1);
+        }
+        java.util.List<String> sent = server.log.subList(calls, server.log.size());
+        assertTrue(sent.toString(), sent.contains("POST ltt/uploadPictures"));
+        assertTrue(sent.toString(), !sent.contains("POST ltt/publishPrize"));
+    }
+
     /** The publisher of the last prize(). */
     static Users.User publisher;
 
