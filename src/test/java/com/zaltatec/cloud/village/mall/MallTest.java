@@ -168,6 +168,18 @@ public class MallTest extends MallBase {
         assertEquals("168.00", next.getStringExtra("CODE_PAY_AMOUNT"));
     }
     @Test
+    public void anEmptyCountIsRefusedOnTheOrderForm() throws Exception {
+        Users.User u = login(500);
+        WineHomeActivity home = openMall();
+        ShoppingMallBuyPayActivity pay = orderForm(openGood(home, grid(home), "米酒礼盒"), u, 1);
+        type(pay, R.id.etBuyCount, "");
+        payTo(pay, u, "新疆乌鲁木齐");
+        assertEquals("请填写完整信息", lastToast());
+        assertEquals(500, u.money, 0.001);
+        assertFalse(pay.isFinishing());
+    }
+
+    @Test
     public void scanToPayAVillageAgent() {
         Users.User u = login(1000);
         WineHomeActivity home = openMall();
