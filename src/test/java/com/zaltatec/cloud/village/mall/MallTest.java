@@ -28,7 +28,9 @@ import com.zhihu.matisse.internal.entity.Item;
 import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -258,6 +260,20 @@ public class MallTest extends MallBase {
         assertTrue(texts(list).contains("赤霞珠干红"));
         click(row(list, 0).findViewById(R.id.iv_cancel_collect));
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theReviewsOfAGoodThatIsGoneOpenNothing() {
+        login(0);
+        // closed at the end, as it would reload on the next test's payment
+        ActivityController<ShoppingMallGoodDetailActivity> opened = Robolectric.buildActivity(ShoppingMallGoodDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShoppingMallGoodDetailActivity.class).putExtra("id", "999")).setup();
+        ShoppingMallGoodDetailActivity good = opened.get();
+        settle();
+        click(good, R.id.btn_view_all_comment);
+        click(good, R.id.btn_buy);
+        assertEquals(null, shadowOf(good).getNextStartedActivity());
+        opened.pause().stop().destroy();
     }
 
     @Test
