@@ -312,6 +312,24 @@ public class MallTest extends MallBase {
     }
 
     @Test
+    public void twoFavouritesCancelledAtOnceLeaveTheThird() throws Exception {
+        Users.User u = login(0);
+        for (String id : new String[]{"1", "2", "3"}) {
+            call("wine/addfav", "uid", u.id, "wineid", id);
+        }
+        WineHomeActivity home = openMall();
+        click(home, R.id.layoutTabCollect);
+        RecyclerView list = fragment(home, CollectFragment.class).getView().findViewById(R.id.rv_list);
+        String third = texts(row(list, 2));
+        // the second tap comes before the first reply
+        row(list, 0).findViewById(R.id.iv_cancel_collect).performClick();
+        row(list, 1).findViewById(R.id.iv_cancel_collect).performClick();
+        settle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(third, texts(row(list, 0)));
+    }
+
+    @Test
     public void myStockSharesCountTheWineBought() throws Exception {
         Users.User u = login(1000);
         // two boxes of six bottles bought (K4's screens) and a pack of pads, which is not wine
