@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.time.Duration;
 import java.util.Map;
 
+import stubserver.StubServer;
 import stubserver.Users;
 
 import static org.junit.Assert.assertEquals;
@@ -246,6 +247,24 @@ public class BeanTest extends RedBeanBase {
         Activity shopping = open(home, R.id.iv_shopping_top);
         assertEquals("1", text(shopping, R.id.shopping_num_tv));
         assertFalse(rows(shopping.findViewById(R.id.rv_goods_list)).isEmpty()); // the mall's goods
+    }
+
+    @Test
+    public void aBubbleRipeInOverAnHourShowsTheHour() throws Exception {
+        Users.User me = loggedIn(villager("13800008901", 0));
+        call(me, "bean/create");
+        StubServer.Route check = server.routes.get("bean/check");
+        server.routes.put("bean/check", r -> {
+            Map<String, Object> answer = (Map<String, Object>) check.handle(r);
+            ((Map<String, Object>) answer.get("data")).put("credit_energy_remain", 4000); // 1 h 6 min 40 s
+            return answer;
+        });
+        try {
+            View credit = bubble(beanHome(), "信用值");
+            assertEquals("10g\n还剩\n1小时", ((TextView) credit.findViewById(R.id.enegry_tv)).getText().toString());
+        } finally {
+            server.routes.put("bean/check", check);
+        }
     }
 
     @Test
