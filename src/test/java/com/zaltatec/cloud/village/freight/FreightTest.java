@@ -432,6 +432,21 @@ public class FreightTest extends AppTest {
     }
 
     @Test
+    public void theDialerOpensWithoutTheCallPermission() throws Exception {
+        Users.User st = station();
+        long id = goods(st, 4451, "5*");
+        Users.User u = loggedIn(driver(30, "11010519491231002X"));
+        call("car/ring_up", "r_id", u.id, "order_id", id);
+        call("car/affirm_order", "r_id", u.id, "order_id", id);
+        TrafficMainActivity freight = freight();
+        tab(freight, 1);
+        Activity detail = orderDetail(freight, "2,3");
+        click(detail, R.id.tv_phone_one); // no CALL_PHONE granted: ACTION_DIAL needs none
+        Intent dial = shadowOf(detail).getNextStartedActivity();
+        assertEquals("tel:" + st.mobile, dial == null ? null : dial.getDataString());
+    }
+
+    @Test
     public void aDriverShortOfTheFeeIsSentToTopUp() throws Exception {
         goods(station(), 4405, "*8");
         loggedIn(driver(10, "11010519491231002X"));
