@@ -363,6 +363,35 @@ public class ShareTest extends ShareBase {
     }
 
     @Test
+    public void aSecondContactAddressNeedsItsOwnRegion() throws Exception {
+        Users.User me = login(0);
+        ShareMainActivity share = shareMain();
+        click(share.findViewById(R.id.rb_my_order));
+        View page = fragment(share, ShareMeFragment.class).getView();
+        ((EditText) page.findViewById(R.id.et_realname)).setText("王五");
+        ((EditText) page.findViewById(R.id.et_mobile)).setText("13700002222");
+        click(page.findViewById(R.id.layoutMainAddress));
+        for (int i : new int[]{0, 0, 1, 0, 0}) {
+            ListView regions = (ListView) inDialog(R.id.village_choose_list);
+            regions.performItemClick(regions.getAdapter().getView(i, null, regions), i, 0);
+            settle();
+        }
+        ((EditText) page.findViewById(R.id.et_address)).setText("东村8号");
+        click(page.findViewById(R.id.ll_location_to_cur));
+        click(row(next(share, PoiAroundSearchActivity.class).findViewById(R.id.rv_poi_list), 0));
+        click(page.findViewById(R.id.btn_save_contact_info));
+        // the saved form is cleared with its region, so the next contact needs a region of its own
+        ((EditText) page.findViewById(R.id.et_realname)).setText("赵六");
+        ((EditText) page.findViewById(R.id.et_mobile)).setText("13700003333");
+        ((EditText) page.findViewById(R.id.et_address)).setText("东村9号");
+        click(page.findViewById(R.id.ll_location_to_cur));
+        click(row(next(share, PoiAroundSearchActivity.class).findViewById(R.id.rv_poi_list), 0));
+        click(page.findViewById(R.id.btn_save_contact_info));
+        assertEquals("请先选择地址10个 ", lastToast());
+        assertEquals(1, ((List<?>) call("share/getaddress", "userId", me.id).get("data")).size());
+    }
+
+    @Test
     public void creditScoreAndTheRealNameCheck() throws Exception {
         Users.User me = login(0);
         MainActivity main = openMain();
