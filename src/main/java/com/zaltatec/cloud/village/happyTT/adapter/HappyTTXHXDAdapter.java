@@ -99,22 +99,7 @@ public class HappyTTXHXDAdapter extends BaseAdapter {
                     HappyTTNumber number = list.get(0);
                     number.setIsCF(0);
                 }else {//不是一项
-                    for (int i = 0; i < list.size(); i++){//全部标记无重复
-                        HappyTTNumber number1 = list.get(i);
-                        number1.setIsCF(0);
-                    }
-                    //全部是否有重复
-                    for (int i = 0; i < list.size()-1; i++){
-                        HappyTTNumber number1 = list.get(i);
-                        for (int j = i+1; j < list.size(); j++){
-                            HappyTTNumber number2 = list.get(j);
-                            // Assumes every remaining number is non-null.
-                            if (number1.getNumber().equals(number2.getNumber())){
-                                number1.setIsCF(1);
-                                number2.setIsCF(1);
-                            }
-                        }
-                    }
+                    markDuplicates();
                 }
                 adapter.notifyDataSetChanged();//刷新
             }
@@ -146,37 +131,36 @@ public class HappyTTXHXDAdapter extends BaseAdapter {
                 HappyTTNumber number = new HappyTTNumber();
                 number.setIsCF(0);
                 number.setNumber(getSJS());
-                // The item is removed first so the new number is compared only against the others.
-                // Every other flag is reset, then all pairs are compared again so duplicates among
-                // the remaining items stay flagged.
-                list.remove(position);
-                for (int i = 0; i < list.size(); i++){
-                    HappyTTNumber number1 = list.get(i);
-                    if (number1.getNumber().equals(number.getNumber())){
-                        number1.setIsCF(1);
-                        number.setIsCF(1);
-                    }else {
-                        number1.setIsCF(0);
-                    }
-                }
-                // Re-inserted at the same index so the row keeps its place.
-                list.add(position,number);
-                for (int i = 0; i < list.size()-1; i++){
-                    HappyTTNumber number1 = list.get(i);
-                    for (int j = i+1; j < list.size(); j++){
-                        HappyTTNumber number2 = list.get(j);
-                        if (number1.getNumber().equals(number2.getNumber())){
-                            number1.setIsCF(1);
-                            number2.setIsCF(1);
-                        }
-                    }
-                }
+                // The new number takes the row's place, then all flags are recomputed, so
+                // duplicates among the other items stay flagged.
+                list.set(position,number);
+                markDuplicates();
                 adapter.notifyDataSetChanged();//刷新
             }
         });
 
 
         return convertView;
+    }
+
+    /** Flags every number that equals another in the list (1) and clears the rest (0). */
+    private void markDuplicates(){
+        for (int i = 0; i < list.size(); i++){//全部标记无重复
+            HappyTTNumber number1 = list.get(i);
+            number1.setIsCF(0);
+        }
+        //全部是否有重复
+        for (int i = 0; i < list.size()-1; i++){
+            HappyTTNumber number1 = list.get(i);
+            for (int j = i+1; j < list.size(); j++){
+                HappyTTNumber number2 = list.get(j);
+                // Assumes every remaining number is non-null.
+                if (number1.getNumber().equals(number2.getNumber())){
+                    number1.setIsCF(1);
+                    number2.setIsCF(1);
+                }
+            }
+        }
     }
 
     private void clearRow(ViewHolder viewHolder){
