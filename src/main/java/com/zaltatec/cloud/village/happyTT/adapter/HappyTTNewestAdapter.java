@@ -109,9 +109,10 @@ public class HappyTTNewestAdapter extends BaseQuickAdapter<HappyTTZXBDEntity.Cou
     /**
      * Writes the time left until mEndTime, formatted "yyyy-MM-dd HH:mm:ss", into three views as
      * zero-padded two-digit text. Whole days are dropped from the hour field, so 26h 5m 3s shows
-     * as 02:05:03.
+     * as 02:05:03. Returns whether the end time is still ahead, false once it is reached or cannot
+     * be read.
      */
-    private void countDown(String mEndTime, TextView tvHOUR, TextView tvMIN, TextView tvSECOND) {
+    private boolean countDown(String mEndTime, TextView tvHOUR, TextView tvMIN, TextView tvSECOND) {
         // 获取当前时间
         SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         // Now is formatted and parsed back with the same pattern so both dates lose milliseconds
@@ -125,7 +126,7 @@ public class HappyTTNewestAdapter extends BaseQuickAdapter<HappyTTZXBDEntity.Cou
             // Once the end time has passed the views are left at their last values. The handler
             // then stops rescheduling.
             if (diff < 0) {
-                return;
+                return false;
             } else {
                 long day = diff / (24 * 60 * 60 * 1000);
                 long hour = (diff / (60 * 60 * 1000) - day * 24);
@@ -148,17 +149,11 @@ public class HappyTTNewestAdapter extends BaseQuickAdapter<HappyTTZXBDEntity.Cou
                 }else {
                     tvSECOND.setText(String.valueOf("0" + sec));
                 }
+                return diff > 0;
             }
         } catch (ParseException e) {
             e.printStackTrace();
-        }
-    }
-
-    private boolean hasEnded(String mEndTime) {
-        try {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(mEndTime).getTime() < System.currentTimeMillis();
-        } catch (ParseException e) {
-            return true;
+            return false;
         }
     }
 
@@ -184,8 +179,7 @@ public class HappyTTNewestAdapter extends BaseQuickAdapter<HappyTTZXBDEntity.Cou
             TextView tvHOUR = myDJS.getTvHOUR();
             TextView tvMIN = myDJS.getTvMIN();
             TextView tvSECOND = myDJS.getTvSECOND();
-            countDown(mEndTime, tvHOUR, tvMIN, tvSECOND);
-            if (hasEnded(mEndTime)){
+            if (!countDown(mEndTime, tvHOUR, tvMIN, tvSECOND)){
                 return;
             }
             // 1秒后再次发送消息，执行数据刷新
