@@ -6,10 +6,10 @@ import android.util.Log;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
-import com.alibaba.sdk.android.oss.b_2;
-import com.alibaba.sdk.android.oss.c_2;
-import com.alibaba.sdk.android.oss.common.e.g_2;
-import com.alibaba.sdk.android.oss.model.d_2;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 
 import java.io.File;
 
@@ -111,12 +111,12 @@ public class LogOssUploader {
 					Log.e(TAG, "zipFile len > 10M = return ...  ");
 				} else {
 					String ossFile = remoteDir + "/" + fileName;
-					g_2 provider = new g_2(accessKeyId, accessKeySecret, securityToken);//STS Token鉴权模式
-					b_2 oss = new c_2(context, endPoint, provider);
+					OSSStsTokenCredentialProvider provider = new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, securityToken);//STS Token鉴权模式
+					OSS oss = new OSSClient(context, endPoint, provider);
 					// 构造上传请求。
-					d_2 put = new d_2(bucket, ossFile, destFile);
+					PutObjectRequest put = new PutObjectRequest(bucket, ossFile, destFile);
 					try {
-						oss.a(put);
+						oss.putObject(put);
 						// The source log is removed only after the upload returns without an
 						// exception; on any failure it stays on disk.
 						file.delete();
