@@ -9,8 +9,4 @@ public class MobclickAgent {
 
     public static void onPause(Context context) {
     }
-
-    /** Obfuscated name the app calls from both onResume and onPause. */
-    public static void a(Context context) {
-    }
 }
