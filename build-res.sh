@@ -33,6 +33,8 @@ for a in "$AAR"/*.aar; do
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi
 done
+# autolayout is not served: its styleable is in src/main/res (attrs_autolayout.xml), its R made here
+pkgs+=(com.zhy.autolayout)
 rm -f "$T/classes/META-INF/MANIFEST.MF" "$T/test-classes/META-INF/MANIFEST.MF"
 
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)

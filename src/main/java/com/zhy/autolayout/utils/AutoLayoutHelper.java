@@ -1,4 +1,4 @@
-package com.zhy.autolayout.c;
+package com.zhy.autolayout.utils;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zhy.autolayout.AutoLayoutInfo;
-import com.zhy.autolayout.d_2;
+import com.zhy.autolayout.R;
 import com.zhy.autolayout.attr.HeightAttr;
 import com.zhy.autolayout.attr.MarginAttr;
 import com.zhy.autolayout.attr.MarginBottomAttr;
@@ -27,22 +27,20 @@ import com.zhy.autolayout.attr.PaddingTopAttr;
 import com.zhy.autolayout.attr.TextSizeAttr;
 import com.zhy.autolayout.attr.WidthAttr;
 import com.zhy.autolayout.config.AutoLayoutConifg;
-import com.zhy.autolayout.utils.DimenUtils;
-import com.zhy.autolayout.utils.L;
 
 /**
  * 自动适配子View的Helper类
  */
-public class a_2 {
+public class AutoLayoutHelper {
     /**
-     * The group whose direct children are adapted by a().
+     * The group whose direct children are adapted by adjustChildren().
      */
-    private final ViewGroup c;
+    private final ViewGroup mHost;
     /**
      * Shared across all instances and set on first construction, so later groups reuse the config
      * initialised with the first group's context.
      */
-    private static AutoLayoutConifg b;
+    private static AutoLayoutConifg mAutoLayoutConifg;
 
     public interface AutoLayoutParams {
         AutoLayoutInfo getAutoLayoutInfo();
@@ -51,30 +49,30 @@ public class a_2 {
     /**
      * Only the first helper created in the process runs the config initialisation.
      */
-    public a_2(ViewGroup group) {
-        this.c = group;
-        if (b == null) {
-            a(group);
+    public AutoLayoutHelper(ViewGroup group) {
+        this.mHost = group;
+        if (mAutoLayoutConifg == null) {
+            initAutoLayoutConfig(group);
         }
     }
 
-    private void a(ViewGroup group) {
-        b = AutoLayoutConifg.getInstance();
-        b.init(group.getContext());
+    private void initAutoLayoutConfig(ViewGroup group) {
+        mAutoLayoutConifg = AutoLayoutConifg.getInstance();
+        mAutoLayoutConifg.init(group.getContext());
     }
 
     /**
      * 适配所有子view
      */
-    public void a() {
+    public void adjustChildren() {
         // Runs on every pass, before any child is adapted.
         AutoLayoutConifg.getInstance().checkParams();
-        int count = c.getChildCount();
+        int count = mHost.getChildCount();
 
         // Only direct children are visited. Children whose layout params do not implement
         // AutoLayoutParams, or return null info, are left unchanged.
         for (int index = 0; index < count; index++) {
-            View view = c.getChildAt(index);
+            View view = mHost.getChildAt(index);
             ViewGroup.LayoutParams lp = view.getLayoutParams();
             if (lp instanceof AutoLayoutParams) {
                 AutoLayoutInfo info = ((AutoLayoutParams) lp).getAutoLayoutInfo();
@@ -90,7 +88,7 @@ public class a_2 {
      * positions 0 to 16 to attribute classes. Adding or reordering entries needs matching case
      * changes.
      */
-    private static final int[] a = {
+    private static final int[] LL = {
             android.R.attr.textSize,
             android.R.attr.padding,
             android.R.attr.paddingLeft,
@@ -114,18 +112,18 @@ public class a_2 {
      *
      * @return {@link AutoLayoutInfo}
      */
-    public static AutoLayoutInfo a(Context context, AttributeSet attrs) {
+    public static AutoLayoutInfo getAutoLayoutInfo(Context context, AttributeSet attrs) {
         // Base width and height fall back to 0 when the layout_auto_ attributes are absent. Every
         // attribute built below receives those same two values.
         AutoLayoutInfo info = new AutoLayoutInfo();
         int baseWidth = 0, baseHeight = 0;
 
-        TypedArray aAttrs = context.obtainStyledAttributes(attrs, d_2.AutoLayout_Layout);
-        baseWidth = aAttrs.getInt(d_2.AutoLayout_Layout_layout_auto_basewidth, 0);
-        baseHeight = aAttrs.getInt(d_2.AutoLayout_Layout_layout_auto_baseheight, 0);
+        TypedArray aAttrs = context.obtainStyledAttributes(attrs, R.styleable.AutoLayout_Layout);
+        baseWidth = aAttrs.getInt(R.styleable.AutoLayout_Layout_layout_auto_basewidth, 0);
+        baseHeight = aAttrs.getInt(R.styleable.AutoLayout_Layout_layout_auto_baseheight, 0);
         aAttrs.recycle();
 
-        TypedArray a = context.obtainStyledAttributes(attrs, a_2.a);
+        TypedArray a = context.obtainStyledAttributes(attrs, LL);
         int N = a.getIndexCount();
         for (int i = 0; i < N; i++) {
             int j = a.getIndex(i);
@@ -142,7 +140,7 @@ public class a_2 {
             } catch (Exception e) {
                 continue;
             }
-            // Case numbers are positions in a, not resource ids.
+            // Case numbers are positions in LL, not resource ids.
             switch (j) {
                 case 0:
                     info.addAttr(new TextSizeAttr(val, baseWidth, baseHeight));
