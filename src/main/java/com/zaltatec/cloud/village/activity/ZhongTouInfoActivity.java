@@ -267,9 +267,9 @@ public class ZhongTouInfoActivity extends BaseActivity implements View.OnClickLi
         pWindow.setOutsideTouchable(true);
         pWindow.setBackgroundDrawable(new BitmapDrawable());
         pWindow.showAtLocation(mWebView, Gravity.BOTTOM, 0, 0);
-        WindowManager.LayoutParams lp_2 = ZhongTouInfoActivity.this.getWindow().getAttributes();
-        lp_2.alpha = 0.5f;
-        ZhongTouInfoActivity.this.getWindow().setAttributes(lp_2);
+        WindowManager.LayoutParams lp = ZhongTouInfoActivity.this.getWindow().getAttributes();
+        lp.alpha = 0.5f;
+        ZhongTouInfoActivity.this.getWindow().setAttributes(lp);
         pWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

@@ -415,21 +415,21 @@ public class ShareMyPublishFragment extends BaseListFragment implements View.OnC
     }
 
     @Override
-    public void itemClick(BaseQuickAdapter b_2, View view, int position) {
-        PublishItemEntity.DataBean.InfoBean infoBean = (PublishItemEntity.DataBean.InfoBean) b_2.getData().get(position);
+    public void itemClick(BaseQuickAdapter adapter, View view, int position) {
+        PublishItemEntity.DataBean.InfoBean infoBean = (PublishItemEntity.DataBean.InfoBean) adapter.getData().get(position);
         ToActivityUtil.goToShareDetailsActivity(getActivity(), "" + infoBean.getSp_id(), "", null);
     }
 
     @Override
-    public void itemChildClick(BaseQuickAdapter b_2, View view, int position) {
+    public void itemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.btn_del) {
-            curInfoBean = (PublishItemEntity.DataBean.InfoBean) b_2.getData().get(position);
+            curInfoBean = (PublishItemEntity.DataBean.InfoBean) adapter.getData().get(position);
             del();
         } else if (view.getId() == R.id.btn_modify) {
-            curInfoBean = (PublishItemEntity.DataBean.InfoBean) b_2.getData().get(position);
+            curInfoBean = (PublishItemEntity.DataBean.InfoBean) adapter.getData().get(position);
             getShareDetails("" + curInfoBean.getSp_id());
         } else if (view.getId() == R.id.tv_downline) {
-            curInfoBean = (PublishItemEntity.DataBean.InfoBean) b_2.getData().get(position);
+            curInfoBean = (PublishItemEntity.DataBean.InfoBean) adapter.getData().get(position);
             // Without enough balance, the user goes to recharge and no request is sent.
             if(!curInfoBean.isBalanceEnough()) {
                 enterRechargeActivity();
@@ -446,7 +446,7 @@ public class ShareMyPublishFragment extends BaseListFragment implements View.OnC
         } else if (view.getId() == R.id.tv_online) {
             showProgressDialog();
             curPosition = position;
-            curInfoBean = (PublishItemEntity.DataBean.InfoBean) b_2.getData().get(position);
+            curInfoBean = (PublishItemEntity.DataBean.InfoBean) adapter.getData().get(position);
             // Tag 1 comes back in successResult and sets share_state to 0.
             ApiManager.sharegoods(this, 0, ""+curInfoBean.getSp_id(), 1);
         }
