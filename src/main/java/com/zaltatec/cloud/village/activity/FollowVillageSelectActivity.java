@@ -151,7 +151,7 @@ public class FollowVillageSelectActivity extends BaseActivity implements Section
         if (!TextUtils.isEmpty(loginjosn)) {
             Gson gson = new Gson();
             UserResponse mUserResponse = JSON.parseObject(loginjosn, UserResponse.class);
-            UserResponse mData = (UserResponse) mUserResponse.getData();
+            UserResponse mData = mUserResponse.getData();
             map.put("id", mData.getId());
             // Ids are joined with commas and the trailing comma is cut only when something was
             // added. For example, ids 3, 7 and 9 give "3,7,9", and an empty list gives "".

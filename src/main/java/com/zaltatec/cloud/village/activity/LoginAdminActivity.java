@@ -86,7 +86,7 @@ public class LoginAdminActivity extends BaseNewActivity {
         String json = preferences1.getString("user", "");
         String uid = "";
         if (!TextUtils.isEmpty(json)) {
-            uid = ((UserResponse) JSON.parseObject(json, UserResponse.class).getData()).getId();
+            uid = JSON.parseObject(json, UserResponse.class).getData().getId();
         }
 
 

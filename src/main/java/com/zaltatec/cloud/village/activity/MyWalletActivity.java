@@ -184,7 +184,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
         Map<String, String> params = new HashMap<>();
         if (!TextUtils.isEmpty(user)) {
             mUser = JSON.parseObject(user, UserResponse.class);
-            params.put("id", ((UserResponse) mUser.data).secret);
+            params.put("id", mUser.data.secret);
         }
         return params;
     }
@@ -234,7 +234,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
         FragmentTransaction transaction = fm.beginTransaction();
         switch (v.getId()) {
             case R.id.btn_recharge:
-                curFragment = RechargeFragment.newInstance(((UserResponse) mUser.data).id);
+                curFragment = RechargeFragment.newInstance(mUser.data.id);
                 transaction.replace(R.id.content, curFragment);
                 title_name.setText("充值");
                 linear_my_wallet.setVisibility(View.GONE);
@@ -244,7 +244,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
             case R.id.btn_withdrawals:
                 // The withdrawal screen receives the money value cached by the last balance
                 // refresh.
-                curFragment = WithdrawalsFragment.newInstance(((UserResponse) mUser.data).id, ((UserResponse) mUser.data).money);
+                curFragment = WithdrawalsFragment.newInstance(mUser.data.id, mUser.data.money);
                 transaction.replace(R.id.content, curFragment);
                 title_name.setText("提现");
                 linear_my_wallet.setVisibility(View.GONE);
@@ -252,7 +252,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                 transaction.commitAllowingStateLoss();
                 break;
             case R.id.linear_recharge_record:
-                curFragment = RechargeRecordFragment.newInstance(((UserResponse) mUser.data).id);
+                curFragment = RechargeRecordFragment.newInstance(mUser.data.id);
                 transaction.replace(R.id.content, curFragment);
                 title_name.setText("充值记录");
                 linear_my_wallet.setVisibility(View.GONE);
@@ -260,7 +260,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                 transaction.commitAllowingStateLoss();
                 break;
             case R.id.linear_withdrawals_record:
-                curFragment = WithdrawalsRecordFragment.newInstance(((UserResponse) mUser.data).id);
+                curFragment = WithdrawalsRecordFragment.newInstance(mUser.data.id);
                 transaction.replace(R.id.content, curFragment);
                 title_name.setText("提现记录");
                 linear_my_wallet.setVisibility(View.GONE);
@@ -316,8 +316,8 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                 JSONObject jsonObject = new JSONObject(result);
                 JSONObject jsonObject1 = jsonObject.getJSONObject("data");
                 Log.d("money", jsonObject1.getString("money"));
-                ((UserResponse) mUser.data).money = new JSONObject(result).getJSONObject("data").getString("money");
-                my_wallet_money.setText(((UserResponse) mUser.data).money);
+                mUser.data.money = new JSONObject(result).getJSONObject("data").getString("money");
+                my_wallet_money.setText(mUser.data.money);
                 user = gson.toJson(mUser);
                 editor.putString("user", user);
                 editor.commit();

@@ -303,7 +303,7 @@ public class WebviewActivity extends BaseNewActivity {
 
     private void adItemClickProcess(int position) {
         isAutoPlay = false;
-        AdModel ad = (AdModel) mAdAdapter.getData().get(position);
+        AdModel ad = mAdAdapter.getData().get(position);
         if (ad.getAdSource() == 0) {
             TTAdUtil.loadRewardVideoAd(WebviewActivity.this, ad, 1, "能量", 10, require_free, "xq");
         } else if (ad.getAdSource()==1){

@@ -472,7 +472,7 @@ public class ZhongTouInfoActivity extends BaseActivity implements View.OnClickLi
         String userJson = mSharedPreferences.getString("user", "");
         if (!TextUtils.isEmpty(userJson)) {
             UserResponse userResponse = JSON.parseObject(userJson, UserResponse.class);
-            UserResponse user = (UserResponse) userResponse.data;
+            UserResponse user = userResponse.data;
             userId = user.id;
         }
         init();

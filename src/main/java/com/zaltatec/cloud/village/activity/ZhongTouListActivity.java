@@ -37,7 +37,7 @@ public class ZhongTouListActivity extends BaseActivity implements View.OnClickLi
         String userId = "";
         if (!TextUtils.isEmpty(userJson)) {
             UserResponse userResponse = JSON.parseObject(userJson, UserResponse.class);
-            UserResponse user = (UserResponse) userResponse.data;
+            UserResponse user = userResponse.data;
             userId = user.id;
         }
         Map<String, String> map = new HashMap<>();

@@ -216,15 +216,15 @@ public class NewsListAdapter extends BaseAdapter implements View.OnClickListener
 		holder.newImageThreeIV.setTag(R.id.glide_iv_tag, null);
 		holder.newImageThreeIV.setImageResource(R.mipmap.moren160);
 		try {
-			String cover = (String) newsBean.getCoverArr().get(0);
+			String cover = newsBean.getCoverArr().get(0);
 			holder.newImageOneIV.setTag(R.id.glide_iv_tag, cover);
 			ImageLoadManager.loadImage(BaseTopActivity.getTopActivity(),cover,holder.newImageOneIV,R.mipmap.moren160);
 
-			cover = (String) newsBean.getCoverArr().get(1);
+			cover = newsBean.getCoverArr().get(1);
 			holder.newImageTwoIV.setTag(R.id.glide_iv_tag, cover);
 			ImageLoadManager.loadImage(BaseTopActivity.getTopActivity(),cover,holder.newImageTwoIV,R.mipmap.moren160);
 
-			cover = (String) newsBean.getCoverArr().get(2);
+			cover = newsBean.getCoverArr().get(2);
 			holder.newImageThreeIV.setTag(R.id.glide_iv_tag, cover);
 			ImageLoadManager.loadImage(BaseTopActivity.getTopActivity(),cover,holder.newImageThreeIV,R.mipmap.moren160);
 		}catch (Exception e){

@@ -127,16 +127,16 @@ public class ActivityMsgFragment extends BaseFragment {
         cancelProgressDialog();
         mResponse = JSON.parseObject(message, ReadRecordResponse.class);
         if (list == null) {
-            list = ((ReadRecordResponse) mResponse.data).getArticle();
-        } else if (((ReadRecordResponse) mResponse.data).getArticle().size() != 0) {
-            list.addAll(((ReadRecordResponse) mResponse.data).getArticle());
+            list = mResponse.data.getArticle();
+        } else if (mResponse.data.getArticle().size() != 0) {
+            list.addAll(mResponse.data.getArticle());
         } else if (page != 0) {
             page--;
             showToast2(getActivity(), "没有更多了");
         }
         // A page of fewer than 8 articles counts as the last one. For example, 5 results turn
         // load-more off, while 8 results leave it on.
-        if (((ReadRecordResponse) mResponse.data).getArticle().size() < 8) {
+        if (mResponse.data.getArticle().size() < 8) {
             system_msg_list.setPullLoadEnable(false);
         } else {
             system_msg_list.setPullLoadEnable(true);
@@ -174,7 +174,7 @@ public class ActivityMsgFragment extends BaseFragment {
         user = mPreferences.getString("user", "");
         if (!TextUtils.isEmpty(user)) {
             UserResponse response = JSON.parseObject(user, UserResponse.class);
-            params.put("id", ((UserResponse) response.data).id);
+            params.put("id", response.data.id);
             params.put("page", String.valueOf(page));
         }
         return params;

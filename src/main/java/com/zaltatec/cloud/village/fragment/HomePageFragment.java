@@ -291,7 +291,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         Map<String, String> params = new HashMap<String, String>();
         mUser = MyConfig.getUserInfo();
         // Reads the secret from the freshly loaded user info, which also replaces mUser.
-        params.put("secret", ((UserResponse) mUser.data).secret);
+        params.put("secret", mUser.data.secret);
         return params;
     }
 

@@ -85,15 +85,15 @@ public class RechargeRecordFragment extends BaseFragment {
         mDetailsResponse = JSON.parseObject(response, DetailsResponse.class);
         if (page == 0 && list != null) list.clear();
         if (list == null) {
-            list = ((DetailsResponse) mDetailsResponse.data).getDetail();
-        } else if (((DetailsResponse) mDetailsResponse.data).getDetail().size() != 0) {
-            list.addAll(((DetailsResponse) mDetailsResponse.data).getDetail());
+            list = mDetailsResponse.data.getDetail();
+        } else if (mDetailsResponse.data.getDetail().size() != 0) {
+            list.addAll(mDetailsResponse.data.getDetail());
         } else if (page != 0) {
             page--;
             showToast2(getActivity(),"没有更多了");
         }
 
-        if (((DetailsResponse) mDetailsResponse.data).getDetail().size() < 8) {
+        if (mDetailsResponse.data.getDetail().size() < 8) {
             recharge_record_list.setPullLoadEnable(false);
         } else {
             recharge_record_list.setPullLoadEnable(true);

@@ -257,7 +257,7 @@ public class SuggestionFragment extends BaseFragment implements View.OnClickList
 
     private Map<String, String> getParams(String imgUrl) {
         Map<String, String> map = new HashMap<String, String>();
-        UserResponse user = (UserResponse) MyConfig.getUserInfo().data;
+        UserResponse user = MyConfig.getUserInfo().data;
         map.put("id", user.id);
         map.put("picture", imgUrl);
         map.put("content", suggestion_text.getText().toString());

@@ -146,7 +146,7 @@ public class WithdrawalsFragment extends BaseFragment implements View.OnClickLis
 			recharge_number.setText(name+"(此号须开通支付宝)");
 			recharge_number.setEnabled(false);
 		}
-		wx_line = (View) view.findViewById(R.id.wx_line);
+		wx_line = view.findViewById(R.id.wx_line);
 		recharge_text = (TextView) view.findViewById(R.id.recharge_text);
 
 
@@ -160,7 +160,7 @@ public class WithdrawalsFragment extends BaseFragment implements View.OnClickLis
 
 		//银行
 		recharge_bank = (LinearLayout) view.findViewById(R.id.recharge_bank);
-		bank_line = (View) view.findViewById(R.id.bank_line);
+		bank_line = view.findViewById(R.id.bank_line);
 		bank_gou = (ImageView) view.findViewById(R.id.bank_gou);
 		choose_bank_linear = (LinearLayout) view.findViewById(R.id.choose_bank_linear);
 		choose_bank_name = (TextView) view.findViewById(R.id.choose_bank_name);

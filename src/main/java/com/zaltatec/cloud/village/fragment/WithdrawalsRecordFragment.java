@@ -119,10 +119,10 @@ public class WithdrawalsRecordFragment extends BaseFragment{
 				// are appended, and an empty later page undoes the increment and shows the "no
 				// more" notice.
 				if (list == null) {
-					list = ((DetailsResponse) mDetailsResponse.data).getDetail();
+					list = mDetailsResponse.data.getDetail();
 				} else {
-					if (((DetailsResponse) mDetailsResponse.data).getDetail().size() != 0) {
-						list.addAll(((DetailsResponse) mDetailsResponse.data).getDetail());
+					if (mDetailsResponse.data.getDetail().size() != 0) {
+						list.addAll(mDetailsResponse.data.getDetail());
 					} else if (page != 0) {
 						page--;
 						showToast2(getActivity(), "没有更多了");
@@ -130,7 +130,7 @@ public class WithdrawalsRecordFragment extends BaseFragment{
 				}
 				// A page with fewer than 8 records is treated as the last page, so 5 records turn
 				// load-more off and 8 turn it on.
-				if (((DetailsResponse) mDetailsResponse.data).getDetail().size() < 8) {
+				if (mDetailsResponse.data.getDetail().size() < 8) {
 					recharge_record_list.setPullLoadEnable(false);
 				} else {
 					recharge_record_list.setPullLoadEnable(true);

@@ -66,13 +66,13 @@ public class ToActivityUtil {
          */
         if(CommonUtils.isAuthDriver()){
             if(activity instanceof BaseTopActivity){
-                ((BaseTopActivity) activity).showProgressDialog();
+                activity.showProgressDialog();
             }
             ApiManager.getDriverInfo(new GWResponseListener() {
                 @Override
                 public void successResult(Serializable result, String msg, int total) {
                     if(activity instanceof BaseTopActivity){
-                        ((BaseTopActivity) activity).cancelProgressDialog();
+                        activity.cancelProgressDialog();
                     }
 
                     // Cached before the jump so that screens opened next can read the driver data.
@@ -84,20 +84,20 @@ public class ToActivityUtil {
                 public void errorResult(Serializable result, String apiResult, int total, int code, String apiMsg) {
                     // On failure the dialog is dismissed and no jump happens.
                     if(activity instanceof BaseTopActivity){
-                        ((BaseTopActivity) activity).cancelProgressDialog();
+                        activity.cancelProgressDialog();
                     }
                 }
             });
 
         }else if(CommonUtils.isAuthDistributionStation()){
             if(activity instanceof BaseTopActivity){
-                ((BaseTopActivity) activity).showProgressDialog();
+                activity.showProgressDialog();
             }
             ApiManager.getDistributionStationInfo(new GWResponseListener() {
                 @Override
                 public void successResult(Serializable result, String msg, int total) {
                     if(activity instanceof BaseTopActivity){
-                        ((BaseTopActivity) activity).cancelProgressDialog();
+                        activity.cancelProgressDialog();
                     }
                     // Cached before the jump, as in the driver branch.
                     MyConfig.setDistributionStation((DistributionStationModel)result);
@@ -108,7 +108,7 @@ public class ToActivityUtil {
                 @Override
                 public void errorResult(Serializable result, String apiResult, int total, int code, String apiMsg) {
                     if(activity instanceof BaseTopActivity){
-                        ((BaseTopActivity) activity).cancelProgressDialog();
+                        activity.cancelProgressDialog();
                     }
                 }
             });

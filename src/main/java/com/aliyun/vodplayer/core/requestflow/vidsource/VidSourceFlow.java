@@ -80,7 +80,7 @@ public class VidSourceFlow extends BaseFlow {
                     duration = playInfo.getDuration();
                 }
             }
-            mediaInfo.setDuration((int) duration);
+            mediaInfo.setDuration(duration);
         }
 
         VideoInfo videoInfo = getVideoInfo();

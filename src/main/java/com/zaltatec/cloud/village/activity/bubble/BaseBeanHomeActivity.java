@@ -301,7 +301,7 @@ public abstract class BaseBeanHomeActivity extends BaseNestedScrollViewNestingAc
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The target id captured at creation is used for every purchase made from this
                 // popup.
-                buyProp((PropModel) propListAdapter.getItem(position), ta_id);
+                buyProp(propListAdapter.getItem(position), ta_id);
             }
         });
 

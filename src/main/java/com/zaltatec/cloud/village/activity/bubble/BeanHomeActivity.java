@@ -371,7 +371,7 @@ public class BeanHomeActivity extends BaseBeanHomeActivity implements GWResponse
      */
     private void adItemClickProcess(int position) {
         isAutoPlay = false;
-        AdModel model = (AdModel) mAdAdapter.getData().get(position);
+        AdModel model = mAdAdapter.getData().get(position);
         if (model.getAdSource() == 0) {
             TTAdUtil.loadRewardVideoAd(BeanHomeActivity.this, model, 1, "能量", 10, 0, "bean");
         }
@@ -796,7 +796,7 @@ public class BeanHomeActivity extends BaseBeanHomeActivity implements GWResponse
         if (provinceId == 0) {
             province = "";
         } else {
-            province = (String) beanHomePageModel.getAreasMap().get(provinceId);
+            province = beanHomePageModel.getAreasMap().get(provinceId);
             if (province == null) {
                 province = "";
             }
@@ -806,7 +806,7 @@ public class BeanHomeActivity extends BaseBeanHomeActivity implements GWResponse
         if (cityId == 0) {
             city = "";
         } else {
-            city = (String) beanHomePageModel.getAreasMap().get(cityId);
+            city = beanHomePageModel.getAreasMap().get(cityId);
             if (city == null) {
                 city = "";
             }
@@ -816,7 +816,7 @@ public class BeanHomeActivity extends BaseBeanHomeActivity implements GWResponse
         if (areaId == 0) {
             area = "";
         } else {
-            area = (String) beanHomePageModel.getAreasMap().get(areaId);
+            area = beanHomePageModel.getAreasMap().get(areaId);
             if (area == null) {
                 area = "";
             }

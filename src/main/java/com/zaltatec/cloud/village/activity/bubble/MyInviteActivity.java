@@ -110,7 +110,7 @@ public class MyInviteActivity extends BaseNestedScrollViewNestingActivity implem
     private void toFriendActivity(int position) {
         // Rows are InviteRankDataModel.DataBean entries, read through their TopUserModel
         // supertype. position indexes the adapter's data list directly.
-        TopUserModel topUserModel = (InviteRankDataModel.DataBean) adapter.getData().get(position);
+        TopUserModel topUserModel = adapter.getData().get(position);
         Intent intent = new Intent(this, FriendHomePageActivity.class);
         // The friend page receives the user's rid under "ta_id" and the nickname under "nickname".
         intent.putExtra("ta_id", topUserModel.getRid());

@@ -107,7 +107,7 @@ public class MyReadingActivity extends BaseNestedScrollViewNestingActivity imple
         readingArticleAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Rows are Article items. The detail page gets the article id as a string under "aid",
             // and false under "isBackCustomProcess".
-            Article article = (Article) readingArticleAdapter.getData().get(position);
+            Article article = readingArticleAdapter.getData().get(position);
             Intent intent = new Intent(MyReadingActivity.this, NewsDetailsActivity.class);
             intent.putExtra("aid", String.valueOf(article.getId()));
             intent.putExtra("isBackCustomProcess", false);

@@ -257,7 +257,7 @@ public class MySportActivity extends BaseNestedScrollViewNestingActivity impleme
     private void toFriendActivity(int position) {
         // The row is read back from the adapter by position and used as a TopUserModel; its rid is
         // sent as "ta_id" and its nickname as "nickname".
-        TopUserModel topUserModel = (SportRankDataModel.DataBean) adapter.getData().get(position);
+        TopUserModel topUserModel = adapter.getData().get(position);
         Intent intent = new Intent(this, FriendHomePageActivity.class);
         intent.putExtra("ta_id", topUserModel.getRid());
         intent.putExtra("nickname", topUserModel.getNickname());

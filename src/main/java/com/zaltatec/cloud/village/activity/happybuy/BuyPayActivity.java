@@ -147,7 +147,7 @@ public class BuyPayActivity extends BaseNewActivity {
         // Only the first image is loaded as the logo; with no images the ImageView keeps its
         // layout default.
         if (mGoodsInfo.getImgurl() != null && mGoodsInfo.getImgurl().size() > 0) {
-            String urlLogo = (String) mGoodsInfo.getImgurl().get(0);
+            String urlLogo = mGoodsInfo.getImgurl().get(0);
             Glide.with(this).load(urlLogo).into(ivGoodsLogo);
         }
 
@@ -161,7 +161,7 @@ public class BuyPayActivity extends BaseNewActivity {
      */
     private Map<String, String> getPayParams() {
         Map<String, String> map = new HashMap<>();
-        map.put("uid", ((UserResponse) mUser.data).id);
+        map.put("uid", mUser.data.id);
         map.put("goodid", String.valueOf(mGoodsInfo.getId()));
         map.put("order_name", name);
         map.put("order_phone", phone);

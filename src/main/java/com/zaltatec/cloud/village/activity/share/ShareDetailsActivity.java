@@ -444,7 +444,7 @@ public class ShareDetailsActivity extends BaseNewActivity implements View.OnClic
 
         //加载穿山甲广告
         TTAdUtil.loadExpressAd(this, (FrameLayout) findViewById(R.id.fl_ad), "YOUR_AD_SLOT_ID",
-                (int) ((float) (DeviceUtil.getScreenW(this) / DeviceUtil.getDensity(this) - 80)), 0);
+                (int) (DeviceUtil.getScreenW(this) / DeviceUtil.getDensity(this) - 80), 0);
 
     }
 

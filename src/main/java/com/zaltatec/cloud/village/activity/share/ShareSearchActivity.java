@@ -149,7 +149,7 @@ public class ShareSearchActivity extends BaseListActivity implements NetworkResp
             boolean isError = true;
 
             try {
-                SharePublishList req = (SharePublishList) GsonHelper.fromJson(response, SharePublishList.class);
+                SharePublishList req = GsonHelper.fromJson(response, SharePublishList.class);
                 if (req != null) {
                     infoBeanList = req.getData();
                     doSuc(infoBeanList, PAGE_SIZE);

@@ -59,7 +59,7 @@ public class ReadingArticleAdapter extends BaseMultiItemQuickAdapter<Article,Bas
         // placeholder.
         int bound = 0;
         try {
-            String url = (String) newsListBean.getCoverArr().get(0);
+            String url = newsListBean.getCoverArr().get(0);
             ImageView imageView = (ImageView) helper.getView(R.id.new_image_iv_1);
             String oldUrl = (String) imageView.getTag(R.id.glide_iv_tag);
             if (oldUrl == null || !oldUrl.equals(url)) {
@@ -68,7 +68,7 @@ public class ReadingArticleAdapter extends BaseMultiItemQuickAdapter<Article,Bas
             }
             bound = 1;
 
-            String url2 = (String) newsListBean.getCoverArr().get(1);
+            String url2 = newsListBean.getCoverArr().get(1);
             ImageView imageView2 = (ImageView) helper.getView(R.id.new_image_iv_2);
             String oldUrl2 = (String) imageView2.getTag(R.id.glide_iv_tag);
             if (oldUrl2 == null || !oldUrl2.equals(url2)) {
@@ -77,7 +77,7 @@ public class ReadingArticleAdapter extends BaseMultiItemQuickAdapter<Article,Bas
             }
             bound = 2;
 
-            String url3 = (String) newsListBean.getCoverArr().get(2);
+            String url3 = newsListBean.getCoverArr().get(2);
             ImageView imageView3 = (ImageView) helper.getView(R.id.new_image_iv_3);
             String oldUrl3 = (String) imageView3.getTag(R.id.glide_iv_tag);
             if (oldUrl3 == null || !oldUrl3.equals(url3)) {

@@ -441,7 +441,7 @@ public class ShareMainListFragment extends BaseListFragment<SharePublishList.Dat
                 return;
             }
             try {
-                SharePublishList info = (SharePublishList) GsonHelper.fromJson(result, SharePublishList.class);
+                SharePublishList info = GsonHelper.fromJson(result, SharePublishList.class);
                 // getEmpty is called before the null check on info, so a null parse result throws
                 // here and is reported through refreshFail.
                 empty = info.getEmpty();
@@ -525,7 +525,7 @@ public class ShareMainListFragment extends BaseListFragment<SharePublishList.Dat
         // printed, so the click then does nothing.
         try {
             if (lastSecondCatePostion >= 0) {
-                ShareCateModel.FindBean lastSelectedModel = (ShareCateModel.FindBean) shareSecondCateAdapter.getData().get(lastSecondCatePostion);
+                ShareCateModel.FindBean lastSelectedModel = shareSecondCateAdapter.getData().get(lastSecondCatePostion);
                 lastSelectedModel.setSelected(false);
                 shareSecondCateAdapter.notifyItemChanged(lastSecondCatePostion);
             }

@@ -292,7 +292,7 @@ public class ShareMyPublishFragment extends BaseListFragment implements View.OnC
     private void adItemClickProcess(int position) {
         isAutoPlay = false;
         // The position indexes the adapter's data, which is adList after setNewData.
-        AdModel ad = (AdModel) mAdAdapter.getData().get(position);
+        AdModel ad = mAdAdapter.getData().get(position);
         if (ad.getAdSource() == 0) {
             TTAdUtil.loadRewardVideoAd(getActivity(), ad, 1, "推广次数", 100, 0, null);
         } else if (ad.getAdSource() == 1) {
@@ -476,7 +476,7 @@ public class ShareMyPublishFragment extends BaseListFragment implements View.OnC
             // or info. In either case the list shows the error state.
             boolean flag = true;
             try {
-                PublishItemEntity entity = (PublishItemEntity) GsonHelper.fromJson(result, PublishItemEntity.class);
+                PublishItemEntity entity = GsonHelper.fromJson(result, PublishItemEntity.class);
                 if (entity != null) {
                     List<PublishItemEntity.DataBean.InfoBean> info = entity.getData().getInfo();
                     for (PublishItemEntity.DataBean.InfoBean infoBean : info) {
@@ -532,7 +532,7 @@ public class ShareMyPublishFragment extends BaseListFragment implements View.OnC
                     try {
                         // The whole response is parsed again as ShareItemDetail. If that parse
                         // fails, the exception is swallowed and no editor opens.
-                        ShareItemDetail shareItemDetail = (ShareItemDetail) GsonHelper.fromJson(result, ShareItemDetail.class);
+                        ShareItemDetail shareItemDetail = GsonHelper.fromJson(result, ShareItemDetail.class);
                         Intent intent = new Intent(getActivity(), SharePublishActivity.class);
                         intent.putExtra("shareItemDetail", shareItemDetail);
                         startActivity(intent);

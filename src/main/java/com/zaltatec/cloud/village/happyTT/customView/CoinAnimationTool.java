@@ -363,8 +363,8 @@ public class CoinAnimationTool {
 
         //随机产生一个数字。作为泡泡的开始x坐标实际坐标
         float desxReal = (float) (config.getPao_center_x() + (Math.random() * config.getPao_area() + 50) * -1);
-        int desxCenter = (int) (config.getPao_center_x());
-        int desyCenter = (int) (config.getPao_satrt_y());
+        int desxCenter = config.getPao_center_x();
+        int desyCenter = config.getPao_satrt_y();
 
         int desX = dipTopx(desxCenter - config.getPao_pao_size() / 2);
         int desY = dipTopx(desyCenter - config.getPao_pao_size() / 2);
