@@ -369,9 +369,9 @@ public class ShoppingMallBuyPayActivity extends BaseNewActivity {
         }
 
 
-        // -1 is MATCH_PARENT in both directions, so the view covers the content. Tapping
+        // MATCH_PARENT in both directions, so the view covers the content. Tapping
         // layoutDialogRoot dismisses it.
-        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         androidContentView.addView(mDialogView, lp);
     }
 
