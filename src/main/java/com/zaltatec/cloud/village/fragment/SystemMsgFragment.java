@@ -1,5 +1,6 @@
 package com.zaltatec.cloud.village.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -68,7 +69,7 @@ public class SystemMsgFragment extends BaseFragment {
         if(getArguments() != null){
             msg_type = getArguments().getInt("msg_type", 0);
         }
-        mPreferences = getActivity().getSharedPreferences("user", 0);
+        mPreferences = getActivity().getSharedPreferences("user", Context.MODE_PRIVATE);
         editor = mPreferences.edit();
         gson = new Gson();
 

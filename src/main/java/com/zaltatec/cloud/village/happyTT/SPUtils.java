@@ -20,7 +20,7 @@ public class SPUtils {
      */
     public static void put(Context context, String key, Object value) {
         String fileName = "share_data";
-        SharedPreferences sharedPreferences = context.getSharedPreferences(fileName, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         if(value instanceof String) {
             editor.putString(key, (String)value);
@@ -48,13 +48,13 @@ public class SPUtils {
      */
     public static Object get(Context context, String key, Object defaultValue) {
         String fileName = "share_data";
-        SharedPreferences sharedPreferences = context.getSharedPreferences(fileName, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         return defaultValue instanceof String?sharedPreferences.getString(key, (String)defaultValue):(defaultValue instanceof Integer?Integer.valueOf(sharedPreferences.getInt(key, ((Integer)defaultValue).intValue())):(defaultValue instanceof Boolean?Boolean.valueOf(sharedPreferences.getBoolean(key, ((Boolean)defaultValue).booleanValue())):(defaultValue instanceof Float?Float.valueOf(sharedPreferences.getFloat(key, ((Float)defaultValue).floatValue())):(defaultValue instanceof Long?Long.valueOf(sharedPreferences.getLong(key, ((Long)defaultValue).longValue())):null))));
     }
 
     public static void remove(Context context, String key) {
         String fileName = "share_data";
-        SharedPreferences sharedPreferences = context.getSharedPreferences(fileName, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.remove(key);
         SPUtils.SharedPreferencesCompat.apply(editor);
@@ -62,7 +62,7 @@ public class SPUtils {
 
     public static void clear(Context context) {
         String fileName = "share_data";
-        SharedPreferences sharedPreferences = context.getSharedPreferences(fileName, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.clear();
         SPUtils.SharedPreferencesCompat.apply(editor);
@@ -70,13 +70,13 @@ public class SPUtils {
 
     public static boolean contains(Context context, String key) {
         String fileName = "share_data";
-        SharedPreferences sharedPreferences = context.getSharedPreferences(fileName, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         return sharedPreferences.contains(key);
     }
 
     public static Map<String, ?> getAll(Context context) {
         String fileName = "share_data";
-        SharedPreferences sharedPreferences = context.getSharedPreferences(fileName, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         return sharedPreferences.getAll();
     }
 

@@ -153,7 +153,7 @@ public class ShoppingMallSearchActivity extends BaseRecyclerActivity  {
     }
 
     private void initHistory() {
-        SharedPreferences sharedPreferences = getSharedPreferences("user_data", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("user_data", Context.MODE_PRIVATE);
         String historyString = sharedPreferences.getString("search_history", "");
 
         if (!TextUtils.isEmpty(historyString)) {
@@ -306,7 +306,7 @@ public class ShoppingMallSearchActivity extends BaseRecyclerActivity  {
     }
 
     private void saveHistoryToSP(String saveStr) {
-        SharedPreferences.Editor editor = getSharedPreferences("user_data", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("user_data", Context.MODE_PRIVATE).edit();
         editor.putString("search_history", saveStr);
         editor.commit();
     }
