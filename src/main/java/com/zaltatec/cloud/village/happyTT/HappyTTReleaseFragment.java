@@ -428,7 +428,7 @@ public class HappyTTReleaseFragment extends Fragment implements NetworkRespListe
 
     private boolean verifyPermission(String permission) {
         int ret;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ret = getActivity().checkSelfPermission(permission);
         } else {
             ret = PermissionChecker.checkSelfPermission(getActivity(), permission);
@@ -440,7 +440,7 @@ public class HappyTTReleaseFragment extends Fragment implements NetworkRespListe
     }
 
     private void requestPermission(final String permission, final int requestCode) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (shouldShowRequestPermissionRationale(permission)) {
                 requestPermissions(new String[]{permission}, requestCode);
             } else {

@@ -571,7 +571,7 @@ public class SendRedPacketFragment extends VBaseToolbarFragment implements GWRes
      */
     private boolean verifyPermission(String permission) {
         boolean isGranted;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int result = getActivity().checkSelfPermission(permission);
             if (result != PackageManager.PERMISSION_GRANTED) {
                 isGranted = false;
@@ -592,7 +592,7 @@ public class SendRedPacketFragment extends VBaseToolbarFragment implements GWRes
     //请求权限
     private void requestPermission(final String permission, int requestCode) {
         // Below API 23, permissions are granted at install, so nothing is requested.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (shouldShowRequestPermissionRationale(permission)) {
                 requestPermissions(new String[]{permission}, requestCode);
             } else {
