@@ -236,21 +236,21 @@ public class ChatFriendFragment extends LazyLoadFragment implements XListView.IX
         mLvListView.setOnItemLongClickListener(this);
 
         // 制造第一行的 “客服”
-        View view2 = View.inflate(getContext(), R.layout.item_chat_friend, null);
-        CustomCircleImageView imageView = (CustomCircleImageView) view2.findViewById(R.id.ivItemImageView);
+        View headerView = View.inflate(getContext(), R.layout.item_chat_friend, null);
+        CustomCircleImageView imageView = (CustomCircleImageView) headerView.findViewById(R.id.ivItemImageView);
         imageView.setImageResource(R.mipmap.rc_icon_admin);
-        view2.findViewById(R.id.layoutItemRoot).setOnClickListener(new View.OnClickListener() {
+        headerView.findViewById(R.id.layoutItemRoot).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //在这里跳转到与“客服”的私聊聊天界面
                 IMUtil.startPrivateChatActivity(getActivity(), "608524", "客服");
             }
         });
-        TextView textView = (TextView) view2.findViewById(R.id.tvItemTextView);
+        TextView textView = (TextView) headerView.findViewById(R.id.tvItemTextView);
         textView.setText("客服");
         // Adding the header shifts ListView positions by one, which is why the click handlers use
         // the id rather than the position.
-        mLvListView.addHeaderView(view2);
+        mLvListView.addHeaderView(headerView);
 
         sendRequest();
     }
