@@ -43,7 +43,7 @@ public class SortContactsAdapter extends BaseAdapter implements SectionIndexer {
      * The list must be sorted by sortLetters so each letter's rows sit together. Otherwise a
      * header can appear more than once or be skipped.
      */
-    public View getView(final int position, View view, ViewGroup arg2) {
+    public View getView(final int position, View view, ViewGroup parent) {
         ViewHolder viewHolder;
         final ContactsModel mContact = list.get(position);
         if (view == null) {

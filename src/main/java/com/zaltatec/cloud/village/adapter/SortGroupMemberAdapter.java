@@ -38,7 +38,7 @@ public class SortGroupMemberAdapter extends BaseAdapter implements SectionIndexe
         return position;
     }
 
-    public View getView(final int position, View view, ViewGroup arg2) {
+    public View getView(final int position, View view, ViewGroup parent) {
         ViewHolder viewHolder;
         final DataModel mContent = list.get(position);
         if (view == null) {

@@ -75,18 +75,18 @@ public class MyMenFragment extends BaseListFragment {
         GNApiManager.getMyMenList(new GWResponseListener() {
             @SuppressWarnings("unchecked")
             @Override
-            public void successResult(Serializable arg0, String message, int tag) {
+            public void successResult(Serializable result, String message, int tag) {
                 //取消加载框
                 cancelProgressDialog();
 
                 // Unchecked raw cast; the element type is not checked here, and the annotation
                 // above only silences the warning.
-                List data = (List) arg0;
+                List data = (List) result;
                 doSuc(data, 1000);
             }
 
             @Override
-            public void errorResult(Serializable arg0, String errorMsg, int errorCode, int tag, String data) {
+            public void errorResult(Serializable result, String errorMsg, int errorCode, int tag, String data) {
                 //取消加载框
                 cancelProgressDialog();
             }

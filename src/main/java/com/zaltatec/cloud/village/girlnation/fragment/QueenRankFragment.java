@@ -84,13 +84,13 @@ public class QueenRankFragment extends BaseListFragment {
     public void getData() {
         GNApiManager.getQueenRankList(new GWResponseListener() {
             @Override
-            public void successResult(Serializable arg0, String message, int tag) {
+            public void successResult(Serializable result, String message, int tag) {
                 //取消加载框
                 cancelProgressDialog();
 
                 // The payload must be a QueenRankResp. Example: queen_count 12 is shown as "12"
                 // through string concatenation.
-                QueenRankResp data = (QueenRankResp) arg0;
+                QueenRankResp data = (QueenRankResp) result;
                 // If the view is already unbound when the reply arrives, the count is skipped but
                 // the list is still handed to doSuc.
                 if (null != tv_queen_num) {
@@ -101,7 +101,7 @@ public class QueenRankFragment extends BaseListFragment {
             }
 
             @Override
-            public void errorResult(Serializable arg0, String errorMsg, int errorCode, int tag, String data) {
+            public void errorResult(Serializable result, String errorMsg, int errorCode, int tag, String data) {
                 //取消加载框
                 cancelProgressDialog();
             }

@@ -196,8 +196,8 @@ public class ShoppingMallQrcodePayActivity extends BaseNewActivity implements Te
     private void getMoney() {
         CCApiManager.getCardMoney(new GWResponseListener() {
             @Override
-            public void errorResult(Serializable serializable, String s, int i, int i1, String s1) {
-                ToastUtil.showToast(getApplicationContext(), "" + s1);
+            public void errorResult(Serializable serializable, String s, int i, int errorCode, String message) {
+                ToastUtil.showToast(getApplicationContext(), "" + message);
             }
 
             @Override
@@ -211,8 +211,8 @@ public class ShoppingMallQrcodePayActivity extends BaseNewActivity implements Te
 
                 CCApiManager.getDeductionMoney(new GWResponseListener() {
                     @Override
-                    public void errorResult(Serializable serializable, String s, int i, int i1, String s1) {
-                        ToastUtil.showToast(getApplicationContext(), "" + s1);
+                    public void errorResult(Serializable serializable, String s, int i, int errorCode, String message) {
+                        ToastUtil.showToast(getApplicationContext(), "" + message);
                         deductibleMoney = 0;
                         setCardCouponMoney();
                     }
