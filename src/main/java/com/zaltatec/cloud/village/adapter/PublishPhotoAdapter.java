@@ -92,8 +92,7 @@ public class PublishPhotoAdapter extends BaseAdapter {
         if (mList.size() == 9) {
             return TYPE_NORMAL;
         } else {
-            int type = position == getCount() - 1 ? TYPE_ADD : TYPE_NORMAL;
-            return type;
+            return position == getCount() - 1 ? TYPE_ADD : TYPE_NORMAL;
         }
     }
 

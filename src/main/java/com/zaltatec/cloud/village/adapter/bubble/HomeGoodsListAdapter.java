@@ -71,7 +71,6 @@ public class HomeGoodsListAdapter extends BaseQuickAdapter<ShopImgModel, BaseVie
      * is 50px.
      */
     public static float dp2px(Context context, float dp){
-        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
-        return px;
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 }

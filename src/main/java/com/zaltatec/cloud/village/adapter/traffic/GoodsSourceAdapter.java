@@ -265,8 +265,7 @@ public class GoodsSourceAdapter extends BaseQuickAdapter<GoodsSourceModel, BaseV
         long now = System.currentTimeMillis();
         // The window is 15 minutes from contact_time, in seconds; a negative result means it has
         // expired.
-        long leftTime = 15 * 60 + goodsSourceModel.getContact_time() - (now / 1000);
-        return leftTime;
+        return 15 * 60 + goodsSourceModel.getContact_time() - (now / 1000);
     }
 
     private CountDownTimer getCountDownTimer(BaseViewHolder helper) {

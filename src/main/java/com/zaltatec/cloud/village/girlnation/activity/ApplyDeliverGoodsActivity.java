@@ -101,8 +101,7 @@ public class ApplyDeliverGoodsActivity extends BaseToolbarActivity {
         double freight = deliverGoodsDetail.getFreight();
         double increase = deliverGoodsDetail.getIncrease();
         // For example, freight 10, increase 2 and num 3 give 10 + 2 * 2 = 14.
-        double postage = freight + (num - 1) * increase;
-        return postage;
+        return freight + (num - 1) * increase;
     }
 
     /**

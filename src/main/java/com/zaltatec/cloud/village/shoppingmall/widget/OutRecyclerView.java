@@ -88,8 +88,7 @@ public class OutRecyclerView extends RecyclerView {
 
     @Override
     public boolean onTouchEvent(MotionEvent e) {
-        boolean b = super.onTouchEvent(e);
-        return b;
+        return super.onTouchEvent(e);
     }
 
     public void setNeedIntercept(boolean needIntercept) {
