@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 2's jobs: cold start and routing, log in, register, reset a password, choose a village, log out. */
+/** Cold start and routing, log in, register, reset a password, choose a village, log out. */
 public class StartAndAccountTest extends AppTest {
 
     static Activity start() {

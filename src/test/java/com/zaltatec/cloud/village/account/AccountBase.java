@@ -26,7 +26,7 @@ import stubserver.Users;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issues 3 and 4: a logged-in user on MainActivity's "mine" tab (MyPageFragment), where these jobs start. */
+/** Profile, articles and wallet: a logged-in user on MainActivity's "mine" tab (MyPageFragment), where these jobs start. */
 public abstract class AccountBase extends AppTest {
 
     private static int next = 100;

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: messages, articles (read, favourite, share, tip, complain) and the read/comment/favourite records. */
+/** Messages, articles (read, favourite, share, tip, complain) and the read/comment/favourite records. */
 public class ArticlesTest extends AccountBase {
 
     static String firstTitle;

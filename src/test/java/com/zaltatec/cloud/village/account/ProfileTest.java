@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: third-party sign-in, the update check, the profile, the phone number, Alipay binding, settings and feedback. */
+/** Third-party sign-in, the update check, the profile, the phone number, Alipay binding, settings and feedback. */
 public class ProfileTest extends AccountBase {
 
     static void clickDialog(int id) {

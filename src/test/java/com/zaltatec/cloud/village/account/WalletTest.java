@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: the wallet, top-up, withdrawal, credits exchange, income list, the shared pay screen and card coupons. */
+/** The wallet, top-up, withdrawal, credits exchange, income list, the shared pay screen and card coupons. */
 public class WalletTest extends AccountBase {
 
     /** MyPageFragment's "我的钱包" row opens MyWalletActivity. */

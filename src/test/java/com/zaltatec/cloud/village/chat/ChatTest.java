@@ -53,7 +53,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: IM sign-in, conversations, friends, people nearby, messages, and the IM side of a password reset. */
+/** IM sign-in, conversations, friends, people nearby, messages, and the IM side of a password reset. */
 public class ChatTest extends ChatBase {
 
     /** I1: the login screen signs in to IM too (the app registers its XMPP account in-band); messages then arrive in the background. */

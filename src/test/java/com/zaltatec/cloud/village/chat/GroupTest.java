@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 10: communities (create, join, child groups), group chat, owner auctions, group management, live broadcast. */
+/** Communities (create, join, child groups), group chat, owner auctions, group management, live broadcast. */
 public class GroupTest extends ChatBase {
 
     @After

@@ -63,7 +63,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: freight, from MainActivity's freight tab (tab_freight_traffic_ll -> ToActivityUtil.goToTrafficMainActivity). */
+/** Freight, from MainActivity's freight tab (tab_freight_traffic_ll -> ToActivityUtil.goToTrafficMainActivity). */
 public class FreightTest extends AppTest {
 
     private static int next = 100;

@@ -63,7 +63,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: what MainActivity and HomePageFragment set going beside the tabs. */
+/** What MainActivity and HomePageFragment set going beside the tabs. */
 public class HomeExtrasTest extends AppTest {
 
     private static final String[] DEVICE = {TodayStepService.STEP_PROPERTY, QrCodeActivity.IMAGE_PROPERTY};

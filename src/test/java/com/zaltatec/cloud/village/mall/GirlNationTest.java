@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: girl nation (HomePageFragment layoutShare -> SexSelectDialog -> GirlNationMainActivity) and the god of wine. */
+/** Girl nation (HomePageFragment layoutShare -> SexSelectDialog -> GirlNationMainActivity) and the god of wine. */
 public class GirlNationTest extends MallBase {
 
     /** A member who joined with the given sex (what the join screen makes, for users other than the one under test). */
@@ -138,7 +138,7 @@ public class GirlNationTest extends MallBase {
     public void stockAndDeliveryRequests() throws Exception {
         Users.User me = login(100);
         joined(me, 2);
-        // the pads were bought in the mall (issue 12's screens)
+        // the pads were bought in the mall (the mall's screens)
         call("wine/pay", "uid", me.id, "wineid", "4", "count", "3", "name", "赵六", "phone", me.mobile, "address", "广东潮州");
         call("share/address", "userId", me.id, "realname", "赵六", "phone", me.mobile, "location", "广东潮州东村");
         GirlNationMainActivity gn = openAsMember(me);

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14: HappyTT (MainActivity's tab tab_happytt_ll -> HappyTTMainActivity) and the energy machines. */
+/** HappyTT (MainActivity's tab tab_happytt_ll -> HappyTTMainActivity) and the energy machines. */
 public class HappyTTTest extends MallBase {
 
     static HappyTTMainActivity openHappyTT() {

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: the shopping mall, from the home tile (HomePageFragment layoutWineBuy -> ShoppingMallCateUtil). */
+/** The shopping mall, from the home tile (HomePageFragment layoutWineBuy -> ShoppingMallCateUtil). */
 public class MallTest extends MallBase {
 
     /** K1: the home tile opens WineHomeActivity with the server's categories and the first grid. */

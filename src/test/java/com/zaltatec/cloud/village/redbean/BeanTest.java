@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: the bean and energy bubble game. */
+/** The bean and energy bubble game. */
 public class BeanTest extends RedBeanBase {
 
     /** HomePageFragment's bean tile (layoutBean) opens BeanHomeActivity through JumpUtil.jumpBeanHomeActivity. */

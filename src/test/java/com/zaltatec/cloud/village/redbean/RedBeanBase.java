@@ -26,7 +26,7 @@ import stubserver.Users;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issues 7 and 8: a user logged in as LoginFragment leaves it, located in 广东省潮州市潮安区. */
+/** Red packets and the bean game: a user logged in as LoginFragment leaves it, located in 广东省潮州市潮安区. */
 public abstract class RedBeanBase extends AppTest {
 
     @Before

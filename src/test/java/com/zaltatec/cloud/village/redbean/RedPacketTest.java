@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: red packets on the map and the city lord. */
+/** Red packets on the map and the city lord. */
 public class RedPacketTest extends RedBeanBase {
 
     /** HomePageFragment's red packet tile (layoutRedPacket) opens RedPacketMainActivity. */

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 16: of its pages, the code reaches only the freight info pages, through the help page that the
+ * Of the remaining info pages, the code reaches only the freight ones, through the help page that the
  * "帮助" row (rl_help) of the driver and distribution-station "mine" pages opens with a plain Intent.
  */
 public class InfoPagesTest extends AppTest {

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 15: the in-tree Aliyun player (chat's live view), its downloader, the speech SDK's recorder and the map
+ * The in-tree Aliyun player (chat's live view), its downloader, the speech SDK's recorder and the map
  * engine's network buffers, over their device stand-ins. Nothing in the app opens the downloader, the recorder or
  * the map network layer, so those are driven directly.
  */

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, the share economy (生活圈): MainActivity's share tab, and the credit page of "mine". */
+/** The share economy (生活圈): MainActivity's share tab, and the credit page of "mine". */
 public class ShareTest extends ShareBase {
 
     @Test
