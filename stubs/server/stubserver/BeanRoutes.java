@@ -1,4 +1,4 @@
-// Part of the back-end stand-in (see StubServer): the bean / energy bubble game (issue 8). Each user
+// Part of the back-end stand-in (see StubServer): the bean / energy bubble game. Each user
 // has a field: it is opened once (bean/create), collects energy bubbles made by what the user does
 // elsewhere (steps synced, articles read, shares passed on, red packets opened, share purchases,
 // invited users, recommended shares, ads watched), grows a golden bean when the energy reaches

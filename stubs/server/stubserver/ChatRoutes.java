@@ -1,4 +1,4 @@
-// Part of the back-end stand-in (see StubServer): the IM server's REST calls, /msg/... (issues 9 and 10).
+// Part of the back-end stand-in (see StubServer): the IM server's REST calls, /msg/... (chat and communities).
 // The XMPP side is Debian's prosody (xmpp.sh); the IM user service keeps its accounts through prosodyctl.
 package stubserver;
 

@@ -1,4 +1,4 @@
-// Part of the back-end stand-in (see StubServer): freight (issue 11). Certification as a driver or
+// Part of the back-end stand-in (see StubServer): freight. Certification as a driver or
 // as a distribution station (freight/apply_car, apply_owner, get_owner_info, get_apply_owner,
 // addimg; the review passes when the ID number checks out, after reviewDelaySeconds), goods sources
 // published by a station (owner/add_info) and found by drivers (freight/resource_search,

@@ -1,4 +1,4 @@
-// Part of the back-end stand-in (see StubServer): girl nation and the god of wine (issue 13), the
+// Part of the back-end stand-in (see StubServer): girl nation and the god of wine, the
 // kof/* calls. A user joins with a sex; each product line (1 pads, 2 masks) has a level 0-4 that
 // buying the line's goods in the mall raises (4 = queen, also bought for 1800 from the balance);
 // what is bought goes into the user's stock, which is sent out by delivery requests (postage paid

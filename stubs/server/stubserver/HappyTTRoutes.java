@@ -1,4 +1,4 @@
-// Part of the back-end stand-in (see StubServer): HappyTT and the lottery (issue 14), the ltt/* calls,
+// Part of the back-end stand-in (see StubServer): HappyTT and the lottery, the ltt/* calls,
 // and the energy machines (emachine/*). Users publish prizes (cover and pictures uploaded first);
 // each prize runs number_of_lucky_draw periods of number_of_lottery bets. A bet is a six-digit
 // number the user chooses and costs 25 g of reading energy per energy step of the prize. A full

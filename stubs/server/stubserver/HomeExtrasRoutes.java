@@ -1,5 +1,5 @@
-// Part of the back-end stand-in (see StubServer): what the main screen sets going beside the tabs
-// (issue 5): the xiangqi H5 bundle and its in-game purchase, and crowd-invest (众投) projects, which
+// Part of the back-end stand-in (see StubServer): what the main screen sets going beside the tabs:
+// the xiangqi H5 bundle and its in-game purchase, and crowd-invest (众投) projects, which
 // are seed data (no screen of the app creates one); buying a share is paid from the balance. The
 // step sync (bean/energy_sport_steps_sync) is BeanRoutes', the drivers' location reports
 // (car/update_location, car/cargoaddressid) are FreightRoutes'.

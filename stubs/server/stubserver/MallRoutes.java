@@ -1,4 +1,4 @@
-// Part of the back-end stand-in (see StubServer): the shopping mall (issue 12): categories, banners,
+// Part of the back-end stand-in (see StubServer): the shopping mall: categories, banners,
 // goods, the home page's recommended goods, favourites, orders paid from the balance, signing for
 // a delivery, reviews with uploaded media, stock shares and the village agents of scan-to-pay
 // (wine/*, admin/zph/wine/*, center/stock, web/stock_page). The goods and categories are seed data (no screen

@@ -1,5 +1,5 @@
-// Part of the back-end stand-in (see StubServer): the user's profile, settings, messages and articles
-// (issue 3). Articles are seed data (village admins publish them on the web, which the app has no
+// Part of the back-end stand-in (see StubServer): the user's profile, settings, messages and articles.
+// Articles are seed data (village admins publish them on the web, which the app has no
 // screen for): one notice per village and two app-wide activity broadcasts. What a user reads,
 // collects, comments and shares is kept per user and listed back (center/record, center/article,
 // main/comment); system messages are written by the server when something happens to the user

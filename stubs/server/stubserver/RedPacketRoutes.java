@@ -1,5 +1,5 @@
-// Part of the back-end stand-in (see StubServer): red packets on the map and the city lord
-// (issue 7). The province/city/district table the map screens look names up in (getVillageId; a
+// Part of the back-end stand-in (see StubServer): red packets on the map and the city lord.
+// The province/city/district table the map screens look names up in (getVillageId; a
 // name the table lacks is added to it), packets sent from the balance (addRedPacket) and shown to
 // users in their range (getRedPacket), opened after answering their question (getPacketOne,
 // openRedPacket; the money goes to the balance, the energy to the bean field), rated (discuss),

@@ -1,4 +1,4 @@
-// Part of the back-end stand-in (see StubServer): the remaining pages (issue 16) and the player pieces (issue 15).
+// Part of the back-end stand-in (see StubServer): the remaining pages and the player pieces.
 package stubserver;
 
 import java.util.Map;

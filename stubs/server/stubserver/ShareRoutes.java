@@ -1,4 +1,4 @@
-// Part of the back-end stand-in (see StubServer): the share economy (issue 6). Categories and the
+// Part of the back-end stand-in (see StubServer): the share economy. Categories and the
 // user's interests (share/sharelist, addclasshobby, deleteclasshobby), listing and search
 // (sharepublish_list), publish, edit and photos (sharepublish, updateshare, upload_pic,
 // del_share_img), detail, favourite, rating, comments and promotion (detailshare, refresh_share,

@@ -1,4 +1,4 @@
-// Part of the back-end stand-in (see StubServer): the wallet (issue 4). The balance is Users.User.money;
+// Part of the back-end stand-in (see StubServer): the wallet. The balance is Users.User.money;
 // every change made here goes through move(), which also keeps the income list (share/user_record).
 // Top-ups through Alipay/WeChat open an order that stays unpaid until the payment provider reports it
 // (pay/notify, or settle() from a test); only then is the balance (or the card coupon) credited.
