@@ -308,16 +308,16 @@ public class AVMPlayer {
     /**
      * 获取double属性
      *
-     * @param i 属性key
-     * @param i1 默认值
+     * @param key 属性key
+     * @param defValue 默认值
      * @return 属性值
      */
-    public double getPropertyDouble(int i, double i1) {
+    public double getPropertyDouble(int key, double defValue) {
         // With no player this returns 0, not the supplied default. The same holds for the long
         // getter, and the string getter returns null.
         double result = 0;
         if (mAlivcMediaPlayer != null) {
-            result = mAlivcMediaPlayer.getPropertyDouble(i, i1);
+            result = mAlivcMediaPlayer.getPropertyDouble(key, defValue);
         }
         return result;
     }
@@ -325,14 +325,14 @@ public class AVMPlayer {
     /**
      * 获取int64属性
      *
-     * @param i 属性key
-     * @param i1 默认值
+     * @param key 属性key
+     * @param defValue 默认值
      * @return 属性值
      */
-    public long getPropertyLong(int i, long i1) {
+    public long getPropertyLong(int key, long defValue) {
         long result = 0;
         if (mAlivcMediaPlayer != null) {
-            result = mAlivcMediaPlayer.getPropertyLong(i, i1);
+            result = mAlivcMediaPlayer.getPropertyLong(key, defValue);
         }
         return result;
     }
@@ -340,15 +340,15 @@ public class AVMPlayer {
     /**
      * 获取string属性
      *
-     * @param i 属性key
-     * @param i1 默认值
+     * @param key 属性key
+     * @param defValue 默认值
      * @return 属性值
      */
-    public String getPropertyString(int i, String i1) {
+    public String getPropertyString(int key, String defValue) {
         // Returns null without a player, even when a default string is passed.
         String result = null;
         if (mAlivcMediaPlayer != null) {
-            result = mAlivcMediaPlayer.getPropertyString(i, i1);
+            result = mAlivcMediaPlayer.getPropertyString(key, defValue);
         }
         return result;
     }
