@@ -126,8 +126,8 @@ public class AutoLayoutHelper {
         TypedArray a = context.obtainStyledAttributes(attrs, LL);
         int N = a.getIndexCount();
         for (int i = 0; i < N; i++) {
-            int j = a.getIndex(i);
-            TypedValue typedValue = a.peekValue(j);
+            int index = a.getIndex(i);
+            TypedValue typedValue = a.peekValue(index);
             // Values that DimenUtils.isPxVal rejects keep their normal handling and are not added.
             if (!DimenUtils.isPxVal(typedValue)) {
                 continue;
@@ -136,12 +136,12 @@ public class AutoLayoutHelper {
             // Fractions are truncated toward zero, e.g. 12.7px becomes 12. Values that cannot be
             // read as a dimension are skipped.
             try {
-                val = a.getDimensionPixelOffset(j, 0);
+                val = a.getDimensionPixelOffset(index, 0);
             } catch (Exception e) {
                 continue;
             }
             // Case numbers are positions in LL, not resource ids.
-            switch (j) {
+            switch (index) {
                 case 0:
                     info.addAttr(new TextSizeAttr(val, baseWidth, baseHeight));
                     break;
