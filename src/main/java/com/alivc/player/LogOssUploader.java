@@ -28,8 +28,7 @@ public class LogOssUploader {
             return null;
         }
 
-        JSONObject credential = new JSONObject(result);
-        return credential;
+        return new JSONObject(result);
     }
 
 	private static void uploadActural(Context context, String filepath) throws JSONException {

@@ -52,8 +52,7 @@ public class LiveTimeShiftFlow extends BaseFlow {
         playInfoList.add(playInfo);
 
         PlayInfoList infoList = new PlayInfoList(playInfoList);
-        QualityChooser qualityChooser = new QualityChooser(infoList, "");
-        return qualityChooser;
+        return new QualityChooser(infoList, "");
     }
 
     public AliyunLiveTimeShift getSource() {

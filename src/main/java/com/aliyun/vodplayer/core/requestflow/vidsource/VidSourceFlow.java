@@ -115,8 +115,7 @@ public class VidSourceFlow extends BaseFlow {
         PlayInfoList playinfoList = getPlayInfoList();
         String clientRand = getClientRand();
         VcPlayerLog.w("lfj1022", "getQualityChooser = VidSourceFlow");
-        QualityChooser chooser = new QualityChooser(playinfoList, clientRand, IQualityChooser.InfoFrom.Mts);
-        return chooser;
+        return new QualityChooser(playinfoList, clientRand, IQualityChooser.InfoFrom.Mts);
     }
 
     public String getSourceSetQuality() {
