@@ -194,7 +194,7 @@ public class HomeExtrasTest extends AppTest {
         assertTrue(url, url.endsWith("/xqh5/cctxq/index.html"));
         assertTrue(new File(XqH5Util.getH5FilePath(m) + "cctxq/index.html").exists());
 
-        WebviewActivity game = (WebviewActivity) launch(WebviewActivity.class, open);
+        WebviewActivity game = launch(WebviewActivity.class, open);
         android.webkit.WebView web = game.findViewById(R.id.shopWebView);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         WebviewActivity.AndroidtoJs bridge = (WebviewActivity.AndroidtoJs) shadowOf(web).getJavascriptInterface("android");
@@ -342,7 +342,7 @@ public class HomeExtrasTest extends AppTest {
         JPushInterface.openNotification(app, 8, "新文章", "{\"aid\":\"5\",\"url\":\"" + article + "\",\"village\":\"庵埠东村\"}");
         settle();
         Intent open = shadowOf(app).getNextStartedActivity();
-        NewsPushDetailsActivity news = (NewsPushDetailsActivity) launch(NewsPushDetailsActivity.class, open);
+        NewsPushDetailsActivity news = launch(NewsPushDetailsActivity.class, open);
         assertEquals("庵埠东村", ((TextView) news.findViewById(R.id.title_name)).getText().toString());
         assertEquals(article + u.id, shadowOf(web(news, R.id.webView)).getLastLoadedUrl());
         ((NewsPushDetailsActivity) shadowOf(web(news, R.id.webView)).getJavascriptInterface("android")).ts(); // the page's 投诉
@@ -358,7 +358,7 @@ public class HomeExtrasTest extends AppTest {
         settle();
         Intent article = shadowOf(app).getNextStartedActivity(); // the article, over
         assertTrue(shadowOf(app).getNextStartedActivity().hasCategory(Intent.CATEGORY_LAUNCHER)); // the start screen
-        NewsPushDetailsActivity news = (NewsPushDetailsActivity) launch(NewsPushDetailsActivity.class, article);
+        NewsPushDetailsActivity news = launch(NewsPushDetailsActivity.class, article);
         assertEquals("庵埠西村", ((TextView) news.findViewById(R.id.title_name)).getText().toString());
     }
 

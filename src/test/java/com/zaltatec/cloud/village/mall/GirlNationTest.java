@@ -47,9 +47,8 @@ public class GirlNationTest extends MallBase {
      * The program opens GirlNationMainActivity from the home tile once the member is saved
      * (HomePageFragment layoutShare); the saved member is the join answer, as SexSelectDialog saves it.
      */
-    @SuppressWarnings("unchecked")
     static GirlNationMainActivity openAsMember(Users.User u) throws Exception {
-        Map<String, Object> answer = (Map<String, Object>) call("kof/getActivitiesReaderInfo", "uid", u.id);
+        Map<String, Object> answer = call("kof/getActivitiesReaderInfo", "uid", u.id);
         MyConfig.setGirlNationUser(com.alibaba.fastjson.JSON.parseObject(StubServer.GSON.toJson(answer.get("data")),
                 GirlNationUserModel.class));
         GirlNationMainActivity gn = launch(GirlNationMainActivity.class, new Intent());
