@@ -81,8 +81,7 @@ public abstract class VBaseTopActivity extends CommonTopActivity implements View
     protected abstract void initView(Bundle bundle);
 
     protected void hideHeader(boolean hide) {
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        this.baseLayout.setVisibility(hide ? 8 : 0);
+        this.baseLayout.setVisibility(hide ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -134,20 +133,20 @@ public abstract class VBaseTopActivity extends CommonTopActivity implements View
      */
     protected void setLeftImg(int i) {
         this.baseLayout.getLeftImg().setImageResource(i);
-        this.baseLayout.getLeftTv().setVisibility(8);
-        this.baseLayout.getLeftImg().setVisibility(0);
+        this.baseLayout.getLeftTv().setVisibility(View.GONE);
+        this.baseLayout.getLeftImg().setVisibility(View.VISIBLE);
     }
 
     protected void setLeftImg(Drawable drawable) {
         this.baseLayout.getLeftImg().setImageDrawable(drawable);
-        this.baseLayout.getLeftTv().setVisibility(8);
-        this.baseLayout.getLeftImg().setVisibility(0);
+        this.baseLayout.getLeftTv().setVisibility(View.GONE);
+        this.baseLayout.getLeftImg().setVisibility(View.VISIBLE);
     }
 
     protected void setLeftText(String str) {
         this.baseLayout.getLeftTv().setText(str);
-        this.baseLayout.getLeftTv().setVisibility(0);
-        this.baseLayout.getLeftImg().setVisibility(8);
+        this.baseLayout.getLeftTv().setVisibility(View.VISIBLE);
+        this.baseLayout.getLeftImg().setVisibility(View.GONE);
     }
 
     /**
@@ -155,7 +154,7 @@ public abstract class VBaseTopActivity extends CommonTopActivity implements View
      * so the effect is the same.
      */
     protected void setLeftVisiable(boolean state) {
-        this.baseLayout.getLeftLayout().setVisibility(state ? 0 : 8);
+        this.baseLayout.getLeftLayout().setVisibility(state ? View.VISIBLE : View.GONE);
         this.baseLayout.getLeftLayout().setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 VBaseTopActivity.this.handleHeaderEventLeft();
@@ -170,26 +169,26 @@ public abstract class VBaseTopActivity extends CommonTopActivity implements View
     protected void setMiddleGoldText(String str) {
         this.baseLayout.getMiddleTv().setText(str);
         this.baseLayout.getMiddleTv().setTextColor(ContextCompat.getColor(this, R.color.title_yellow));
-        this.baseLayout.getMiddleImg().setVisibility(8);
-        this.baseLayout.getMiddleTv().setVisibility(0);
+        this.baseLayout.getMiddleImg().setVisibility(View.GONE);
+        this.baseLayout.getMiddleTv().setVisibility(View.VISIBLE);
     }
 
     protected void setMiddleImg(int i) {
         this.baseLayout.getMiddleImg().setImageResource(i);
-        this.baseLayout.getMiddleTv().setVisibility(8);
-        this.baseLayout.getMiddleImg().setVisibility(0);
+        this.baseLayout.getMiddleTv().setVisibility(View.GONE);
+        this.baseLayout.getMiddleImg().setVisibility(View.VISIBLE);
     }
 
     protected void setMiddleImg(Drawable drawable) {
         this.baseLayout.getMiddleImg().setImageDrawable(drawable);
-        this.baseLayout.getMiddleTv().setVisibility(8);
-        this.baseLayout.getMiddleImg().setVisibility(0);
+        this.baseLayout.getMiddleTv().setVisibility(View.GONE);
+        this.baseLayout.getMiddleImg().setVisibility(View.VISIBLE);
     }
 
     protected void setMiddleText(String str) {
         this.baseLayout.getMiddleTv().setText(str);
-        this.baseLayout.getMiddleImg().setVisibility(8);
-        this.baseLayout.getMiddleTv().setVisibility(0);
+        this.baseLayout.getMiddleImg().setVisibility(View.GONE);
+        this.baseLayout.getMiddleTv().setVisibility(View.VISIBLE);
     }
 
     /**
@@ -201,28 +200,28 @@ public abstract class VBaseTopActivity extends CommonTopActivity implements View
 
     protected void setRightImg(int i) {
         this.baseLayout.getRightImg().setImageResource(i);
-        this.baseLayout.getRightTv().setVisibility(8);
-        this.baseLayout.getRightImg().setVisibility(0);
+        this.baseLayout.getRightTv().setVisibility(View.GONE);
+        this.baseLayout.getRightImg().setVisibility(View.VISIBLE);
     }
 
     protected void setRightImg(Drawable drawable) {
         this.baseLayout.getRightImg().setImageDrawable(drawable);
-        this.baseLayout.getRightTv().setVisibility(8);
-        this.baseLayout.getRightImg().setVisibility(0);
+        this.baseLayout.getRightTv().setVisibility(View.GONE);
+        this.baseLayout.getRightImg().setVisibility(View.VISIBLE);
     }
 
     /**
      * Unlike setRightImg, this also makes the whole right slot visible.
      */
     protected void setRightText(String str) {
-        this.baseLayout.getRightLayout().setVisibility(0);
-        this.baseLayout.getRightTv().setVisibility(0);
+        this.baseLayout.getRightLayout().setVisibility(View.VISIBLE);
+        this.baseLayout.getRightTv().setVisibility(View.VISIBLE);
         this.baseLayout.getRightTv().setText(str);
-        this.baseLayout.getRightImg().setVisibility(8);
+        this.baseLayout.getRightImg().setVisibility(View.GONE);
     }
 
     protected void setRightVisable(boolean state) {
-        this.baseLayout.getRightLayout().setVisibility(state ? 0 : 8);
+        this.baseLayout.getRightLayout().setVisibility(state ? View.VISIBLE : View.GONE);
         this.baseLayout.getRightLayout().setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 VBaseTopActivity.this.handleHeaderEventRight();
