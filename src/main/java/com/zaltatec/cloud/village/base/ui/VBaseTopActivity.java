@@ -131,8 +131,8 @@ public abstract class VBaseTopActivity extends CommonTopActivity implements View
     /**
      * Shows the image and hides the text, since the slot displays one or the other.
      */
-    protected void setLeftImg(int i) {
-        this.baseLayout.getLeftImg().setImageResource(i);
+    protected void setLeftImg(int resId) {
+        this.baseLayout.getLeftImg().setImageResource(resId);
         this.baseLayout.getLeftTv().setVisibility(View.GONE);
         this.baseLayout.getLeftImg().setVisibility(View.VISIBLE);
     }
@@ -143,8 +143,8 @@ public abstract class VBaseTopActivity extends CommonTopActivity implements View
         this.baseLayout.getLeftImg().setVisibility(View.VISIBLE);
     }
 
-    protected void setLeftText(String str) {
-        this.baseLayout.getLeftTv().setText(str);
+    protected void setLeftText(String text) {
+        this.baseLayout.getLeftTv().setText(text);
         this.baseLayout.getLeftTv().setVisibility(View.VISIBLE);
         this.baseLayout.getLeftImg().setVisibility(View.GONE);
     }
@@ -166,15 +166,15 @@ public abstract class VBaseTopActivity extends CommonTopActivity implements View
      * Same as setMiddleText, but with the title_yellow colour; setMiddleText does not reset the
      * colour afterwards.
      */
-    protected void setMiddleGoldText(String str) {
-        this.baseLayout.getMiddleTv().setText(str);
+    protected void setMiddleGoldText(String text) {
+        this.baseLayout.getMiddleTv().setText(text);
         this.baseLayout.getMiddleTv().setTextColor(ContextCompat.getColor(this, R.color.title_yellow));
         this.baseLayout.getMiddleImg().setVisibility(View.GONE);
         this.baseLayout.getMiddleTv().setVisibility(View.VISIBLE);
     }
 
-    protected void setMiddleImg(int i) {
-        this.baseLayout.getMiddleImg().setImageResource(i);
+    protected void setMiddleImg(int resId) {
+        this.baseLayout.getMiddleImg().setImageResource(resId);
         this.baseLayout.getMiddleTv().setVisibility(View.GONE);
         this.baseLayout.getMiddleImg().setVisibility(View.VISIBLE);
     }
@@ -185,8 +185,8 @@ public abstract class VBaseTopActivity extends CommonTopActivity implements View
         this.baseLayout.getMiddleImg().setVisibility(View.VISIBLE);
     }
 
-    protected void setMiddleText(String str) {
-        this.baseLayout.getMiddleTv().setText(str);
+    protected void setMiddleText(String text) {
+        this.baseLayout.getMiddleTv().setText(text);
         this.baseLayout.getMiddleImg().setVisibility(View.GONE);
         this.baseLayout.getMiddleTv().setVisibility(View.VISIBLE);
     }
@@ -194,12 +194,12 @@ public abstract class VBaseTopActivity extends CommonTopActivity implements View
     /**
      * Takes effect only if called before onCreate; see mNeedOnBus.
      */
-    public void setNeedOnBus(boolean z) {
-        this.mNeedOnBus = z;
+    public void setNeedOnBus(boolean needOnBus) {
+        this.mNeedOnBus = needOnBus;
     }
 
-    protected void setRightImg(int i) {
-        this.baseLayout.getRightImg().setImageResource(i);
+    protected void setRightImg(int resId) {
+        this.baseLayout.getRightImg().setImageResource(resId);
         this.baseLayout.getRightTv().setVisibility(View.GONE);
         this.baseLayout.getRightImg().setVisibility(View.VISIBLE);
     }
@@ -213,10 +213,10 @@ public abstract class VBaseTopActivity extends CommonTopActivity implements View
     /**
      * Unlike setRightImg, this also makes the whole right slot visible.
      */
-    protected void setRightText(String str) {
+    protected void setRightText(String text) {
         this.baseLayout.getRightLayout().setVisibility(View.VISIBLE);
         this.baseLayout.getRightTv().setVisibility(View.VISIBLE);
-        this.baseLayout.getRightTv().setText(str);
+        this.baseLayout.getRightTv().setText(text);
         this.baseLayout.getRightImg().setVisibility(View.GONE);
     }
 
@@ -233,8 +233,8 @@ public abstract class VBaseTopActivity extends CommonTopActivity implements View
      * Wraps the given layout in BaseLayout with the title bar and routes the three slots to
      * onClick.
      */
-    protected void setView(int i) {
-        this.baseLayout = new BaseLayout(this, i);
+    protected void setView(int layoutResID) {
+        this.baseLayout = new BaseLayout(this, layoutResID);
         setContentView(this.baseLayout);
         this.baseLayout.getLeftLayout().setOnClickListener(this);
         this.baseLayout.getMiddleLayout().setOnClickListener(this);
