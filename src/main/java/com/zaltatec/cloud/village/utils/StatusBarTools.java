@@ -2,6 +2,7 @@ package com.zaltatec.cloud.village.utils;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -89,7 +90,7 @@ public class StatusBarTools {
                 // the same mode.
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (dark) {
-                        activity.getWindow().getDecorView().setSystemUiVisibility(9216);
+                        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                     } else {
                         activity.getWindow().getDecorView().setSystemUiVisibility(0);
                     }
@@ -105,8 +106,8 @@ public class StatusBarTools {
     public static void addStatusView(Activity activity, ViewGroup layout) {
         if (Build.VERSION.SDK_INT >= 19) {
             View statusBarView = new View(activity);
-            // -1 is match-parent width, and the height equals the system status bar height.
-            LayoutParams lp = new LayoutParams(-1, getStatusBarHeight(activity));
+            // Full width, and the height equals the system status bar height.
+            LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, getStatusBarHeight(activity));
             statusBarView.setBackgroundColor(ContextCompat.getColor(activity, R.color.yellow));
             statusBarView.setLayoutParams(lp);
             // Index 0 puts the filler view above all existing children of the layout.
@@ -118,7 +119,7 @@ public class StatusBarTools {
     public static void addStatusViewWhite(Activity activity, ViewGroup layout) {
         if (Build.VERSION.SDK_INT >= 19) {
             View statusBarView = new View(activity);
-            LayoutParams lp = new LayoutParams(-1, getStatusBarHeight(activity));
+            LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, getStatusBarHeight(activity));
             statusBarView.setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
             statusBarView.setLayoutParams(lp);
             layout.addView(statusBarView, 0);
@@ -152,11 +153,11 @@ public class StatusBarTools {
     }
 
     public static void setStatusBarDarkMode(Activity activity, int type) {
-        if (type == 1) {
+        if (type == MIUI) {
             MIUISetStatusBarLightMode(activity, false);
-        } else if (type == 2) {
+        } else if (type == FLYME) {
             FLYMESetStatusBarLightMode(activity.getWindow(), false);
-        } else if (type == 3) {
+        } else if (type == ANDROID_M) {
             activity.getWindow().getDecorView().setSystemUiVisibility(0);
         }
 
@@ -169,16 +170,16 @@ public class StatusBarTools {
     public static int setStatusBarLightMode(Activity activity) {
         if (Build.VERSION.SDK_INT >= 19) {
             if (MIUISetStatusBarLightMode(activity, true)) {
-                return 1;
+                return MIUI;
             }
 
             if (FLYMESetStatusBarLightMode(activity.getWindow(), true)) {
-                return 2;
+                return FLYME;
             }
 
             if (Build.VERSION.SDK_INT >= 23) {
-                activity.getWindow().getDecorView().setSystemUiVisibility(9216);
-                return 3;
+                activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                return ANDROID_M;
             }
         }
 
@@ -189,17 +190,17 @@ public class StatusBarTools {
     public static void transparencyBar(Activity activity, View view) {
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = activity.getWindow();
-            window.clearFlags(67108864);
-            window.getDecorView().setSystemUiVisibility(1280);
-            window.addFlags(-2147483648);
-            window.setStatusBarColor(0);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(Color.TRANSPARENT);
             if (view != null) {
                 // Padding the content by the status bar height keeps it from drawing under the now
                 // transparent bar.
                 view.setPadding(view.getPaddingLeft(), getStatusBarHeight(activity), view.getPaddingRight(), view.getPaddingBottom());
             }
         } else if (Build.VERSION.SDK_INT >= 19) {
-            activity.getWindow().setFlags(67108864, 67108864);
+            activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             if (view != null) {
                 view.setPadding(view.getPaddingLeft(), getStatusBarHeight(activity), view.getPaddingRight(), view.getPaddingBottom());
             }
@@ -208,12 +209,12 @@ public class StatusBarTools {
     }
 
     public static void setStatusBarLightMode(Activity activity, int type) {
-        if (type == 1) {
+        if (type == MIUI) {
             MIUISetStatusBarLightMode(activity, true);
-        } else if (type == 2) {
+        } else if (type == FLYME) {
             FLYMESetStatusBarLightMode(activity.getWindow(), true);
-        } else if (type == 3) {
-            activity.getWindow().getDecorView().setSystemUiVisibility(9216);
+        } else if (type == ANDROID_M) {
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
 
     }
