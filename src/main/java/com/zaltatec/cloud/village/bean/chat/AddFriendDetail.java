@@ -8,12 +8,12 @@ public class AddFriendDetail extends BaseMember {
     private String addr;
     private String distance;
 
-    public void setAddr(String str) {
-        this.addr = str;
+    public void setAddr(String addr) {
+        this.addr = addr;
     }
 
-    public void setDistance(String str) {
-        this.distance = str;
+    public void setDistance(String distance) {
+        this.distance = distance;
     }
 
     public String getAddr() {

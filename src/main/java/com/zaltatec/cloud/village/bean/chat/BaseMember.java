@@ -9,16 +9,16 @@ public class BaseMember {
     private String realname;
     private String rid;
 
-    public void setPortrait(String str) {
-        this.portrait = str;
+    public void setPortrait(String portrait) {
+        this.portrait = portrait;
     }
 
-    public void setRealname(String str) {
-        this.realname = str;
+    public void setRealname(String realname) {
+        this.realname = realname;
     }
 
-    public void setRid(String str) {
-        this.rid = str;
+    public void setRid(String rid) {
+        this.rid = rid;
     }
 
     public String getPortrait() {

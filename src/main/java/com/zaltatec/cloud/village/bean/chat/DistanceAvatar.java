@@ -8,12 +8,12 @@ public class DistanceAvatar {
     private String avatar;
     private String num;
 
-    public void setAvatar(String str) {
-        this.avatar = str;
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
     }
 
-    public void setNum(String str) {
-        this.num = str;
+    public void setNum(String num) {
+        this.num = num;
     }
 
     public String getAvatar() {

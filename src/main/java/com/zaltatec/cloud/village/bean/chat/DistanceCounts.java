@@ -9,16 +9,16 @@ public class DistanceCounts {
     private DistanceAvatar d200;
     private DistanceAvatar d300;
 
-    public void setD100(DistanceAvatar e100) {
-        this.d100 = e100;
+    public void setD100(DistanceAvatar d100) {
+        this.d100 = d100;
     }
 
-    public void setD200(DistanceAvatar e200) {
-        this.d200 = e200;
+    public void setD200(DistanceAvatar d200) {
+        this.d200 = d200;
     }
 
-    public void setD300(DistanceAvatar e300) {
-        this.d300 = e300;
+    public void setD300(DistanceAvatar d300) {
+        this.d300 = d300;
     }
 
     public DistanceAvatar getD100() {
