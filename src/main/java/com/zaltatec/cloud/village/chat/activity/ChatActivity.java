@@ -1375,11 +1375,11 @@ public class ChatActivity extends BaseListActivity implements View.OnLayoutChang
                 // 4.通过验证，发送消息
                 int recordSecond = (int) (recordMilliseconds / 1000);
 
-                String str1=CommonUtils.GetImageStr(audioFileName);
-                String str2=audioFile.getName();
+                String encodedAudio=CommonUtils.GetImageStr(audioFileName);
+                String audioName=audioFile.getName();
                 // The voice body is the encoded file content and the file name, joined by "@" and
                 // wrapped in the voice tag on both sides. The receiver splits on these separators.
-                String msgStr="<voice_YY>"+str1+"@"+str2+"<voice_YY>";
+                String msgStr="<voice_YY>"+encodedAudio+"@"+audioName+"<voice_YY>";
 
                 try {
                     sendMessage(msgStr+"&"+recordMilliseconds/1000);

@@ -167,8 +167,8 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<IMMessage, BaseVi
             if (activity == null) {
                 return;
             }
-            String str = item.getContent();
-            String[] strings = str.split("<AddFriend_YY>");
+            String content = item.getContent();
+            String[] strings = content.split("<AddFriend_YY>");
             // The agree and refuse buttons are shown only when the content carries text after
             // "<AddFriend_YY>". Because holders are recycled, both branches set visibility
             // explicitly.
@@ -416,8 +416,8 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<IMMessage, BaseVi
                 return;
             }
 
-            String str = item.getContent();
-            String[] strings = str.split("<InviteAddGroup_YY>");
+            String content = item.getContent();
+            String[] strings = content.split("<InviteAddGroup_YY>");
             String s = strings[1];
             String[] s1 = s.split("&");
             String s2 = s1[0];
@@ -487,8 +487,8 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<IMMessage, BaseVi
             TextView tv = (TextView) helper.getView(R.id.prompt_tv);
             tv.setVisibility(View.VISIBLE);
 
-            String str = item.getContent();
-            String[] strings = str.split("<PROMPT_YY>");
+            String content = item.getContent();
+            String[] strings = content.split("<PROMPT_YY>");
             if (strings.length > 1) {
                 tv.setText(strings[1]);
             } else {
@@ -512,8 +512,8 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<IMMessage, BaseVi
         }
 
         TextView textView = (TextView) helper.getView(R.id.tv_bri_mess);
-        String str = item.getContent();
-        String json = str.split("<RedPacket_YY>")[1];
+        String content = item.getContent();
+        String json = content.split("<RedPacket_YY>")[1];
         RedPacketModel redPacketModel = GsonUtil.getCommonGson().fromJson(json, RedPacketModel.class);
         textView.setText(redPacketModel.getContent());
     }

@@ -183,14 +183,14 @@ public class IMContactService extends Service {
                     if (reason == null || room == null) {
                         return;
                     }
-                    String[] str = reason.split("--");
+                    String[] reasonParts = reason.split("--");
                     int atIndex = room.indexOf("@");
-                    if (str.length < 3 || atIndex < 0) {
+                    if (reasonParts.length < 3 || atIndex < 0) {
                         return;
                     }
 
                     String groupId = room.substring(0, atIndex);
-                    receiveInviteAddGroupMsg(inviter, str[1], str[2], groupId);
+                    receiveInviteAddGroupMsg(inviter, reasonParts[1], reasonParts[2], groupId);
                     Log.e("chatdev", "收到来自 " + inviter + " 的聊天室邀请。邀请附带内容：" + reason);
                 }
 
@@ -282,9 +282,9 @@ public class IMContactService extends Service {
         Calendar cal = Calendar.getInstance();
         String timeSend = DateUtil.date2Str(cal, "yyyy-MM-dd HH:mm:ss");
 
-        String str = "\u9080\u8bf7\u4f60\u52a0\u5165\u7fa4\u804a";
+        String inviteText = "\u9080\u8bf7\u4f60\u52a0\u5165\u7fa4\u804a";
 
-        String alias = "\"" + inviterNickName + "\"" + str + groupName;
+        String alias = "\"" + inviterNickName + "\"" + inviteText + groupName;
         final IMMessage imMessage = new IMMessage();
         imMessage.setGroupId(IMUtil.appendServiceName(inviterUserId));
         imMessage.setMsgType(0);//文本消息
@@ -299,7 +299,7 @@ public class IMContactService extends Service {
 
         IMUtil.createOrUpdatePrivateGroup(inviterUserId, timeSend, alias, new IMUtil.GetUserCallback() {
             @Override public void onGetUser(ChatGroup chatGroup) {
-                sendBroadcastAndNotice(imMessage,  chatGroup, str, alias);
+                sendBroadcastAndNotice(imMessage,  chatGroup, inviteText, alias);
             }
         });
     }

@@ -88,11 +88,11 @@ public class IMGroupChatService extends Service {
             if (fromId == null) {
                 return;
             }
-            String[] str = fromId.split("/");
-            if (str.length < 2) {
+            String[] fromParts = fromId.split("/");
+            if (fromParts.length < 2) {
                 return;
             }
-            String[] ownIdName = str[1].split("&");
+            String[] ownIdName = fromParts[1].split("&");
 
             // 群聊的ownerId
             String ownerId = ownIdName[0];
@@ -111,11 +111,11 @@ public class IMGroupChatService extends Service {
 
             ChatGroupDBService chatGroupService = ChatGroupDBService.getInstance();
             // 聊天室的id
-            int atIndex = str[0].indexOf("@");
+            int atIndex = fromParts[0].indexOf("@");
             if (atIndex < 0) {
                 return;
             }
-            String groupId = str[0].substring(0, atIndex);
+            String groupId = fromParts[0].substring(0, atIndex);
 
             String userId = MyConfig.getUserId();
 
