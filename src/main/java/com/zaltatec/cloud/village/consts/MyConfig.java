@@ -175,10 +175,10 @@ public class MyConfig {
         if (sUserObj != null) {
             return sUserObj;
         }
-        String str = MyPreferences.getStringValue(KEY_USER);
-        if (!TextUtils.isEmpty(str)) {
+        String json = MyPreferences.getStringValue(KEY_USER);
+        if (!TextUtils.isEmpty(json)) {
             try {
-                sUserObj = JSON.parseObject(str, UserResponse.class);
+                sUserObj = JSON.parseObject(json, UserResponse.class);
             }catch (Exception e){
                 sUserObj = null;
             }
@@ -190,10 +190,10 @@ public class MyConfig {
         if (sUserBean != null) {
             return sUserBean;
         }
-        String str = MyPreferences.getStringValue(KEY_USER_BEAN);
-        if (!TextUtils.isEmpty(str)) {
+        String json = MyPreferences.getStringValue(KEY_USER_BEAN);
+        if (!TextUtils.isEmpty(json)) {
             try {
-                sUserBean = JSON.parseObject(str, UserModel.class);
+                sUserBean = JSON.parseObject(json, UserModel.class);
             }catch (Exception e){
                 sUserBean = null;
             }
@@ -357,10 +357,10 @@ public class MyConfig {
         if (girlNationUserModel != null) {
             return girlNationUserModel;
         }
-        String str = MyPreferences.getStringValue(KEY_GIRL_NATION_USER);
-        if (!TextUtils.isEmpty(str)) {
+        String json = MyPreferences.getStringValue(KEY_GIRL_NATION_USER);
+        if (!TextUtils.isEmpty(json)) {
             try {
-                girlNationUserModel = JSON.parseObject(str, GirlNationUserModel.class);
+                girlNationUserModel = JSON.parseObject(json, GirlNationUserModel.class);
             }catch (Exception e){
                 girlNationUserModel = null;
             }
@@ -396,10 +396,10 @@ public class MyConfig {
         if (distributionStationModel != null) {
             return distributionStationModel;
         }
-        String str = MyPreferences.getStringValue(KEY_DISTRIBUTION_STATION);
-        if (!TextUtils.isEmpty(str)) {
+        String json = MyPreferences.getStringValue(KEY_DISTRIBUTION_STATION);
+        if (!TextUtils.isEmpty(json)) {
             try {
-                distributionStationModel = JSON.parseObject(str, DistributionStationModel.class);
+                distributionStationModel = JSON.parseObject(json, DistributionStationModel.class);
             }catch (Exception e){
                 distributionStationModel = null;
             }
@@ -443,10 +443,10 @@ public class MyConfig {
         if (driverModel != null) {
             return driverModel;
         }
-        String str = MyPreferences.getStringValue(KEY_DRIVER);
-        if (!TextUtils.isEmpty(str)) {
+        String json = MyPreferences.getStringValue(KEY_DRIVER);
+        if (!TextUtils.isEmpty(json)) {
             try {
-                driverModel = JSON.parseObject(str, DriverModel.class);
+                driverModel = JSON.parseObject(json, DriverModel.class);
             }catch (Exception e){
                 driverModel = null;
             }

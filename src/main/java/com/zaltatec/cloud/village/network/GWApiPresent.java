@@ -110,14 +110,14 @@ public class GWApiPresent extends BaseObjectPresent<GWResponseListener> {
                                 }
                             } else {
                                 // 自定义链接错误
-                                String str = "\u7f51\u7edc\u4e0d\u7ed9\u529b\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\uff01";
+                                String errorMsg = "\u7f51\u7edc\u4e0d\u7ed9\u529b\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\uff01";
                                 try {
                                     // Only an HttpException adds its message in brackets. Other
                                     // throwables, such as I/O or parse errors, get the fixed
                                     // message alone.
                                     if (e instanceof HttpException) {
                                         HttpException httpException = (HttpException) e;
-                                        str = str + "[" + httpException.getMessage() + "]";
+                                        errorMsg = errorMsg + "[" + httpException.getMessage() + "]";
                                     }
                                 } catch (Exception ex) {
                                     // Any failure while building the text is logged and ignored,
@@ -126,7 +126,7 @@ public class GWApiPresent extends BaseObjectPresent<GWResponseListener> {
                                     ex.printStackTrace();
                                 }
 
-                                responseListener.errorResult(null, apiPath, requestCode, 1, str);
+                                responseListener.errorResult(null, apiPath, requestCode, 1, errorMsg);
                             }
                         }
                     }
@@ -204,17 +204,17 @@ public class GWApiPresent extends BaseObjectPresent<GWResponseListener> {
                                 }
                             } else {
                                 // 自定义链接错误
-                                String str = "\u7f51\u7edc\u4e0d\u7ed9\u529b\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\uff01";
+                                String errorMsg = "\u7f51\u7edc\u4e0d\u7ed9\u529b\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\uff01";
                                 try {
                                     if (e instanceof HttpException) {
                                         HttpException httpException = (HttpException) e;
-                                        str = str + "[" + httpException.getMessage() + "]";
+                                        errorMsg = errorMsg + "[" + httpException.getMessage() + "]";
                                     }
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }
 
-                                responseListener.errorResult(null, apiPath, requestCode, 1, str);
+                                responseListener.errorResult(null, apiPath, requestCode, 1, errorMsg);
                             }
                         }
                     }
@@ -397,17 +397,17 @@ public class GWApiPresent extends BaseObjectPresent<GWResponseListener> {
                                 }
                             } else {
                                 // 自定义链接错误
-                                String str = "\u7f51\u7edc\u4e0d\u7ed9\u529b\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\uff01";
+                                String errorMsg = "\u7f51\u7edc\u4e0d\u7ed9\u529b\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\uff01";
                                 try {
                                     if (e instanceof HttpException) {
                                         HttpException httpException = (HttpException) e;
-                                        str = str + "[" + httpException.getMessage() + "]";
+                                        errorMsg = errorMsg + "[" + httpException.getMessage() + "]";
                                     }
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }
 
-                                responseListener.errorResult(null, apiPath, requestCode, 1, str);
+                                responseListener.errorResult(null, apiPath, requestCode, 1, errorMsg);
                             }
                         }
                     }
@@ -468,17 +468,17 @@ public class GWApiPresent extends BaseObjectPresent<GWResponseListener> {
                                 }
                             } else {
                                 // 自定义链接错误
-                                String str = "\u7f51\u7edc\u4e0d\u7ed9\u529b\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\uff01";
+                                String errorMsg = "\u7f51\u7edc\u4e0d\u7ed9\u529b\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\uff01";
                                 try {
                                     if (e instanceof HttpException) {
                                         HttpException httpException = (HttpException) e;
-                                        str = str + "[" + httpException.getMessage() + "]";
+                                        errorMsg = errorMsg + "[" + httpException.getMessage() + "]";
                                     }
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }
 
-                                responseListener.errorResult(null, apiPath, requestCode, 1, str);
+                                responseListener.errorResult(null, apiPath, requestCode, 1, errorMsg);
                             }
                         }
                     }
