@@ -124,9 +124,9 @@ public class ImgDialogFragment extends BaseDialogFragment {
         fos = new FileOutputStream(imgFile);
         // Copies 1024 bytes at a time until read returns -1.
         byte[] b = new byte[1024];
-        int j;
-        while((j = is.read(b)) != -1){
-          fos.write(b,0,j);
+        int len;
+        while((len = is.read(b)) != -1){
+          fos.write(b,0,len);
         }
         fos.flush();
       } else {

@@ -94,8 +94,8 @@ class ShadowLayout : FrameLayout {
 
     }
 
-    fun hasPrefix(z:Any):Boolean{
-        return z  !=null && z is String && (z as String).contains("prefix")
+    fun hasPrefix(value:Any):Boolean{
+        return value  !=null && value is String && (value as String).contains("prefix")
     }
 
     private fun initAttributes(context: Context, attrs: AttributeSet?) {

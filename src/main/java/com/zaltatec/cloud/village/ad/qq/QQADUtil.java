@@ -133,26 +133,26 @@ public class QQADUtil {
         if (rewardName.equals("能量")) {
             ADApiManager.seeAdAddEngry(new GWResponseListener() {
                 @Override
-                public void successResult(Serializable serializable, String s, int i) {
+                public void successResult(Serializable data, String url, int requestCode) {
                     ToastUtil.showToast(act, "已获得能量奖励");
                     EventBus.getDefault().post(new RefreshADDialog());
                 }
 
                 @Override
-                public void errorResult(Serializable serializable, String s, int i, int i1, String s1) {
+                public void errorResult(Serializable data, String url, int requestCode, int errorCode, String message) {
                     ToastUtil.showToast(act, "能量奖励领取失败");
                 }
             }, codeId, requireFree, adType);
         } else if (rewardName.equals("推广次数")) {
             ADApiManager.seeAdAddTuiguang(new GWResponseListener() {
                 @Override
-                public void successResult(Serializable serializable, String s, int i) {
+                public void successResult(Serializable data, String url, int requestCode) {
                     ToastUtil.showToast(act, "已获得推广次数奖励");
                     EventBus.getDefault().post(new RefreshADDialog());
                 }
 
                 @Override
-                public void errorResult(Serializable serializable, String s, int i, int i1, String s1) {
+                public void errorResult(Serializable data, String url, int requestCode, int errorCode, String message) {
                     ToastUtil.showToast(act, "推广次数奖励领取失败");
                 }
             }, codeId);
@@ -227,9 +227,9 @@ public class QQADUtil {
                 // was loaded.
                 destroy();
                 if (!loadBackupsAd(act, engryModel, rewardName, specialType, jump, nextData, requireFree, adType)) {
-                    String str = String.format(Locale.getDefault(), "onError, error code: %d, error msg: %s",
+                    String errorText = String.format(Locale.getDefault(), "onError, error code: %d, error msg: %s",
                             error.getErrorCode(), error.getErrorMsg());
-                    Toast.makeText(act, str, Toast.LENGTH_LONG).show();
+                    Toast.makeText(act, errorText, Toast.LENGTH_LONG).show();
                 }
 
             }
