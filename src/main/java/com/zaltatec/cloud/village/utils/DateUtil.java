@@ -468,8 +468,7 @@ public class DateUtil {
         String min = seconds / 60 < 10 ? "0" + (seconds / 60) : "" + (seconds / 60);
         int sec = seconds - ((seconds / 60) * 60);
         String sSec = sec < 10 ? "0" + sec : "" + sec;
-        String str = min + ":" + sSec;
-        return str;
+        return min + ":" + sSec;
     }
 
     /**

@@ -25,8 +25,7 @@ public class SignUtil {
      * @return
      */
     public static String authcode(String key) {
-        String str = Authcode.Encode(key, PUBLIC_KEY);
-        return str;
+        return Authcode.Encode(key, PUBLIC_KEY);
     }
 
     /**
