@@ -173,13 +173,13 @@ public abstract class BaseActivity extends BaseTopActivity implements NetworkRes
         ToastUtil.showToast(getApplicationContext(), R.string.conn_server_error);
     }
 
-    protected void showToast(Context paramContext, String paramString)
+    protected void showToast(Context context, String message)
     {
-        ToastUtil.showToast(this, paramString);
+        ToastUtil.showToast(this, message);
     }
 
-    protected void showToast2(Context paramContext, String paramString)
+    protected void showToast2(Context context, String message)
     {
-        ToastUtil.showToastLong(this, paramString);
+        ToastUtil.showToastLong(this, message);
     }
 }

@@ -201,13 +201,13 @@ public abstract class BaseFragment extends LazyLoadFragment implements NetworkRe
             waitingDialog=CustomProgressDialog.createDialog(getActivity());
         }
     }
-    protected void showToast(Context paramContext, String paramString)
+    protected void showToast(Context context, String message)
     {
-        ToastUtil.showToast(mParentActivity, paramString);
+        ToastUtil.showToast(mParentActivity, message);
     }
 
-    protected void showToast2(Context paramContext, String paramString)
+    protected void showToast2(Context context, String message)
     {
-        ToastUtil.showToastLong(mParentActivity, paramString);
+        ToastUtil.showToastLong(mParentActivity, message);
     }
 }
