@@ -11,8 +11,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.zhihu.matisse.engine.ImageEngine;
 
 /**
- * Image loader handed to the picker via matisse.a(...). Every load overrides the decode size, so
- * the bitmap matches the requested cell rather than the source's full resolution.
+ * Image loader handed to the picker via matisse.setImageEngine(...). Every load overrides the
+ * decode size, so the bitmap matches the requested cell rather than the source's full resolution.
  */
 public class Glide4Engine implements ImageEngine {
 
@@ -46,7 +46,7 @@ public class Glide4Engine implements ImageEngine {
 
     @Override
     public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
-        // Unlike the other three methods, this uses load_5 with no asGif/asBitmap, so the loader
+        // Unlike the other three methods, this calls load with no asGif/asBitmap, so the loader
         // picks the decoder from the content.
         Glide.with(context)
                 .load(uri)

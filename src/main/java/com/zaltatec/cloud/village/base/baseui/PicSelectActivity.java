@@ -297,7 +297,7 @@ public class PicSelectActivity extends BaseTopActivity {
         Uri output = Uri.fromFile(mReSizeFile);
         Log.i(TAG, "input = " + mPicName);
         Log.i(TAG, "output = " + mReSizeFile);
-        // Equal dimensions use uCrop.a() with no arguments. Otherwise the crop uses zoomX:zoomY,
+        // Equal dimensions use uCrop.asSquare(). Otherwise the crop uses zoomX:zoomY,
         // for example 400:300.
         if (zoomX == zoomY) {
             Crop uCrop = Crop.of(input, output);
