@@ -258,7 +258,7 @@ public class TrafficAuthDistributionStationActivity extends BaseToolbarActivity 
         village_adapter = new AreaChooseAdapter(this, village_list);
         village_choose_list.setAdapter(village_adapter);
         village_choose_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapterView, View view, int index, long j) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int index, long l) {
                 village_choose_list.setEnabled(false);
                 int id = village_list.get(index).getId();
                 setProvinceCityArea(id);
@@ -285,27 +285,27 @@ public class TrafficAuthDistributionStationActivity extends BaseToolbarActivity 
         });
     }
 
-    private void requestPermission(String str, int i) {
+    private void requestPermission(String permission, int requestCode) {
         if (Build.VERSION.SDK_INT >= 23) {
-            if (shouldShowRequestPermissionRationale(str)) {
-                requestPermissions(new String[]{str}, i);
+            if (shouldShowRequestPermissionRationale(permission)) {
+                requestPermissions(new String[]{permission}, requestCode);
             } else {
-                requestPermissions(new String[]{str}, i);
+                requestPermissions(new String[]{permission}, requestCode);
             }
         }
     }
 
-    private void setEnabled(boolean z) {
-        ll_province_city_area.setEnabled(z);
-        tv_province_city_area.setEnabled(z);
-        et_name.setEnabled(z);
-        et_idcard.setEnabled(z);
-        et_emergency_contact.setEnabled(z);
-        et_emergency_contact_mobile.setEnabled(z);
-        iv_idcard_1.setEnabled(z);
-        iv_idcard_2.setEnabled(z);
-        iv_idcard_3.setEnabled(z);
-        iv_business_license.setEnabled(z);
+    private void setEnabled(boolean enabled) {
+        ll_province_city_area.setEnabled(enabled);
+        tv_province_city_area.setEnabled(enabled);
+        et_name.setEnabled(enabled);
+        et_idcard.setEnabled(enabled);
+        et_emergency_contact.setEnabled(enabled);
+        et_emergency_contact_mobile.setEnabled(enabled);
+        iv_idcard_1.setEnabled(enabled);
+        iv_idcard_2.setEnabled(enabled);
+        iv_idcard_3.setEnabled(enabled);
+        iv_business_license.setEnabled(enabled);
     }
 
     private void setProvinceCityArea(int id) {
@@ -397,13 +397,13 @@ public class TrafficAuthDistributionStationActivity extends BaseToolbarActivity 
         }
     }
 
-    private boolean verifyPermission(String str) {
+    private boolean verifyPermission(String permission) {
         if (Build.VERSION.SDK_INT >= 23) {
-            if (checkSelfPermission(str) != 0) {
+            if (checkSelfPermission(permission) != 0) {
                 return false;
             }
             return true;
-        } else if (PermissionChecker.checkSelfPermission(this, str) != 0) {
+        } else if (PermissionChecker.checkSelfPermission(this, permission) != 0) {
             return false;
         } else {
             return true;
@@ -520,10 +520,10 @@ public class TrafficAuthDistributionStationActivity extends BaseToolbarActivity 
         }
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if ((i == REQUEST_IMAGE || i == REQUEST_IMAGE_VIEW) && i2 == -1) {
-            ArrayList<String> stringArrayListExtra = intent.getStringArrayListExtra("select_result");
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode == REQUEST_IMAGE || requestCode == REQUEST_IMAGE_VIEW) && resultCode == -1) {
+            ArrayList<String> stringArrayListExtra = data.getStringArrayListExtra("select_result");
             if (stringArrayListExtra == null || stringArrayListExtra.size() <= 0) {
                 ToastUtil.showToast(getApplicationContext(), "选取失败");
                 return;
@@ -560,13 +560,13 @@ public class TrafficAuthDistributionStationActivity extends BaseToolbarActivity 
         et_detail_address.setText("" + contactModel.getAddressExceptPCA());
     }
 
-    public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
-        if (i == REQUEST_STORAGE_READ_ACCESS_PERMISSION) {
-            if (iArr.length > 0 && iArr[0] == 0 && isImage) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        if (requestCode == REQUEST_STORAGE_READ_ACCESS_PERMISSION) {
+            if (grantResults.length > 0 && grantResults[0] == 0 && isImage) {
                 pickImage();
             }
         } else {
-            super.onRequestPermissionsResult(i, strArr, iArr);
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
