@@ -211,8 +211,8 @@ public class BeanHomeActivity extends BaseBeanHomeActivity implements GWResponse
     private void getViewLogs() {
         ADApiManager.getViewAdLogs(new GWResponseListener() {
             @Override
-            public void errorResult(Serializable baseModel, String s, int i, int i2, String s2) {
-                ToastUtil.showToast(getApplicationContext(), "" + s2);
+            public void errorResult(Serializable baseModel, String tag, int requestCode, int resultCode, String desc) {
+                ToastUtil.showToast(getApplicationContext(), "" + desc);
             }
 
             @Override
@@ -735,8 +735,8 @@ public class BeanHomeActivity extends BaseBeanHomeActivity implements GWResponse
                 showProgressDialog();
                 ApiManager.quickPick(new GWResponseListener() {
                     @Override
-                    public void errorResult(Serializable baseModel, String s, int i, int i2, String s2) {
-                        ToastUtil.showToast(getApplicationContext(), s2);
+                    public void errorResult(Serializable baseModel, String tag, int requestCode, int resultCode, String desc) {
+                        ToastUtil.showToast(getApplicationContext(), desc);
                         cancelProgressDialog();
                     }
 
@@ -744,8 +744,8 @@ public class BeanHomeActivity extends BaseBeanHomeActivity implements GWResponse
                     public void successResult(Serializable baseModel, String s, int i) {
                         ApiManager.getBeanHomePage(new GWResponseListener() {
                             @Override
-                            public void errorResult(Serializable baseModel, String s, int i, int i2, String s2) {
-                                ToastUtil.showToast(getApplicationContext(), s2);
+                            public void errorResult(Serializable baseModel, String tag, int requestCode, int resultCode, String desc) {
+                                ToastUtil.showToast(getApplicationContext(), desc);
 
                                 cancelProgressDialog();
                             }
@@ -949,7 +949,7 @@ public class BeanHomeActivity extends BaseBeanHomeActivity implements GWResponse
     private void checkEnergy(boolean isNeedAnim) {
         ApiManager.checkEnergy(new GWResponseListener() {
             @Override
-            public void errorResult(Serializable baseModel, String s, int i, int i2, String s2) {
+            public void errorResult(Serializable baseModel, String tag, int requestCode, int resultCode, String desc) {
                 isOnlyRefreshUser = false;
             }
 
@@ -996,8 +996,8 @@ public class BeanHomeActivity extends BaseBeanHomeActivity implements GWResponse
     private void getBeanHomePage(boolean isNeedAnim) {
         ApiManager.getBeanHomePage(new GWResponseListener() {
             @Override
-            public void errorResult(Serializable baseModel, String s, int i, int i2, String s2) {
-                ToastUtil.showToast(getApplicationContext(), s2);
+            public void errorResult(Serializable baseModel, String tag, int requestCode, int resultCode, String desc) {
+                ToastUtil.showToast(getApplicationContext(), desc);
             }
 
             @Override
@@ -1032,7 +1032,7 @@ public class BeanHomeActivity extends BaseBeanHomeActivity implements GWResponse
     private void getConstants(final boolean isNeedAnim, final CheckEnergyDataModel checkEnergyData) {
         ApiManager.constants(new GWResponseListener() {
             @Override
-            public void errorResult(Serializable baseModel, String s, int i, int i2, String s2) {
+            public void errorResult(Serializable baseModel, String tag, int requestCode, int resultCode, String desc) {
                 Log.e("BeanHome", "getConstants errorResult");
             }
 

@@ -204,7 +204,7 @@ public class MyReadingActivity extends BaseNestedScrollViewNestingActivity imple
     private void getReadRank() {
         ApiManager.readRank(new GWResponseListener() {
             @Override
-            public void successResult(Serializable serializable, String str, int i) {
+            public void successResult(Serializable serializable, String url, int requestCode) {
                 // The field is checked because the reply may arrive after unbind has cleared it.
                 if (null != readingSumTV) {
                     ReadRankModel readRankModel = null;
@@ -222,7 +222,7 @@ public class MyReadingActivity extends BaseNestedScrollViewNestingActivity imple
             }
 
             @Override
-            public void errorResult(Serializable serializable, String str, int i, int i2, String str2) {
+            public void errorResult(Serializable serializable, String url, int requestCode, int errorCode, String message) {
             }
         });
     }
