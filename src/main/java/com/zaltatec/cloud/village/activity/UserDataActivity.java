@@ -372,11 +372,11 @@ public class UserDataActivity extends BaseActivity implements View.OnClickListen
             case 10:      //加载地区数据并显示地址选择器
                 try {
                     JSONObject object = new JSONObject(result);
-                    String str = object.getString("status");
+                    String status = object.getString("status");
                     // Only a status of "9000" rebuilds the area list. Any other status shows the
                     // reply's msg field as a toast. A missing key or malformed JSON is only
                     // printed.
-                    if ("9000".equals(str)) {
+                    if ("9000".equals(status)) {
                         JSONObject data = object.getJSONObject("data");
                         JSONArray village = data.getJSONArray("village");
                         dataModelList.clear();
@@ -400,8 +400,8 @@ public class UserDataActivity extends BaseActivity implements View.OnClickListen
             case 11: //加载下级地区数据到地址选择器
                 try {
                     JSONObject object = new JSONObject(result);
-                    String str = object.getString("status");
-                    if ("9000".equals(str)) {
+                    String status = object.getString("status");
+                    if ("9000".equals(status)) {
                         JSONObject data = object.getJSONObject("data");
                         JSONArray village = data.getJSONArray("village");
                         dataModelList.clear();
