@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -14,6 +15,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -286,7 +288,7 @@ public class TrafficAuthDistributionStationActivity extends BaseToolbarActivity 
     }
 
     private void requestPermission(String permission, int requestCode) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (shouldShowRequestPermissionRationale(permission)) {
                 requestPermissions(new String[]{permission}, requestCode);
             } else {
@@ -398,12 +400,12 @@ public class TrafficAuthDistributionStationActivity extends BaseToolbarActivity 
     }
 
     private boolean verifyPermission(String permission) {
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (checkSelfPermission(permission) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
             return true;
-        } else if (PermissionChecker.checkSelfPermission(this, permission) != 0) {
+        } else if (PermissionChecker.checkSelfPermission(this, permission) != PermissionChecker.PERMISSION_GRANTED) {
             return false;
         } else {
             return true;
@@ -522,7 +524,7 @@ public class TrafficAuthDistributionStationActivity extends BaseToolbarActivity 
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if ((requestCode == REQUEST_IMAGE || requestCode == REQUEST_IMAGE_VIEW) && resultCode == -1) {
+        if ((requestCode == REQUEST_IMAGE || requestCode == REQUEST_IMAGE_VIEW) && resultCode == RESULT_OK) {
             ArrayList<String> stringArrayListExtra = data.getStringArrayListExtra("select_result");
             if (stringArrayListExtra == null || stringArrayListExtra.size() <= 0) {
                 ToastUtil.showToast(getApplicationContext(), "选取失败");
@@ -562,7 +564,7 @@ public class TrafficAuthDistributionStationActivity extends BaseToolbarActivity 
 
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == REQUEST_STORAGE_READ_ACCESS_PERMISSION) {
-            if (grantResults.length > 0 && grantResults[0] == 0 && isImage) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && isImage) {
                 pickImage();
             }
         } else {
@@ -666,7 +668,7 @@ public class TrafficAuthDistributionStationActivity extends BaseToolbarActivity 
 
     protected void showPopupWindowInvite() {
         popupInviteView = LayoutInflater.from(this).inflate(R.layout.popupwindow_invite, null, false);
-        invitePopupWindow = new PopupWindow(popupInviteView, -1, -2, true);
+        invitePopupWindow = new PopupWindow(popupInviteView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupInviteView.findViewById(R.id.iv_cancel).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (invitePopupWindow != null) {
