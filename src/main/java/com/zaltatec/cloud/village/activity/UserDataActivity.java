@@ -592,16 +592,16 @@ public class UserDataActivity extends BaseActivity implements View.OnClickListen
         // Builds a bottom sheet with camera, album and cancel buttons.
         View localView = getLayoutInflater().inflate(R.layout.dialog_select_pic, null);
         final Dialog dialog = new Dialog(this, R.style.transparentFrameWindowStyle);
-        dialog.setContentView(localView, new LinearLayout.LayoutParams(-1, -2));
+        dialog.setContentView(localView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         Window window = dialog.getWindow();
         window.setWindowAnimations(R.style.main_menu_animstyle);
         WindowManager.LayoutParams params = window.getAttributes();
         params.x = 0;
-        // Setting y to the full screen height, with width -1 (match parent) and height -2 (wrap
-        // content), places the full-width sheet at the bottom of the screen.
+        // Setting y to the full screen height, with width MATCH_PARENT and height WRAP_CONTENT,
+        // places the full-width sheet at the bottom of the screen.
         params.y = getWindowManager().getDefaultDisplay().getHeight();
-        params.width = -1;
-        params.height = -2;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialog.onWindowAttributesChanged(params);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
