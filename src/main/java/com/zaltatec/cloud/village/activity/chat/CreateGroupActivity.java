@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.werb.pickphotoview.PickPhotoView;
+import com.werb.pickphotoview.util.PickConfig;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.ui.BaseNewActivity;
 import com.zaltatec.cloud.village.consts.MyConfig;
@@ -75,16 +76,16 @@ public class CreateGroupActivity extends BaseNewActivity implements View.OnClick
      * */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A result code of 0 or a missing Intent means nothing was picked, so the group logo is
-        // left unchanged.
-        if (resultCode == 0) { //用户取消选择
+        // A RESULT_CANCELED result or a missing Intent means nothing was picked, so the group
+        // logo is left unchanged.
+        if (resultCode == RESULT_CANCELED) { //用户取消选择
             return;
         } else if (data == null) {
             return;
         }
 
         // Only this request code is handled here. Results with any other code are ignored.
-        if (requestCode == 21793) { // 获取群logo图片
+        if (requestCode == PickConfig.PICK_PHOTO_DATA) { // 获取群logo图片
             // Only the first selected path is used, which matches the single-selection mode set in
             // openSelectPhoto.
             ArrayList<String> imgListSele = (ArrayList<String>) data.getSerializableExtra("intent_img_list_select");

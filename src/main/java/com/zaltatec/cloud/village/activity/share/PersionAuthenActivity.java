@@ -26,6 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.werb.pickphotoview.PickPhotoView;
+import com.werb.pickphotoview.util.PickConfig;
 import com.zaltatec.cloud.village.R;
 import com.zaltatec.cloud.village.base.URL;
 import com.zaltatec.cloud.village.base.ui.BaseNewActivity;
@@ -162,8 +163,8 @@ public class PersionAuthenActivity extends BaseNewActivity {
         // A cancelled pick or missing data leaves the slot unchanged.
         if (resultCode == Activity.RESULT_CANCELED) return;
         if (data == null) return;
-        // 21793 must match the request code the picker uses when it returns its selected list.
-        if (requestCode == 21793) {
+        // The picker returns its selected list with this request code.
+        if (requestCode == PickConfig.PICK_PHOTO_DATA) {
             final List<String> mReturnData = (ArrayList<String>) data.getSerializableExtra("intent_img_list_select");
             if (mReturnData != null && mReturnData.size() > 0) {
                 // Only the first selected image is used.
