@@ -93,7 +93,7 @@ public class GoodDetailActivity extends BaseNewActivity {
                 data = data.replace("<img", "<img height=\"auto\"; width=\"100%\"");
                 // API 19 and above use loadDataWithBaseURL with utf-8 encoding; older versions use
                 // loadData.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     webView.loadDataWithBaseURL(null, data, "text/html; charset=UTF-8", "utf-8", null);
                 } else {//4.4以下
                     webView.loadData(data, "text/html; charset=UTF-8", null);

@@ -1051,7 +1051,7 @@ public class SharePublishActivity extends BaseNewActivity implements OnAddressCh
     private void requestPermission(String permission, int requestCode) {
         // Below API 23 nothing is requested. Both branches make the same request whether or not a
         // rationale should be shown.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (shouldShowRequestPermissionRationale(permission)) {
                 requestPermissions(new String[]{permission}, requestCode);
             } else {
@@ -1069,7 +1069,7 @@ public class SharePublishActivity extends BaseNewActivity implements OnAddressCh
     @TargetApi(23)
     private boolean verifyPermission(String permission) {
         // Below API 23, PermissionChecker is used in place of checkSelfPermission.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int result = checkSelfPermission(permission);
             return result == PackageManager.PERMISSION_GRANTED;
         } else {
