@@ -89,7 +89,7 @@ public class HuaFeiActivity extends BaseActivity implements View.OnClickListener
 
         gson = new Gson();
 
-        mSharedPreferences = getSharedPreferences("user", 0);
+        mSharedPreferences = getSharedPreferences("user", Context.MODE_PRIVATE);
         String info = mSharedPreferences.getString("user", "");
         if (!TextUtils.isEmpty(info)) {
             mUser = JSON.parseObject(info, UserResponse.class);
