@@ -142,14 +142,14 @@ public class TrafficAuthDistributionStationActivity extends BaseToolbarActivity 
         }
 
         @Override
-        public void onError(SHARE_MEDIA shareMedia, Throwable th) {
+        public void onError(SHARE_MEDIA shareMedia, Throwable throwable) {
             if (shareMedia.name().equals("WEIXIN_FAVORITE")) {
                 ToastUtil.showToast(TrafficAuthDistributionStationActivity.this.getApplicationContext(), shareMedia + " 收藏失败啦");
             } else {
                 ToastUtil.showToast(TrafficAuthDistributionStationActivity.this.getApplicationContext(), shareMedia + " 邀请失败啦");
             }
-            if (th != null) {
-                Log.d("throw", "throw:" + th.getMessage());
+            if (throwable != null) {
+                Log.d("throw", "throw:" + throwable.getMessage());
             }
         }
 
@@ -525,22 +525,22 @@ public class TrafficAuthDistributionStationActivity extends BaseToolbarActivity 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if ((requestCode == REQUEST_IMAGE || requestCode == REQUEST_IMAGE_VIEW) && resultCode == RESULT_OK) {
-            ArrayList<String> stringArrayListExtra = data.getStringArrayListExtra("select_result");
-            if (stringArrayListExtra == null || stringArrayListExtra.size() <= 0) {
+            ArrayList<String> paths = data.getStringArrayListExtra("select_result");
+            if (paths == null || paths.size() <= 0) {
                 ToastUtil.showToast(getApplicationContext(), "选取失败");
                 return;
             }
             if (pickFlag == PICK_IDCARD_1) {
-                idCard1 = stringArrayListExtra.get(0);
+                idCard1 = paths.get(0);
                 ImageLoadManager.loadImage(this, idCard1, iv_idcard_1, R.mipmap.add_photo);
             } else if (pickFlag == PICK_IDCARD_2) {
-                idCard2 = stringArrayListExtra.get(0);
+                idCard2 = paths.get(0);
                 ImageLoadManager.loadImage(this, idCard2, iv_idcard_2, R.mipmap.add_photo);
             } else if (pickFlag == PICK_IDCARD_3) {
-                idCard3 = stringArrayListExtra.get(0);
+                idCard3 = paths.get(0);
                 ImageLoadManager.loadImage(this, idCard3, iv_idcard_3, R.mipmap.add_photo);
             } else if (pickFlag == PICK_BUSINESS_LICENSE) {
-                businessLicense = stringArrayListExtra.get(0);
+                businessLicense = paths.get(0);
                 ImageLoadManager.loadImage(this, businessLicense, iv_business_license, R.mipmap.add_photo);
             }
         }
@@ -614,12 +614,12 @@ public class TrafficAuthDistributionStationActivity extends BaseToolbarActivity 
             requestPermission("android.permission.READ_EXTERNAL_STORAGE", REQUEST_STORAGE_READ_ACCESS_PERMISSION);
         }
         if (verifyPermission("android.permission.CAMERA") && verifyPermission("android.permission.READ_EXTERNAL_STORAGE")) {
-            MultiSelector create = MultiSelector.create();
-            create.showCamera(true);
-            create.count(1);
-            create.multi();
-            create.origin(new ArrayList<String>());
-            create.start(this, 1);
+            MultiSelector selector = MultiSelector.create();
+            selector.showCamera(true);
+            selector.count(1);
+            selector.multi();
+            selector.origin(new ArrayList<String>());
+            selector.start(this, 1);
         }
     }
 
