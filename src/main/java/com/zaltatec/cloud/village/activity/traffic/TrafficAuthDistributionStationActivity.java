@@ -619,7 +619,7 @@ public class TrafficAuthDistributionStationActivity extends BaseToolbarActivity 
             selector.count(1);
             selector.multi();
             selector.origin(new ArrayList<String>());
-            selector.start(this, 1);
+            selector.start(this, REQUEST_IMAGE);
         }
     }
 
