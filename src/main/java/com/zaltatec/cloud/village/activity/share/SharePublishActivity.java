@@ -606,10 +606,10 @@ public class SharePublishActivity extends BaseNewActivity implements OnAddressCh
 
         // A sign that is not a number throws NumberFormatException. A tid that is not found at
         // either level returns null.
-        int i1 = Integer.parseInt(sign);
+        int tid = Integer.parseInt(sign);
         ArrayList<ShareCateModel> shareCates = MyApp.mInstance.shareCates;
         for (ShareCateModel shareCateModel : shareCates) {
-            if (shareCateModel.getTid() == i1) {
+            if (shareCateModel.getTid() == tid) {
                 tname = shareCateModel.getTname();
                 break;
             }
@@ -619,7 +619,7 @@ public class SharePublishActivity extends BaseNewActivity implements OnAddressCh
             // The inner break only leaves the child loop, so the tname check below is what stops
             // the outer loop.
             for (ShareCateModel.FindBean child : find) {
-                if (child.getTid() == i1) {
+                if (child.getTid() == tid) {
                     tname = child.getTname();
                     break;
                 }
