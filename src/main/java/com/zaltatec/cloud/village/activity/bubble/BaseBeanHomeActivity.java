@@ -1,6 +1,7 @@
 package com.zaltatec.cloud.village.activity.bubble;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -308,7 +309,7 @@ public abstract class BaseBeanHomeActivity extends BaseNestedScrollViewNestingAc
         // The popup is focusable and closes on an outside touch; a background drawable is set
         // together with outside touch.
         propPopupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        propPopupWindow.setBackgroundDrawable(new ColorDrawable(0xffffffff));
+        propPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         propPopupWindow.setTouchable(true);
         propPopupWindow.setOutsideTouchable(true);
 
