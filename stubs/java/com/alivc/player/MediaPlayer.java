@@ -82,7 +82,7 @@ public interface MediaPlayer {
     }
 
     enum Definition {
-        ld, sd, hd, ud, _2k, _4k, od, custom
+        fd, ld, sd, hd, ud, _2k, _4k, od, custom
     }
 
     enum MediaType {

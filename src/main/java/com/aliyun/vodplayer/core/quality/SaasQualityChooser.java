@@ -203,7 +203,7 @@ public class SaasQualityChooser extends IQualityChooser {
     public MediaPlayer.Definition convertDefinition(String qualityStr) {
         // Any string outside the seven names maps to custom.
         if ("FD".equals(qualityStr)) {
-            return MediaPlayer.Definition.ud;
+            return MediaPlayer.Definition.fd;
         } else if ("LD".equals(qualityStr)) {
             return MediaPlayer.Definition.ld;
         } else if ("SD".equals(qualityStr)) {

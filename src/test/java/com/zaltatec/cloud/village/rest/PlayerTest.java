@@ -6,7 +6,10 @@ import android.view.View;
 
 import com.alibaba.idst.nls.internal.utils.DefaultRecorder;
 import com.alibaba.idst.nls.internal.utils.RecorderCallback;
+import com.aliyun.vodplayer.core.QualityChooser;
 import com.aliyun.vodplayer.core.downloader.AlivcMediaDownloader;
+import com.aliyun.vodplayer.core.requestflow.mtsrequest.bean.PlayInfo;
+import com.aliyun.vodplayer.core.requestflow.mtsrequest.bean.PlayInfoList;
 import com.aliyun.vodplayer.media.AliyunVodPlayer;
 import com.aliyun.vodplayer.media.IAliyunVodPlayer;
 import com.autonavi.ae.bl.impl.HttpBufferRepository;
@@ -89,6 +92,16 @@ public class PlayerTest extends AppTest {
         AliyunVodPlayerView player = play("/nonexistent/clip.mp4");
         // the message comes from com.aliyun.vodplayer.media.R's numeric string id
         assertTrue(waitFor(() -> visibleTexts(player).contains("播放失败(4003)播放的文件格式不支持")));
+    }
+
+    @Test
+    public void theFluentQualityIsTaggedAsTheFluentDefinition() {
+        PlayInfo fluent = new PlayInfo();
+        fluent.setDefinition("FD");
+        QualityChooser chooser = new QualityChooser(new PlayInfoList(List.of(fluent)), "");
+        chooser.getMatchPlayInfo("FD", false);
+        // the player tags its start with this name
+        assertEquals("fd", chooser.convertDefinition(chooser.getCurrentQuality()).name());
     }
 
     @Test
