@@ -22,7 +22,7 @@ public final class HttpBufferRepository {
      */
     private final List<RecyclerBuffer> mBuffers;
 
-    // Lock held while waiting for a free buffer
+    // Lock held while scanning for and waiting for a free buffer
     private final ReentrantLock putLock;
 
     // Wait queue for threads waiting for a free buffer
@@ -59,23 +59,23 @@ public final class HttpBufferRepository {
      * @throws InterruptedException
      */
     public final IHttpBuffer getBuffer() throws InterruptedException {
-        // The scan repeats after every wake-up, because another thread may take the freed buffer
-        // first.
-        for (;;) {
-            for (RecyclerBuffer buffer : mBuffers) {
-                if (!buffer.mIsUsing) {
-                    buffer.mIsUsing = true;
-                    return buffer;
+        // lockInterruptibly and await both throw InterruptedException, so an interrupted
+        // caller leaves without a buffer.
+        putLock.lockInterruptibly();
+        try {
+            // The scan repeats after every wake-up, because another thread may take the freed
+            // buffer first.
+            for (;;) {
+                for (RecyclerBuffer buffer : mBuffers) {
+                    if (!buffer.mIsUsing) {
+                        buffer.mIsUsing = true;
+                        return buffer;
+                    }
                 }
-            }
-            // lockInterruptibly and await both throw InterruptedException, so an interrupted
-            // caller leaves without a buffer.
-            putLock.lockInterruptibly();
-            try {
                 notFull.await();
-            } finally {
-                putLock.unlock();
             }
+        } finally {
+            putLock.unlock();
         }
     }
 
