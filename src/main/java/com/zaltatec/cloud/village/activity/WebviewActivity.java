@@ -94,6 +94,8 @@ public class WebviewActivity extends BaseNewActivity {
     public static final int TYPE_MY_HAIBAO = 1;
     private WebView webView;
     private String mUrl;
+    // Set when a page starts: false on a page of another host than mUrl's, which gets no token
+    private volatile boolean mOnOwnPage = true;
     private int mType;
     private String mTitle;
     private ValueCallback<Uri> mUploadCallBack;
@@ -633,13 +635,16 @@ public class WebviewActivity extends BaseNewActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 cancelProgressDialog();
-                // html加载完成之后，安卓调用js   传token
-                setTokenToH5();
+                // html加载完成之后，安卓调用js   传token (only to a page of mUrl's host)
+                if (isOwnPage(url)) {
+                    setTokenToH5();
+                }
                 super.onPageFinished(view, url);
             }
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                mOnOwnPage = isOwnPage(url);
                 showProgressDialog();
                 super.onPageStarted(view, url, favicon);
             }
@@ -660,6 +665,9 @@ public class WebviewActivity extends BaseNewActivity {
         @JavascriptInterface
         public String getToken() {
             String token = null;
+            if (!mOnOwnPage) {
+                return token;
+            }
             try {
                 token = MyConfig.getUserInfo().getData().getJwt_token();
             } catch (Exception e) {
@@ -707,7 +715,13 @@ public class WebviewActivity extends BaseNewActivity {
             String title = "邀你种金豆";
             String content = "想长寿，种金豆，金豆收一斗，能活九十九，全球村村通邀你参加健康奖励计划，获10万长寿大奖！";
 
-            showPopupWindowInvite(title, content, shareUr, R.mipmap.bean_logo);
+            // The bridge runs on its own thread: the popup is shown on the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showPopupWindowInvite(title, content, shareUr, R.mipmap.bean_logo);
+                }
+            });
         }
 
         @JavascriptInterface
@@ -715,7 +729,12 @@ public class WebviewActivity extends BaseNewActivity {
             String shareUr = URL.shareDemain + "/village/public/center/qrcodereg?iid=" + uid;
             String title = "红包雨来了";
             String content = "每天几万个商家在全球村村通发红包，速度下载捡红包吧！！！";
-            showPopupWindowInvite(title, content, shareUr, R.mipmap.redpack_share);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showPopupWindowInvite(title, content, shareUr, R.mipmap.redpack_share);
+                }
+            });
         }
 
         @JavascriptInterface
@@ -771,6 +790,11 @@ public class WebviewActivity extends BaseNewActivity {
                 .withMedia(new UMImage(this, R.mipmap.xq_share))
                 .withTargetUrl(shareUrl)
                 .setCallback(umShareListener).share();
+    }
+
+    /** A page of the host this screen was opened on, not a site that a link leads to. */
+    private boolean isOwnPage(String url) {
+        return TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(mUrl).getHost());
     }
 
     protected void showPopupWindowInvite(String title, String content, String shareUr, int resourceID) {

@@ -208,6 +208,21 @@ public class HomeExtrasTest extends AppTest {
         buy(bridge, 5f); // 3 left: refused, the recharge screen opens
         assertEquals(3, server.users.byId(u.id).money, 1e-9);
         assertEquals(RechargeActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+
+        Throwable[] crash = new Throwable[1];
+        Thread js = new Thread(() -> bridge.share_red(u.id)); // the page's share, on the bridge's own thread
+        js.setUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        js.start();
+        js.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, crash[0]);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+
+        String out = "http://news.example/today.html"; // a link of the page leads to another site
+        shadowOf(web).getWebViewClient().onPageStarted(web, out, null);
+        shadowOf(web).getWebViewClient().onPageFinished(web, out);
+        assertFalse(shadowOf(web).getLastLoadedUrl().contains("window.token"));
+        assertEquals(null, bridge.getToken());
     }
 
     static void buy(WebviewActivity.AndroidtoJs bridge, float money) {
