@@ -1,11 +1,11 @@
 /*
  * Shows a paged ranking list for one goods order, with a header block above the rows. Each
- * sendRequest posts the logged-in user's id and the order's goodid and id from the GoodsOrder
- * extra, and the reply comes back through setSuccessRequest or setErrorRequest. A reply that
- * arrives while mCurrPageNum is 1 clears the list and fills the header from the info's first
- * block. Every non-empty reply appends the info's second list and advances the counter.
- * Pull-to-refresh resets the counter to 1, pull-up leaves it as is, and the adapter marks the
- * first three rows with medal images.
+ * sendRequest posts the logged-in user's id, the order's goodid and id from the GoodsOrder
+ * extra and the page counter, and the reply comes back through setSuccessRequest or
+ * setErrorRequest. A reply that arrives while mCurrPageNum is 1 clears the list and fills the
+ * header from the info's first block. Every non-empty reply appends the info's second list
+ * and advances the counter. Pull-to-refresh resets the counter to 1, pull-up leaves it as
+ * is, and the adapter marks the first three rows with medal images.
  */
 package com.zaltatec.cloud.village.activity.happybuy;
 
@@ -325,6 +325,7 @@ public class MyRankListActivity extends BaseNewActivity implements XListView.IXL
         // The numbers are joined with "" to turn them into form strings.
         formParamMap.put("goodid", mGoodsOrder.getGoodid() + "");
         formParamMap.put("qi_id", mGoodsOrder.getId() + "");
+        formParamMap.put("page", String.valueOf(mCurrPageNum));
 
         // 去掉服务器前缀, 只保留相对路径
         String url = "http://server.example/village/public/happybuy/my_rank"
