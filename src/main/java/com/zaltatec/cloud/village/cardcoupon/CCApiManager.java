@@ -73,6 +73,6 @@ public class CCApiManager {
         mapParam.put("debug2", "1");
 
         // This is a GET, while the other calls here post form data.
-        gwApiPresent.commonGet(mapParam, CheckEnergyDataModel.class,"wine/getDeductionMoney");
+        gwApiPresent.commonGet(mapParam, CheckEnergyDataModel.class,"bean/check");
     }
 }

@@ -12,11 +12,15 @@ import com.zaltatec.cloud.village.activity.MyWalletActivity;
 import com.zaltatec.cloud.village.activity.PayActivity;
 import com.zaltatec.cloud.village.activity.bubble.BeanHomeActivity;
 import com.zaltatec.cloud.village.activity.bubble.FriendHomePageActivity;
+import com.zaltatec.cloud.village.cardcoupon.CCApiManager;
+import com.zaltatec.cloud.village.model.CheckEnergyDataModel;
+import com.zaltatec.cloud.village.network.listener.GWResponseListener;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.Serializable;
 import java.time.Duration;
 import java.util.Map;
 
@@ -293,5 +297,26 @@ public class BeanTest extends RedBeanBase {
         later(400);
         assertEquals(0, me.money, 1e-9);
         assertEquals(1000, energy(friend));
+    }
+
+    @Test
+    public void theCardCouponEnergyCheckReadsTheFieldOfTheUserAsked() throws Exception {
+        Users.User friend = villager("13800008411", 0);
+        friend.credit = 150; // 3g of credit energy today
+        call(friend, "bean/create");
+        loggedIn(villager("13800008412", 0));
+        CheckEnergyDataModel[] got = new CheckEnergyDataModel[1];
+        CCApiManager.checkTaEnergy(new GWResponseListener() {
+            @Override
+            public void successResult(Serializable data, String url, int requestCode) {
+                got[0] = (CheckEnergyDataModel) data;
+            }
+
+            @Override
+            public void errorResult(Serializable data, String url, int requestCode, int errorCode, String message) {
+            }
+        }, Long.parseLong(friend.id));
+        assertTrue(waitFor(() -> got[0] != null));
+        assertEquals("3", got[0].getCredit_energy());
     }
 }
