@@ -55,7 +55,7 @@ public abstract class BaseRecyclerGridAndListActivity<L, G> extends BaseToolbarA
         baseRecyclerGridAndListCommon.doErrorList(e);
     }
 
-    public void doSucGrid(List<L> list) {
+    public void doSucGrid(List<G> list) {
         baseRecyclerGridAndListCommon.doSucGrid(list);
     }
 
@@ -71,7 +71,7 @@ public abstract class BaseRecyclerGridAndListActivity<L, G> extends BaseToolbarA
         return baseRecyclerGridAndListCommon.mListAdapter;
     }
 
-    public List<L> getMemoryGridData() {
+    public List<G> getMemoryGridData() {
         return baseRecyclerGridAndListCommon.getMemoryGridData();
     }
     public List<L> getMemoryListData() {

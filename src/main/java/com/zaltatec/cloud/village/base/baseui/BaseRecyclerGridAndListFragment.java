@@ -44,7 +44,7 @@ public abstract class BaseRecyclerGridAndListFragment<L, G> extends BaseFragment
         baseRecyclerGridAndListCommon.doErrorList(e);
     }
 
-    public void doSucGrid(List<L> gridData) {
+    public void doSucGrid(List<G> gridData) {
         baseRecyclerGridAndListCommon.doSucGrid(gridData);
     }
 
@@ -52,7 +52,7 @@ public abstract class BaseRecyclerGridAndListFragment<L, G> extends BaseFragment
         baseRecyclerGridAndListCommon.doSucList(listData, pageSize);
     }
 
-    public List<L> getMemoryGridData() {
+    public List<G> getMemoryGridData() {
         return baseRecyclerGridAndListCommon.getMemoryGridData();
     }
 
