@@ -188,6 +188,11 @@ public class GroupTest extends ChatBase {
             clickInDialog(R.id.tv_confirm);
             assertEquals("收费设置成功", lastToast());
             assertEquals(3.0, g.entryPrice, 0.001);
+
+            ChatRoutes.GROUPS.remove(g.id); // the server no longer has the group: unmuting fails
+            click(settings, R.id.iv_ban_onoff);
+            assertEquals("群或成员不存在", lastToast());
+            assertTrue(ChatGroupDBService.getInstance().getChatGroup(g.id).isBanOnOff());
         }
     }
 

@@ -102,6 +102,10 @@ public class ApiManager {
             @Override
             public void onNext(IMResponseResult imResponseResult) {
                 super.onNext(imResponseResult);
+                if (imResponseResult.getCode() != 201 && imResponseResult.getStatus() != 201) {
+                    ToastUtil.showToast(context, "" + imResponseResult.getReason());
+                    return;
+                }
                 // The toast and the local database follow chatGroup's ban flag, not endTime, so
                 // the caller must set that flag to match the request before calling.
                 if (chatGroup.isBanOnOff()) {
@@ -110,7 +114,7 @@ public class ApiManager {
                     ToastUtil.showToast(context, "取消成功");
                 }
 
-                // The local ban state is only written after the server answers without error,
+                // The local ban state is only written after the server answers with success (201),
                 // keeping it from running ahead of the server.
                 ChatGroupDBService.getInstance().updateBanOn(chatGroup.getGroupId(), chatGroup.isBanOnOff());
             }
