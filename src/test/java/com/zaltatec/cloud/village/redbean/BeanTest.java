@@ -231,6 +231,10 @@ public class BeanTest extends RedBeanBase {
         click(row(steps, rowOf(steps, friend.realname)).findViewById(R.id.fl_admire));
         assertEquals("点赞成功", lastToast());
         assertTrue(json(call(me, "bean/energy_sport_rank")).contains("\"praise_num\":1,\"is_praised\":true"));
+        View praised = row(steps, rowOf(steps, friend.realname)); // drawn again, as after scrolling back
+        assertEquals("1", ((TextView) praised.findViewById(R.id.tv_admire_sum)).getText().toString());
+        click(praised.findViewById(R.id.fl_admire));
+        assertEquals("点赞成功", lastToast()); // praised already: no second request
     }
 
     /** BeanHome's strategy page opens the invite ranking, its read and shopping buttons the reading and shopping counts. */

@@ -91,6 +91,10 @@ public class SportRankingAdapter extends BaseQuickAdapter<SportRankDataModel.Dat
                     @Override
                     public void successResult(Serializable data, String message, int status) {
                         admireIV.setImageResource(R.mipmap.ic_admire_pressed);
+                        // The entry keeps its praise, so a rebind shows it and a new tap sends nothing.
+                        bean.setIs_praised(true);
+                        bean.setPraise_num(bean.getPraise_num() + 1);
+                        notifyDataSetChanged();
                         ToastUtil.showToast(mContext,"点赞成功");
                     }
                 },bean.getId());
