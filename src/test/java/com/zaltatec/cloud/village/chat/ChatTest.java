@@ -135,6 +135,23 @@ public class ChatTest extends ChatBase {
         assertFalse(rows(list).contains(ann.realname));
     }
 
+    /** Picking friends (FriendsListActivity with checkboxes): a reused row shows the tick of the friend it now shows. */
+    @Test
+    public void pickedFriendsKeepTheirTicksOnReusedRows() {
+        Users.User me = loggedIn(withIm(user()));
+        ChatRoutes.friends(me.id).addAll(Arrays.asList(user().id, user().id));
+        Activity pick = launch(com.zaltatec.cloud.village.activity.chat.FriendsListActivity.class, new Intent()
+                .putExtra(com.zaltatec.cloud.village.activity.chat.FriendsListActivity.CODE_SHOW_CHECKBOX, true));
+        settle();
+        ListView list = (ListView) pick.findViewById(R.id.lvListView);
+        android.widget.Adapter ad = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        // rows: the category, then the two friends
+        View row = ad.getView(1, null, list);
+        ((android.widget.CheckBox) row.findViewById(R.id.checkBox)).setChecked(true);
+        assertFalse(((android.widget.CheckBox) ad.getView(2, row, list).findViewById(R.id.checkBox)).isChecked());
+        assertTrue(((android.widget.CheckBox) ad.getView(1, row, list).findViewById(R.id.checkBox)).isChecked());
+    }
+
     /** I4: the same-town page sends the device's place and shows who is near, the same-village page who lives there; asking one to be a friend. */
     @Test
     public void askSomeoneNearbyToBeAFriend() throws Exception {

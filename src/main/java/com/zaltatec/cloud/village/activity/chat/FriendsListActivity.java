@@ -257,9 +257,11 @@ public class FriendsListActivity extends BaseNewActivity implements View.OnClick
                 case 0:
                     if (mIsShowCheckBox) {
                         holder.checkBox.setVisibility(View.VISIBLE);
-                        // The tag is set before the listener so that onCheckedChanged updates the
-                        // friend currently bound to this recycled checkbox.
+                        // The tag is set before the check state and the listener so that
+                        // onCheckedChanged updates the friend currently bound to this recycled
+                        // checkbox; the check state is restored from that friend.
                         holder.checkBox.setTag(ubcGoods);
+                        holder.checkBox.setChecked(ubcGoods.isSelected());
                         holder.checkBox.setOnCheckedChangeListener(FriendsListActivity.this);
                     }
                     holder.tvItemTextView.setText(ubcGoods.getRealname());

@@ -20,4 +20,8 @@ public class MyFriend extends BaseMember {
         this.selected = selected;
     }
 
+    public boolean isSelected() {
+        return selected;
+    }
+
 }
