@@ -2,6 +2,7 @@ package com.zaltatec.cloud.village.freight;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.app.DialogFragment;
@@ -31,6 +32,7 @@ import com.zaltatec.cloud.village.base.ui.BaseTopActivity;
 import com.zaltatec.cloud.village.map.AMapLocationUtil;
 import com.zaltatec.cloud.village.map.CameraActivity;
 import com.zaltatec.cloud.village.utils.MyPreferences;
+import com.zaltatec.cloud.village.view.CustomProgressDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -413,6 +415,26 @@ public class FreightTest extends AppTest {
         click(found, R.id.ll_address);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.village_choose_list));
+    }
+
+    @Test
+    public void withoutALocationFixTheGoodsListLeavesNoLoadingDialogUp() throws Exception {
+        place("0", "0", "广东省", "潮州市", "潮安区"); // the location service has no fix yet
+        loggedIn(driver(30, "11010519491231002X"));
+        TrafficMainActivity freight = freight();
+        assertFalse(loading());
+        click(page(freight, R.string.tab_today_goods_source).findViewById(R.id.btn_city_wide));
+        assertFalse(loading());
+    }
+
+    /** A loading dialog (CustomProgressDialog) is up. */
+    static boolean loading() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof CustomProgressDialog && d.isShowing()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test

@@ -466,9 +466,10 @@ public class TodayGoodsSourceFragment extends BaseListFragment implements GWResp
             double latitude = app.latitude;
             double longitude = app.longitude;
             // A latitude or longitude of exactly 0 is treated as "no fix yet". The request is then
-            // skipped, and the progress dialog shown for page 1 stays up until some other reply
-            // cancels it. A RefreshLocationCityEvent calls getData again once a location arrives.
+            // skipped and the progress dialog shown for it is dismissed. A RefreshLocationCityEvent
+            // calls getData again once a location arrives.
             if (latitude == 0 || longitude == 0) {
+                cancelProgressDialog();
                 return;
             }
             ApiManager.getCityAroundGoodsSourceList(this, latitude, longitude);
@@ -477,6 +478,7 @@ public class TodayGoodsSourceFragment extends BaseListFragment implements GWResp
             double latitude = app.latitude;
             double longitude = app.longitude;
             if (latitude == 0 || longitude == 0) {
+                cancelProgressDialog();
                 return;
             }
             if (provinceCityModel != null) {
