@@ -150,5 +150,12 @@ public class TestMainActivity extends AppCompatActivity {
     }
     private long currentSecond = 0;
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mhandmhandlele.removeCallbacks(timeRunable);
+        mDelayHandler.removeMessages(REFRESH_STEP_WHAT);
+    }
+
 
 }
