@@ -763,7 +763,12 @@ public class WebviewActivity extends BaseNewActivity {
         @JavascriptInterface
         public void buy(float money, float energy) {
             Log.d("devlog", "buy:money=" + money + " engry=" + energy);
-            showBuyConfirmDialog(WebviewActivity.this, money);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showBuyConfirmDialog(WebviewActivity.this, money);
+                }
+            });
         }
 
         @JavascriptInterface

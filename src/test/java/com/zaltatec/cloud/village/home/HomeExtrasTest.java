@@ -209,13 +209,7 @@ public class HomeExtrasTest extends AppTest {
         assertEquals(3, server.users.byId(u.id).money, 1e-9);
         assertEquals(RechargeActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
 
-        Throwable[] crash = new Throwable[1];
-        Thread js = new Thread(() -> bridge.share_red(u.id)); // the page's share, on the bridge's own thread
-        js.setUncaughtExceptionHandler((t, e) -> crash[0] = e);
-        js.start();
-        js.join();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(null, crash[0]);
+        fromPage(() -> bridge.share_red(u.id)); // the page's share
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 
         String out = "http://news.example/today.html"; // a link of the page leads to another site
@@ -225,8 +219,19 @@ public class HomeExtrasTest extends AppTest {
         assertEquals(null, bridge.getToken());
     }
 
-    static void buy(WebviewActivity.AndroidtoJs bridge, float money) {
-        bridge.buy(money, 10f);
+    /** Runs a call of the page as the bridge does, on the bridge's own thread, and fails on what it throws. */
+    static void fromPage(Runnable call) throws InterruptedException {
+        Throwable[] crash = new Throwable[1];
+        Thread js = new Thread(call);
+        js.setUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        js.start();
+        js.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, crash[0]);
+    }
+
+    static void buy(WebviewActivity.AndroidtoJs bridge, float money) throws InterruptedException {
+        fromPage(() -> bridge.buy(money, 10f));
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
         settle();
     }
