@@ -227,7 +227,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         }
                     }
                     // The next poll is posted on every run, even while the interface is still
-                    // null, so polling goes on until the handler's messages are removed.
+                    // null, so polling goes on until onDestroy removes the handler's messages.
                     mDelayHandler.sendEmptyMessageDelayed(REFRESH_STEP_WHAT, TIME_INTERVAL_REFRESH);
                     break;
                 }
@@ -456,6 +456,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     protected void onDestroy() {
+        mDelayHandler.removeMessages(REFRESH_STEP_WHAT);
         super.onDestroy();
     }
 

@@ -39,7 +39,9 @@ import com.zaltatec.cloud.village.update.XqH5Util;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -128,6 +130,21 @@ public class HomeExtrasTest extends AppTest {
         later(3000);
         assertTrue(calls().contains("POST bean/energy_sport_steps_sync"));
         assertTrue(StubServer.GSON.toJson(call("bean/energy_sport_rank", "rid", u.id)).contains("\"steps\":1500"));
+    }
+
+    @Test
+    public void aClosedHomeScreenStopsPollingTheSteps() throws Exception {
+        Users.User u = loggedIn("13800005010", 0);
+        call("bean/create", "rid", u.id);
+        System.setProperty(TodayStepService.STEP_PROPERTY, "1200");
+        bindStepService();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        main.pause().stop().destroy();
+        int closed = calls().size();
+        System.setProperty(TodayStepService.STEP_PROPERTY, "1500");
+        later(6000);
+        assertFalse(calls().subList(closed, calls().size()).contains("POST bean/energy_sport_steps_sync"));
     }
 
     @Test
