@@ -20,6 +20,7 @@ import org.jivesoftware.smack.XMPPConnection;
 import org.junit.Test;
 
 import stubserver.ChatRoutes;
+import stubserver.StubServer;
 import stubserver.Users;
 
 import static org.junit.Assert.assertEquals;
@@ -170,6 +171,16 @@ public class StartAndAccountTest extends AppTest {
         Activity village = launch(MyVillageActivity.class, toVillage);
         settle();
         pickFirstVillage(village);
+        StubServer.Route register = server.routes.get("account/register");
+        try { // a busy server's error, and a reply without the user: not signed up
+            for (Object reply : new Object[]{StubServer.obj("error", 1, "msg", "服务器繁忙"), StubServer.ok(null)}) {
+                server.routes.put("account/register", r -> reply);
+                click(village, R.id.title_right_text);
+                assertTrue(!village.isFinishing() && shadowOf(village).getResultCode() != 99 && savedLogin().isEmpty());
+            }
+        } finally {
+            server.routes.put("account/register", register);
+        }
         click(village, R.id.title_right_text);
         assertEquals(99, shadowOf(village).getResultCode());
         Users.User u = server.users.byMobile("13800000013");

@@ -437,16 +437,22 @@ public class MyVillageActivity extends BaseActivity implements SectionIndexer{
         switch (requestCode) {
             case 1:
                 try {
-                    // The "code" field is stored on its own in the "user" preferences. The whole
-                    // response is stored under "user" right after. That step, result 99 and
-                    // finish() run even if this parse fails.
-                    String code = new JSONObject(result).getJSONObject("data").getString("code");
+                    // Only status "9000" with a data object counts as registered: any other
+                    // reply, or one that fails to parse, changes nothing. The "code" field is
+                    // stored on its own in the "user" preferences. The whole response is stored
+                    // under "user" right after, then result 99 is set and the screen finishes.
+                    JSONObject jsonObject = new JSONObject(result);
+                    if (!"9000".equals(jsonObject.getString("status"))) {
+                        break;
+                    }
+                    String code = jsonObject.getJSONObject("data").getString("code");
                     SharedPreferences preferences = getSharedPreferences("user",MODE_PRIVATE);
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putString("code",code);
                     editor.commit();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    break;
                 }
                 mEditor.putString("user", result);
                 mEditor.commit();
