@@ -259,7 +259,7 @@ public class HappyTTReleaseFragment extends Fragment implements NetworkRespListe
             ToastUtil.showToast(getActivity(), "请输详情介绍");
             return false;
         }
-        if(strContent == null || "".equals(strContent)){
+        if(mPublishPhotoAdapter.getList() == null || mPublishPhotoAdapter.getList().size() == 0){
             ToastUtil.showToast(getActivity(), "请选择图片");
             return false;
         }
@@ -401,7 +401,7 @@ public class HappyTTReleaseFragment extends Fragment implements NetworkRespListe
             selector.showCamera(true);
             selector.count(1);
             selector.multi();
-            selector.origin(mPublishPhotoAdapter.getList());
+            selector.origin(fmImageList);
             selector.start(this, REQUEST_FM_IMAGE);
         }
     }

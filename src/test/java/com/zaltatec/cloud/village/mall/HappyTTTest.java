@@ -125,6 +125,34 @@ public class HappyTTTest extends MallBase {
         assertTrue(sent.toString(), !sent.contains("POST ltt/publishPrize"));
     }
 
+    @Test
+    public void aPrizeNeedsDetailPhotosAndTheCoverPickerOpensOnTheCover() throws Exception {
+        login(0);
+        HappyTTMainActivity tt = openHappyTT();
+        click(tt, R.id.tvFB);
+        HappyTTReleaseActivity release = next(tt, HappyTTReleaseActivity.class);
+        java.io.File cover = photo(release, "cover.png");
+        click(release, R.id.ivFM);
+        pick(release, cover);
+        type(release, R.id.etTitle, "电热毯");
+        type(release, R.id.etContent, "双人电热毯");
+        type(release, R.id.etJG, "129");
+        type(release, R.id.etJPLJ, "http://shop.example/3");
+        type(release, R.id.etKJRC, "3");
+        type(release, R.id.etCJCS, "2");
+        ((RadioButton) release.findViewById(R.id.mRadioButton25)).setChecked(true);
+        int calls = server.log.size();
+        click(release, R.id.btnSubmit);
+        assertEquals("请选择图片", lastToast());
+        assertTrue(server.log.subList(calls, server.log.size()).isEmpty());
+        // with detail photos chosen, the cover picker (one picture) opens on the cover only
+        click(release, R.id.btn_choose_image);
+        pick(release, photo(release, "p1.png"), photo(release, "p2.png"));
+        click(release, R.id.ivFM);
+        assertEquals(java.util.Collections.singletonList(cover.getAbsolutePath()),
+                shadowOf(release).getNextStartedActivityForResult().intent.getStringArrayListExtra("default_list"));
+    }
+
     /** The publisher of the last prize(). */
     static Users.User publisher;
 
