@@ -160,8 +160,8 @@ public class HappyTTReleaseFragment extends Fragment implements NetworkRespListe
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

@@ -153,6 +153,23 @@ public class HappyTTTest extends MallBase {
                 shadowOf(release).getNextStartedActivityForResult().intent.getStringArrayListExtra("default_list"));
     }
 
+    @Test
+    public void theReleaseFormWorksAfterItsViewIsRebuilt() throws Exception {
+        login(0);
+        HappyTTMainActivity tt = openHappyTT();
+        click(tt, R.id.tvFB);
+        HappyTTReleaseActivity release = next(tt, HappyTTReleaseActivity.class);
+        // the view is rebuilt while the fragment lives on, as on a return from the back stack
+        android.support.v4.app.Fragment form = fragment(release, com.zaltatec.cloud.village.happyTT.HappyTTReleaseFragment.class);
+        release.getSupportFragmentManager().beginTransaction().detach(form).commitNow();
+        release.getSupportFragmentManager().beginTransaction().attach(form).commitNow();
+        click(release, R.id.btn_choose_image);
+        pick(release, photo(release, "p1.png"), photo(release, "p2.png"));
+        android.widget.GridView grid = release.findViewById(R.id.gridview);
+        click(grid.getAdapter().getView(0, null, grid).findViewById(R.id.del));
+        assertEquals(2, grid.getAdapter().getCount()); // one photo and the add tile
+    }
+
     /** The publisher of the last prize(). */
     static Users.User publisher;
 
