@@ -257,6 +257,11 @@ public class ShareMainListFragment extends BaseListFragment<SharePublishList.Dat
     }
 
     long startTime;
+    /**
+     * The timer still waiting for a location, if any. A newer load cancels it, so only the newest
+     * request goes out.
+     */
+    private Timer locationTimer;
 
     @Override
     public void getData() {
@@ -264,6 +269,9 @@ public class ShareMainListFragment extends BaseListFragment<SharePublishList.Dat
         // block the screen.
         if (mPageIndex == 1) {
             showProgressDialog();
+        }
+        if (locationTimer != null) {
+            locationTimer.cancel();
         }
 
         double x;
@@ -275,6 +283,7 @@ public class ShareMainListFragment extends BaseListFragment<SharePublishList.Dat
             // turns positive, or after about 3 seconds without location. The timer is a daemon, so
             // run() is on a background thread, and cancel stops it after the one request.
             Timer timer = new Timer(true);
+            locationTimer = timer;
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -296,9 +305,9 @@ public class ShareMainListFragment extends BaseListFragment<SharePublishList.Dat
     }
 
     /**
-     * Builds the list request. The first call after creation asks for all interested categories.
-     * Later calls ask for the current first-level category, plus the second-level one if one is
-     * picked.
+     * Builds the list request. The first call after creation asks for all interested categories,
+     * unless a category was tapped before it. Later calls ask for the current first-level category,
+     * plus the second-level one if one is picked.
      */
     private void getDataFromNetwork() {
         Map<String, String> params = new HashMap<>();
@@ -530,8 +539,10 @@ public class ShareMainListFragment extends BaseListFragment<SharePublishList.Dat
                 shareSecondCateAdapter.notifyItemChanged(lastSecondCatePostion);
             }
             // curSecondCate is cleared so the next request sends only type1 for the new category.
+            // A first load of the interested categories still waiting is replaced by this one.
             lastSecondCatePostion = -1;
             curSecondCate = null;
+            isLoadAllInterested = false;
 
             ArrayList<ShareCateModel> cateModelLis = MyApp.mInstance.sortedShareCates;
             curPosition = position;
