@@ -72,6 +72,27 @@ public class ShareTest extends ShareBase {
     }
 
     @Test
+    public void aCategoryTappedBeforeTheFirstLoadIsTheOneListed() throws Exception {
+        Users.User seller = user(0);
+        published(seller, "二手洗衣机", 1, 12, 200);
+        published(seller, "新鲜龙眼", 4, 41, 15);
+        // the phone has no location fix yet
+        place("0", "0");
+        login(0);
+        MainActivity main = openMain();
+        int lists = calls("share/sharepublish_list");
+        click(main.findViewById(R.id.tab_share));
+        ShareMainActivity share = next(main, ShareMainActivity.class);
+        // the first load still waits for a fix when a category is tapped
+        share.findViewById(R.id.tv_cate_4).performClick();
+        assertTrue(waitFor(() -> calls("share/sharepublish_list") > lists));
+        settle();
+        assertEquals(lists + 1, calls("share/sharepublish_list"));
+        String shown = rows(share.findViewById(R.id.rv_list));
+        assertTrue(shown, shown.contains("新鲜龙眼") && !shown.contains("二手洗衣机"));
+    }
+
+    @Test
     public void searchSharesAndOpenOne() throws Exception {
         Users.User seller = user(0);
         String id = published(seller, "收割机出租", 3, 32, 500);
@@ -222,6 +243,27 @@ public class ShareTest extends ShareBase {
     }
 
     @Test
+    public void publishWithAShortcutCategory() throws Exception {
+        Users.User me = login(0);
+        call("share/address", "userId", me.id, "realname", "张三", "phone", "13712345678",
+                "location", "广东省潮州市潮安区庵埠东村", "village_id", "10000", "lat", "23.45", "lng", "116.68");
+        grantCameraAndPhotos();
+        ShareMainActivity share = shareMain();
+        click(share.findViewById(R.id.rb_share_publish));
+        type(share, R.id.et_content_title, "自家种的青菜");
+        type(share, R.id.et_content_text, "今早刚摘");
+        type(share, R.id.et_price, "5");
+        click(share.findViewById(R.id.btn_cate_4));
+        click(share.findViewById(R.id.ll_address));
+        click(row(next(share, ContactAddressActivity.class).findViewById(R.id.rv_list), 0));
+        click(share.findViewById(R.id.btn_choose_image));
+        pickPhotos(share, photo("d.jpg"));
+        clickAndWait(share.findViewById(R.id.bt_publish), "share/upload_pic");
+        assertTrue(waitFor(() -> "提交成功".equals(lastToast())));
+        assertEquals("4", myShares(me).get(0).get("sp_sign"));
+    }
+
+    @Test
     public void buyAShareFromTheBalance() throws Exception {
         Users.User seller = user(0);
         String id = published(seller, "出租小货车", 2, 21, 80);
@@ -313,12 +355,15 @@ public class ShareTest extends ShareBase {
         grantCameraAndPhotos();
         click(edit.findViewById(R.id.btn_choose_image));
         pickPhotos(edit, photo("c.jpg"));
+        // a shortcut category replaces the share's 二手闲置
+        click(edit.findViewById(R.id.btn_cate_4));
         clickAndWait(edit.findViewById(R.id.bt_publish), "share/upload_pic");
         assertTrue(waitFor(() -> "修改成功".equals(lastToast())));
         settle();
         assertTrue(rows(list), rows(list).contains("旧书低价出售"));
         Map<?, ?> onServer = myShares(me).get(1);
         assertEquals("旧书低价出售", onServer.get("sp_title"));
+        assertEquals("4", onServer.get("sp_sign"));
         assertEquals(1, ((List<?>) onServer.get("sp_imgs")).size());
     }
 

@@ -309,7 +309,13 @@ public class SharePublishActivity extends BaseNewActivity implements OnAddressCh
      */
     private void interestedCatesProcess(int position) {
         // 重新选中
-        typeid = MyApp.mInstance.shareCates.get(position).getTid() + "";
+        // The button picks what publish sends, as the category dialog does: the category and, as
+        // the dialog's second wheel starts on it, its first sub-category.
+        ShareCateModel cate = MyApp.mInstance.shareCates.get(position);
+        typeid = sp_sign = cate.getTid() + "";
+        ShareCateModel.FindBean sub = cate.getFind() == null || cate.getFind().isEmpty() ? null : cate.getFind().get(0);
+        sp_sign2 = sub == null ? null : sub.getTid() + "";
+        cateTV.setText(cate.getTname() + (sub == null ? "" : "-" + sub.getTname()));
         // lastPosition is -1 when no button is selected. Otherwise the old button goes back to the
         // blue border style before the new one is filled.
         if (lastPosition > -1)

@@ -959,8 +959,13 @@ public class SharePublishFragment extends NewBaseFragment implements OnAddressCh
         List<ShareCateModel> catesModelList = MyApp.mInstance.shareCates;
 
         // position indexes shareCates directly, so it is only valid while the tapped button has a
-        // category behind it.
-        this.typeid = catesModelList.get(position).getTid() + "";
+        // category behind it. The button picks what publish() sends, as the category dialog does:
+        // the category and, as the dialog's second wheel starts on it, its first sub-category.
+        ShareCateModel cate = catesModelList.get(position);
+        this.typeid = sp_sign = cate.getTid() + "";
+        ShareCateModel.FindBean sub = cate.getFind() == null || cate.getFind().isEmpty() ? null : cate.getFind().get(0);
+        sp_sign2 = sub == null ? null : sub.getTid() + "";
+        cateTV.setText(cate.getTname() + (sub == null ? "" : "-" + sub.getTname()));
 
         if (lastPosition > -1) {
             setDefaultCate(lastPosition);
